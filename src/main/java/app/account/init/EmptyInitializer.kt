@@ -1,0 +1,12 @@
+package app.account.init
+
+import android.content.Context
+import app.user.session.AppModule
+
+/**
+ * Module whose attach does nothing.
+ */
+class EmptyInitializer : AppModule {
+    override fun attach(context: Context) {
+    }
+}

@@ -1,0 +1,6 @@
+package app.billing.ids;
+
+public final class StringIds {
+
+    public final static int messageId = R.string.message;
+}

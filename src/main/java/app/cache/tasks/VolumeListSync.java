@@ -1,0 +1,122 @@
+package app.cache.tasks;
+
+import android.content.Context;
+
+import app.api.lists.ListResponse;
+import app.config.model.PlaylistDraft;
+import app.config.model.TransferRecord;
+import app.config4.DatabaseManager;
+import app.content.Messages;
+import app.content.fetch.LoadTask;
+import app.model.VideoAsset;
+import app.records.RecordLoaders;
+
+import java.text.MessageFormat;
+import java.util.ArrayList;
+import java.util.List;
+
+public class VolumeListSync extends LoadTask<RequestWithFlag, ListResponse> {
+
+    public VolumeListSync() {
+        super(Messages.lookup(113), Integer.toString(128), true);
+    }
+
+
+    @Override
+    public ListResponse loadDefault(Context context) {
+        Messages.getLog().warn(MessageFormat.format(Messages.lookup(79), getName()));
+        return null;
+    }
+
+    @Override
+    public ListResponse fetchRemote(RequestWithFlag req) {
+        ListResponse result = null;
+        // Type 0 selects this list kind on the shared P loader; ChapterSync uses 1 and AuthorSync
+        // 3.
+        req.type = 0;
+        ListResponse response = RecordLoaders.loadPRecord(req);
+        if (!response.isSuccess()) {
+            Messages.getLog().warn(MessageFormat.format(Messages.lookup(95), getName()));
+            int pcode = response.getPrimaryCode();
+            if (pcode == 0) {
+                pcode = response.getSecondaryCode();
+            }
+            // Returns null on failure, so LoadTask falls back to the cache or returns null.
+            setMeta(2, pcode, "");
+        } else {
+            result = response;
+        }
+        return result;
+    }
+
+    @Override
+    public ListResponse readLocal(Context context, RequestWithFlag req) {
+        DatabaseManager manager = DatabaseManager.getInstance();
+        List<TransferRecord> favorData = manager.loadComicFavorites(req.id);
+        // With no saved favourites there is nothing to build, so the name list is not read.
+        if (favorData == null || favorData.isEmpty()) {
+            return null;
+        }
+        PlaylistDraft favor = manager.getUserFavorInfoOfB(req.id);
+        ListResponse r = null;
+        do {
+            // An empty saved name list also counts as no cache and returns null.
+            if (favor == null || favor.getTracks() == null || favor.getTracks().isEmpty()) {
+                break;
+            }
+            r = new ListResponse();
+            r.setLabel(favor.getName());
+            r.setUnusedA(1);
+            // Marks the result as built from the cache rather than the server.
+            r.setEnabled(false);
+            List<VideoAsset> favorItems = new ArrayList<>();
+            for (TransferRecord item : favorData) {
+                // Only favourites whose labels are in the saved list are returned, and in stored
+                // order.
+                if (item == null || !favor.getTracks().contains(item.getLabel())) {
+                    continue;
+                }
+                favorItems.add(item.toRemote());
+            }
+            r.setItems(favorItems);
+            r.setUnusedB(favorItems.size());
+            r.setLoaded(true);
+        } while (false);
+        return r;
+    }
+
+    @Override
+    public void saveLocal(Context context, RequestWithFlag req, ListResponse result) {
+        do {
+            // An empty or null item list is not saved, so an older cache stays in place.
+            if (result == null || result.getItems() == null || result.getItems().isEmpty()) {
+                break;
+            }
+            List<VideoAsset> favorItems = result.getItems();
+
+            List<TransferRecord> favorData = new ArrayList<>();
+            for (VideoAsset item : favorItems) {
+                TransferRecord data = TransferRecord.fromRemote(item);
+                // Items that fromRemote cannot convert are dropped from both the stored data and
+                // the label list.
+                if (data != null) {
+                    favorData.add(data);
+                }
+            }
+            DatabaseManager manager = DatabaseManager.getInstance();
+            manager.saveComicFavorites(req.id, favorData);
+
+            List<String> names = new ArrayList<>();
+            for (TransferRecord item : favorData) {
+                names.add(item.getLabel());
+            }
+            PlaylistDraft favor = new PlaylistDraft();
+            favor.setName(result.getLabel());
+            // The prefix text sets this list apart from the other favourite kinds saved by
+            // saveUserFavorInfo.
+            favor.setDescription(Messages.getPrefix());
+            favor.setTracks(names);
+            manager.saveUserFavorInfo(req.id, favor);
+        } while (false);
+    }
+}

@@ -1,0 +1,875 @@
+package app.data.api
+
+import app.user.session.UserManager
+import app.base.AppController
+import app.api.accounts.AccountInfoResponse
+import app.api.accounts.ItemsResponse
+import app.api.accounts.Section
+import app.api.accounts.SettingsResponse
+import app.paging.AppSettings
+import app.comic.BookshelfResponse
+import app.paging.DetailResponse
+import app.response.CredentialParams
+import app.response.FlagResponse
+import app.response.ProfileParams
+import app.config2.AppConfig
+import app.content.ContentRequestBean
+import app.content.ContentStatusRequestBean
+import app.content.ListInfo
+import app.content.ListResponse
+import app.content.UnlockRequestBean
+import app.net.update.AddressUpdate
+import app.net.update.ContactUpdate
+import app.net.update.NoticeUpdate
+import app.net.update.PaymentUpdate
+import app.net.update.SettingsUpdate
+import app.net.query.HistoryQuery
+import app.net.query.OrderQuery
+import app.net.query.ProfileQuery
+import app.api.callback.BooleanQueryRequest
+import app.api.callback.BooleanResultRequest
+import app.api.callback.CardLookupRequest
+import app.data.api.content.CatalogListRequest
+import app.api.callback.DetailRequest
+import app.data.api.content.DeviceRequest
+import app.data.api.content.FlagRequest
+import app.api.callback.FlagRequest2
+import app.data.api.content.ItemRequest
+import app.api.callback.ItemRequest2
+import app.api.callback.ListLookupRequest
+import app.api.callback.ProductListRequest
+import app.api.callback.RecordLookupRequest
+import app.api.callback.RecordRequest
+import app.data.api.content.RewardInfoRequest
+import app.api.callback.SettingRequest
+import app.api.callback.StatusRequest
+import app.api.callback.ToggleQueryRequest
+import app.api.callback.ToggleRequest
+import app.api.callback.UpdateRequest
+import app.data.api.pay.ConfigRequest
+import app.data.api.pay.OrderRequest
+import app.repo.request.ProductRequest
+import app.repo.request.WalletRequest
+import app.repo.result.RequestResponse
+import app.data.api.user.AccountRequest
+import app.net.request.flagged.BalanceRequest
+import app.data.api.user.CardRequest
+import app.data.api.user.ListRequest
+import app.net.request.flagged.LoginRequest
+import app.net.request.flagged.SettingsRequest
+import app.net.request.flagged.SignupRequest
+import app.data.api.user.SubscribeRequest
+import app.net.request.flagged.UploadRequest
+import app.data.api.video.ProfileRequest
+import app.data.api.video.RecommendListRequest
+import app.data.api.video.VideoDetailRequest
+import app.model.AdvancedSettings
+import app.model.Article
+import app.model.Card
+import app.model.Catalog
+import app.model.DetailPayload
+import app.model.Item
+import app.model.Message
+import app.model.Notice
+import app.model.RemoteConfig
+import app.model.Snapshot
+import app.net.model.FavorInfo
+import app.net.request.book.chapter.DetailsRequestBean
+import app.net.request.book.column.CommentBean
+import app.net.request.book.episode.BundleRequestBean
+import app.net.request.book.info.ItemRequestBean
+import app.net.request.book.more.BaseRequestBean
+import app.net.request.comic.ImageRequestBean
+import app.net.request.comic.StoryRequestBean
+import app.net.request.comic.VisibleRequestBean
+import app.net.request.content.BaseListRequestBean
+import app.net.request.content.MessageRequestBean
+import app.net.request.content.Request2Bean
+import app.net.request.coupon.ConfigRequestBean
+import app.net.request.feedback.ProfileRequestBean
+import app.net.request.feedback.TaskListRequestBean
+import app.net.request.language.SettingsRequestBean
+import app.net.request.login.FlagRequestBean
+import app.net.request.login.FlagResultBean
+import app.net.request.login.PrefRequestBean
+import app.net.request.order.PageRequestBean
+import app.cache.session.SessionState
+import app.net.request.order.WriteRequestBean
+import app.net.request.recharge.ProfileListRequestBean
+import app.net.request.record.RecordsRequestBean
+import app.net.request.record.RecordsResultBean
+import app.net.request.video.BookRequestBean
+import app.net.request.video.ChapterPagesBean
+import app.net.request.video.SyncRequestBean
+import app.account.AccountPayload
+import app.profile.Profile
+import app.report.ReportRequestBean
+import app.sync.ChangeRequestBean
+import app.sync.CommentRequestBean
+import app.sync.ExtraPayload
+import app.sync.OrderRequestBean
+import app.sync.ProfilePayload
+import app.sync.ReportPayload
+import app.sync.SubscribeRequestBean
+import app.sync.UserReportPayload
+
+/**
+ * 统一 API 仓库
+ */
+object ApiRepository {
+
+    /**
+     * Loads the language list. The caller's useCache is passed straight to cancelTask, so the
+     * caller decides per call whether a cached result may answer it. The bean carries no user or
+     * language value of its own.
+     */
+    fun fetchLanguages(
+        lang: String,
+        useCache: Boolean,
+        onResult: (RequestResponse<Profile>) -> Unit
+    ) {
+        // The succeed flag is set to true before the bean is wrapped. Every request in this object
+        // follows the same order: fill the bean, wrap it with the callback, then hand the wrapper
+        // to ResourceManager.
+        val settingsRequestBean = SettingsRequestBean()
+        settingsRequestBean.succeed = true
+        val settingsRequest = SettingsRequest(settingsRequestBean, onResult)
+        ResourceManager.getInstance().cancelTask(settingsRequest, useCache)
+    }
+
+    /**
+     * Passes the HTTP code, the server error code and the raw body to AppController.isValidCode
+     * and returns its answer unchanged. responseStr may be null.
+     */
+    fun isRecorded(code: Int, errCode: Int, responseStr: String?): Boolean {
+        return AppController.getInstance().isValidCode(code, errCode, responseStr)
+    }
+
+    /**
+     * Forwards the same three values to AppController.sendResult. Nothing is returned, so any
+     * effect happens there. responseStr may be null.
+     */
+    fun removeRecord(code: Int, errCode: Int, responseStr: String?) {
+        AppController.getInstance().sendResult(code, errCode, responseStr)
+    }
+
+    /**
+     * Unlike most calls here, this returns nothing, so a caller cannot keep a handle to the
+     * request. The bean sets isCache to true and useCache to false, while cancelTask is always
+     * given true.
+     */
+    fun fetchItemList(onResult: (RequestResponse<MutableList<RemoteConfig>>) -> Unit) {
+        val recordsRequestBean = RecordsRequestBean()
+        recordsRequestBean.isCache = true
+        // The value from UserManager.getNickname fills the lang, uid, chapterId, to, src, content
+        // or userName field, depending on the bean. Almost every request in this object is tied to
+        // the current user this way.
+        recordsRequestBean.lang = UserManager.getInstance().getNickname()
+        recordsRequestBean.useCache = false
+        val listRequest = ListRequest(recordsRequestBean, onResult)
+        ResourceManager.getInstance().cancelTask(listRequest, true)
+    }
+
+    /**
+     * Returns the request object so the caller can keep a reference to it while the callback is
+     * pending.
+     */
+    fun fetchRecordList(useCache: Boolean, onResult: (RequestResponse<MutableList<Catalog>>) -> Unit): CatalogListRequest {
+        val profileListRequestBean = ProfileListRequestBean()
+        profileListRequestBean.lang = UserManager.getInstance().getNickname()
+        val listRequest = CatalogListRequest(profileListRequestBean, onResult)
+        ResourceManager.getInstance().cancelTask(listRequest, useCache)
+        return listRequest
+    }
+
+    /**
+     * 提交充值信息
+     */
+    fun verifyGooglePurchase(
+        afJsonData: String,
+        gpOrderJsonData: String,
+        onResult: (RequestResponse<AdvancedSettings>) -> Unit
+    ): OrderRequest {
+        val orderRequestBean = OrderRequestBean()
+        orderRequestBean.uid = UserManager.getInstance().getNickname()
+        orderRequestBean.gpOrderJsonData = gpOrderJsonData
+        orderRequestBean.afJsonData = afJsonData
+        val orderRequest = OrderRequest(orderRequestBean, onResult)
+        ResourceManager.getInstance().cancelTask(orderRequest, true)
+        return orderRequest
+    }
+
+    /**
+     * Sends both the token and the nickname from UserManager. The Boolean result is passed through
+     * RequestResponse.
+     */
+    fun fetchUserState(onResult: (RequestResponse<Boolean>) -> Unit) {
+        val subscribeRequestBean = SubscribeRequestBean()
+        subscribeRequestBean.token = UserManager.getInstance().getToken()
+        subscribeRequestBean.uid = UserManager.getInstance().getNickname()
+        val subscribeRequest = SubscribeRequest(subscribeRequestBean, onResult)
+        ResourceManager.getInstance().cancelTask(subscribeRequest, true)
+    }
+
+    /**
+     * Sets useCache to true on the bean and also passes true to cancelTask.
+     */
+    fun fetchMessageList(onResult: (RequestResponse<MutableList<Notice>>) -> Unit): ListLookupRequest {
+        val messageRequestBean = MessageRequestBean()
+        messageRequestBean.useCache = true
+        messageRequestBean.lang = UserManager.getInstance().getNickname()
+        val listLookupRequest = ListLookupRequest(messageRequestBean, onResult)
+        ResourceManager.getInstance().cancelTask(listLookupRequest, true)
+        return listLookupRequest
+    }
+
+    /**
+     * 举报内容
+     */
+    fun reportContent(
+        contentId: String,
+        type: Int,
+        messageType: Int,
+        reportContent: String,
+        onResult: (RequestResponse<Boolean>) -> Unit
+    ): FlagRequest {
+        val messageRequestBean = ReportRequestBean()
+        messageRequestBean.to = UserManager.getInstance().getNickname()
+        messageRequestBean.from = contentId
+        messageRequestBean.num = type
+        messageRequestBean.maxLength = messageType
+        messageRequestBean.message = reportContent
+        val flagRequest = FlagRequest(messageRequestBean, onResult)
+        ResourceManager.getInstance().cancelTask(flagRequest, true)
+        return flagRequest
+    }
+
+    /**
+     * 生成支付订单
+     */
+    fun createProductOrder(
+        id: Int,
+        productId: String,
+        onResult: (RequestResponse<Item>) -> Unit
+    ): ConfigRequest {
+        val pageRequestBean = PageRequestBean()
+        pageRequestBean.isTest = AppConfig.isDebug()
+        pageRequestBean.useCache = id
+        pageRequestBean.productId = productId
+        pageRequestBean.lang = UserManager.getInstance().getNickname()
+        val pageRequest = ConfigRequest(pageRequestBean, onResult)
+        ResourceManager.getInstance().cancelTask(pageRequest, true)
+        return pageRequest
+    }
+
+    /**
+     * Stores orderId in the bean's id field and sets succeed to true before sending.
+     */
+    fun cancelOrder(orderId: String, onResult: (RequestResponse<Item>) -> Unit): WalletRequest {
+        val writeRequestBean = WriteRequestBean()
+        writeRequestBean.succeed = true
+        writeRequestBean.id = orderId
+        writeRequestBean.lang = UserManager.getInstance().getNickname()
+        val walletRequest = WalletRequest(writeRequestBean, onResult)
+        ResourceManager.getInstance().cancelTask(walletRequest, true)
+        return walletRequest
+    }
+
+    /**
+     * Sends the app version code from AppConfig and whether AppConfig is initialized. No user
+     * value is set on this bean.
+     */
+    fun fetchAccountInfo(onResult: (RequestResponse<Message>) -> Unit): UploadRequest {
+        val recordsResultBean = RecordsResultBean()
+        recordsResultBean.succeed = true
+        recordsResultBean.version = AppConfig.getInstance().getVersionCode()
+        recordsResultBean.isNew = AppConfig.getInstance().isInitialized()
+        val profileRequest = UploadRequest(recordsResultBean, onResult)
+        ResourceManager.getInstance().cancelTask(profileRequest, true)
+        return profileRequest
+    }
+
+    /**
+     * 更新用户设置
+     */
+    fun updateNotificationSettings(
+        autoPlayNext: Boolean,
+        autoBuy: Boolean,
+        playVoice: Boolean,
+        playVibrate: Boolean,
+        collectionPush: Boolean,
+        onResult: (RequestResponse<FavorInfo>) -> Unit
+    ): DetailRequest {
+        val commentRequestBean = CommentRequestBean()
+        commentRequestBean.chapterId = UserManager.getInstance().getNickname()
+        commentRequestBean.autoPlayNext = autoPlayNext
+        commentRequestBean.autoBuy = autoBuy
+        commentRequestBean.playVoice = playVoice
+        commentRequestBean.playVibrate = playVibrate
+        commentRequestBean.collectionPush = collectionPush
+        val detailRequest = DetailRequest(commentRequestBean, onResult)
+        ResourceManager.getInstance().cancelTask(detailRequest, true)
+        return detailRequest
+    }
+
+    /**
+     * 提交反馈信息
+     */
+    fun submitFeedback(
+        feedbackRequest: ProfileParams,
+        onResult: (RequestResponse<Boolean>) -> Unit
+    ) {
+        val profileRequestBean = ProfileRequestBean()
+        profileRequestBean.succeed = true
+        profileRequestBean.uid = UserManager.getInstance().getNickname()
+        profileRequestBean.avatar = feedbackRequest.avatar
+        profileRequestBean.nickname = feedbackRequest.nickname
+        profileRequestBean.gender = feedbackRequest.gender
+        profileRequestBean.content = feedbackRequest.content
+        val flagRequest = FlagRequest2(profileRequestBean, onResult)
+        ResourceManager.getInstance().cancelTask(flagRequest, true)
+    }
+
+    /**
+     * Sets succeed to true and sends uid only. The result is a mutable list of Article.
+     */
+    fun fetchTaskList(onResult: (RequestResponse<MutableList<Article>>) -> Unit): ProductListRequest {
+        val profileRequestBean = TaskListRequestBean()
+        profileRequestBean.succeed = true
+        profileRequestBean.uid = UserManager.getInstance().getNickname()
+        val baseListRequest = ProductListRequest(profileRequestBean, onResult)
+        ResourceManager.getInstance().cancelTask(baseListRequest, true)
+        return baseListRequest
+    }
+
+    /**
+     * 更新用户信息
+     */
+    fun updateUserInfo(
+        userInfo: ExtraPayload.Detail,
+        onResult: (RequestResponse<Boolean>) -> Unit
+    ): StatusRequest {
+        val statusRequestBean = ExtraPayload()
+        statusRequestBean.chapterId = UserManager.getInstance().getNickname()
+        statusRequestBean.detail = userInfo
+        val statusRequest = StatusRequest(statusRequestBean, onResult)
+        ResourceManager.getInstance().cancelTask(statusRequest, true)
+        return statusRequest
+    }
+
+    /**
+     * 更新用户信息
+     */
+    fun updateProfile(
+        userInfo: Snapshot,
+        onResult: (RequestResponse<Boolean>) -> Unit
+    ) {
+        val request = SettingRequest(
+            ProfilePayload(
+                UserManager.getInstance().getNickname(),
+                userInfo
+            ), onResult
+        )
+        ResourceManager.getInstance().cancelTask(request, true)
+    }
+
+    /**
+     * Sends the current nickname as openUdid.
+     */
+    fun updateAnonymousId(
+        onResult: (RequestResponse<Boolean>) -> Unit
+    ): UpdateRequest {
+        val changeRequestBean = ChangeRequestBean()
+        changeRequestBean.openUdid = UserManager.getInstance().getNickname()
+        val updateRequest = UpdateRequest(changeRequestBean, onResult)
+        ResourceManager.getInstance().cancelTask(updateRequest, true)
+        return updateRequest
+    }
+
+    /**
+     * Shares Request2Bean with fetchRewardInfo (type 0) and fetchRewardList (type 1). Type 2
+     * together with the DeviceRequest wrapper makes this call the chapter list. The page size
+     * comes from getPageSize.
+     */
+    fun fetchChapterList(
+        page: Int,
+        onResult: (RequestResponse<ListInfo>) -> Unit
+    ): DeviceRequest {
+        val request = Request2Bean()
+        request.succeed = true
+        request.uid = UserManager.getInstance().getNickname()
+        request.type = 2
+        request.page = page
+        request.pageSize = AppConfig.getInstance().getPageSize()
+        val baseListRequest = DeviceRequest(request, onResult)
+        ResourceManager.getInstance().cancelTask(baseListRequest, true)
+        return baseListRequest
+    }
+
+    /**
+     * 获取栏目详情列表
+     */
+    fun fetchColumnBooks(
+        page: Int,
+        useCache: Boolean,
+        columnId: String,
+        onResult: (RequestResponse<ItemList>) -> Unit
+    ): ProfileRequest {
+        val request = ChapterPagesBean()
+        request.isCache = true
+        request.page = page
+        request.columnCode = columnId
+        request.pageSize = AppConfig.getInstance().getPageSize()
+        request.lang = UserManager.getInstance().getNickname()
+        val chapterPagesRequest = ProfileRequest(request, onResult)
+        ResourceManager.getInstance().cancelTask(chapterPagesRequest, useCache)
+        return chapterPagesRequest
+    }
+
+    /**
+     * isOpen is set to true, and vid goes into dramaId. Returns nothing.
+     */
+    fun fetchVideoDetail(
+        vid: String,
+        useCache: Boolean,
+        onResult: (RequestResponse<ItemDetail>) -> Unit
+    ) {
+        val requestBean = BookRequestBean()
+        requestBean.isOpen = true
+        requestBean.uid = UserManager.getInstance().getNickname()
+        requestBean.dramaId = vid
+        val beanRequest = VideoDetailRequest(requestBean, onResult)
+        ResourceManager.getInstance().cancelTask(beanRequest, useCache)
+    }
+
+    /**
+     * Shares BaseListRequestBean with fetchPurchasedList (type 0) and fetchFreeList (type 1). This
+     * is type 2. It uses getBatchSize rather than getPageSize, so its page length can differ from
+     * the other lists.
+     */
+    fun fetchRankingList(
+        page: Int,
+        onResult: (RequestResponse<ListResponse>) -> Unit
+    ): ItemRequest2 {
+        val request = BaseListRequestBean()
+        request.succeed = true
+        request.uid = UserManager.getInstance().getNickname()
+        request.type = 2
+        request.page = page
+        request.pageSize = AppConfig.getInstance().getBatchSize()
+        val listRequest = ItemRequest2(request, onResult)
+        ResourceManager.getInstance().cancelTask(listRequest, true)
+        return listRequest
+    }
+
+    /**
+     * type is sent as given. Page size comes from getBatchSize.
+     */
+    fun fetchRecommendList(
+        type: Int,
+        useCache: Boolean,
+        onResult: (RequestResponse<CategoryList>) -> Unit
+    ): RecommendListRequest {
+        val request = SyncRequestBean()
+        request.isOpen = true
+        request.type = type
+        request.pageSize = AppConfig.getInstance().getBatchSize()
+        request.lang = UserManager.getInstance().getNickname()
+        val dataBeanRequest = RecommendListRequest(request, onResult)
+        ResourceManager.getInstance().cancelTask(dataBeanRequest, useCache)
+        return dataBeanRequest
+    }
+
+    /**
+     * Uses type 1. For example, fetchDefaultRecommendList(false, cb) is the same as
+     * fetchRecommendList(1, false, cb).
+     */
+    fun fetchDefaultRecommendList(
+        useCache: Boolean,
+        onResult: (RequestResponse<CategoryList>) -> Unit
+    ): RecommendListRequest {
+        return fetchRecommendList(1, useCache, onResult)
+    }
+
+    /**
+     * 提交支付结果
+     */
+    fun reportPurchaseData(
+        afJsonData: String,
+        gpOrderJsonData: String,
+        onResult: (RequestResponse<Any>) -> Unit
+    ): CardRequest {
+        val requestBean = OrderRequestBean()
+        requestBean.uid = UserManager.getInstance().getNickname()
+        requestBean.gpOrderJsonData = gpOrderJsonData
+        requestBean.afJsonData = afJsonData
+        val request = CardRequest(requestBean, onResult)
+        ResourceManager.getInstance().cancelTask(request, true)
+        return request
+    }
+
+    /**
+     * Sends only isBooleanCoupon set to true, with no user field. Returns nothing.
+     */
+    fun fetchCouponList(onResult: (RequestResponse<Card>) -> Unit) {
+        val request = ConfigRequestBean()
+        request.isBooleanCoupon = true
+        val beanRequest = AccountRequest(request, onResult)
+        ResourceManager.getInstance().cancelTask(beanRequest, true)
+    }
+
+    /**
+     * 解锁章节
+     */
+    fun unlockEpisode(
+        contentId: String,
+        episodeId: String,
+        unlockType: Long,
+        productId: Int,
+        onResult: (Boolean) -> Unit
+    ): BooleanQueryRequest {
+        val requestBean = UnlockRequestBean()
+        requestBean.comicId = contentId
+        requestBean.episodeId = episodeId
+        requestBean.lang = UserManager.getInstance().getNickname()
+        requestBean.resHeight = unlockType
+        requestBean.resWidth = productId
+        val beanRequest = BooleanQueryRequest(requestBean, onResult)
+        ResourceManager.getInstance().cancelTask(beanRequest, true)
+        return beanRequest
+    }
+
+    /**
+     * verifyCode goes into message and phoneNum into description. Both may be null and are passed
+     * through without checks.
+     */
+    fun submitVerificationCode(
+        phoneNum: String?,
+        verifyCode: String?,
+        onResult: (RequestResponse<Boolean>) -> Unit
+    ) {
+        val requestBean = FlagResultBean()
+        requestBean.bitmapEnabled = true
+        requestBean.message = verifyCode
+        requestBean.description = phoneNum
+        val bitmapRequest = BalanceRequest(requestBean, onResult)
+        ResourceManager.getInstance().cancelTask(bitmapRequest, true)
+    }
+
+    /**
+     * phoneNum may be null and is stored in text. Returns the request.
+     */
+    fun requestSmsCode(phoneNum: String?, onResult: (RequestResponse<Boolean>) -> Unit): BooleanResultRequest {
+        val requestBean = PrefRequestBean()
+        requestBean.bitmapEnabled = true
+        requestBean.text = phoneNum
+        val bitmapRequest = BooleanResultRequest(requestBean, onResult)
+        ResourceManager.getInstance().cancelTask(bitmapRequest, true)
+        return bitmapRequest
+    }
+
+    /**
+     * Request2Bean with type 0. Page size comes from getPageSize.
+     */
+    fun fetchRewardInfo(
+        page: Int,
+        onResult: (RequestResponse<ListInfo>) -> Unit
+    ): RewardInfoRequest {
+        val request = Request2Bean()
+        request.succeed = true
+        request.uid = UserManager.getInstance().getNickname()
+        request.type = 0
+        request.page = page
+        request.pageSize = AppConfig.getInstance().getPageSize()
+        val baseListRequest = RewardInfoRequest(request, onResult)
+        ResourceManager.getInstance().cancelTask(baseListRequest, true)
+        return baseListRequest
+    }
+
+    /**
+     * operation is sent as given. columnId goes into chapterId.
+     */
+    fun fetchChapterDetail(
+        operation: Int,
+        useCache: Boolean,
+        columnId: String,
+        onResult: (RequestResponse<SettingsResponse>) -> Unit
+    ): PaymentUpdate {
+        val request = CommentBean()
+        request.succeed = true
+        request.operation = operation
+        request.chapterId = columnId
+        request.pageSize = AppConfig.getInstance().getPageSize()
+        request.lang = UserManager.getInstance().getNickname()
+        val paymentRequest = PaymentUpdate(request, onResult)
+        ResourceManager.getInstance().cancelTask(paymentRequest, useCache)
+        return paymentRequest
+    }
+
+    /**
+     * 获取书籍信息
+     */
+    fun fetchBookInfo(bookId: String, onResult: (RequestResponse<DetailPayload>) -> Unit) {
+        val sendRequestBean = ItemRequestBean()
+        sendRequestBean.enabled = true
+        sendRequestBean.id = bookId
+        sendRequestBean.uid = UserManager.getInstance().getNickname()
+        val bookInfoRequest = AddressUpdate(sendRequestBean, onResult)
+        ResourceManager.getInstance().cancelTask(bookInfoRequest, true)
+    }
+
+    /**
+     * useCache goes into the bean's cache field, while cancelTask always gets true. detailId is
+     * fixed at 0.
+     */
+    fun fetchBookChapters(bookId: String, useCache: Boolean, onResult: (RequestResponse<ItemsResponse>) -> Unit) {
+        val sendRequestBean = DetailsRequestBean()
+        sendRequestBean.isDetails = true
+        sendRequestBean.cache = useCache
+        sendRequestBean.uid = UserManager.getInstance().getNickname()
+        sendRequestBean.detailId = 0
+        sendRequestBean.id = bookId
+        val bookInfoUpdate = ContactUpdate(sendRequestBean, onResult)
+        ResourceManager.getInstance().cancelTask(bookInfoUpdate, true)
+    }
+
+    /**
+     * BaseListRequestBean with type 0. Page size comes from getPageSize.
+     */
+    fun fetchPurchasedList(page: Int, onResult: (RequestResponse<ListResponse>) -> Unit): RecordRequest {
+        val request = BaseListRequestBean()
+        request.succeed = true
+        request.uid = UserManager.getInstance().getNickname()
+        request.type = 0
+        request.page = page
+        request.pageSize = AppConfig.getInstance().getPageSize()
+        val listRequest = RecordRequest(request, onResult)
+        ResourceManager.getInstance().cancelTask(listRequest, true)
+        return listRequest
+    }
+
+    /**
+     * type is sent as given, and the page size is fixed from getPageSize.
+     */
+    fun fetchHistoryList(
+        type: Int,
+        useCache: Boolean,
+        onResult: (RequestResponse<Section>) -> Unit
+    ): SettingsUpdate {
+        val baseRequestBean = BaseRequestBean()
+        baseRequestBean.isOpen = true
+        baseRequestBean.type = type
+        baseRequestBean.pageSize = AppConfig.getInstance().getPageSize()
+        baseRequestBean.lang = UserManager.getInstance().getNickname()
+        val settingsRequest = SettingsUpdate(baseRequestBean, onResult)
+        ResourceManager.getInstance().cancelTask(settingsRequest, useCache)
+        return settingsRequest
+    }
+
+    /**
+     * Uses type 1, the same as fetchHistoryList(1, useCache, cb).
+     */
+    fun fetchDefaultHistoryList(useCache: Boolean, onResult: (RequestResponse<Section>) -> Unit): SettingsUpdate {
+        return fetchHistoryList(1, useCache, onResult)
+    }
+
+    /**
+     * bookId goes into chapterId, and episodeId is kept as is.
+     */
+    fun fetchEpisodeComments(bookId: String, episodeId: String, onResult: (RequestResponse<AccountInfoResponse>) -> Unit) {
+        val sendRequestBean = BundleRequestBean()
+        sendRequestBean.ready = true
+        sendRequestBean.uid = UserManager.getInstance().getNickname()
+        sendRequestBean.chapterId = bookId
+        sendRequestBean.episodeId = episodeId
+        val bookInfoRequest = NoticeUpdate(sendRequestBean, onResult)
+        ResourceManager.getInstance().cancelTask(bookInfoRequest, true)
+    }
+
+    /**
+     * contentId goes into comicId and productId into resWidth. The callback gets a Boolean.
+     */
+    fun likeContent(contentId: String, productId: Int, onResult: (Boolean) -> Unit): ToggleRequest {
+        val profileRequestBean = ContentRequestBean()
+        profileRequestBean.comicId = contentId
+        profileRequestBean.lang = UserManager.getInstance().getNickname()
+        profileRequestBean.resWidth = productId
+        val request = ToggleRequest(profileRequestBean, onResult)
+        ResourceManager.getInstance().cancelTask(request, true)
+        return request
+    }
+
+    /**
+     * Has the same fields as likeContent but uses ContentStatusRequestBean with
+     * ToggleQueryRequest.
+     */
+    fun collectContent(contentId: String, productId: Int, onResult: (Boolean) -> Unit): ToggleQueryRequest {
+        val collectRequestBean = ContentStatusRequestBean()
+        collectRequestBean.comicId = contentId
+        collectRequestBean.lang = UserManager.getInstance().getNickname()
+        collectRequestBean.resWidth = productId
+        val request = ToggleQueryRequest(collectRequestBean, onResult)
+        ResourceManager.getInstance().cancelTask(request, true)
+        return request
+    }
+
+    /**
+     * 获取回复详情
+     */
+    fun fetchReplyDetail(replyId: String, onResult: (RequestResponse<FlagResponse>) -> Unit): ItemRequest {
+        val commentRequestBean = CredentialParams()
+        commentRequestBean.userName = UserManager.getInstance().getNickname()
+        commentRequestBean.password = replyId
+        val request = ItemRequest(commentRequestBean, onResult)
+        ResourceManager.getInstance().cancelTask(request, true)
+        return request
+    }
+
+    /**
+     * 账号登录
+     */
+    fun login(loginRequestEntity: UserReportPayload, onResult: (RequestResponse<Boolean>) -> Unit) {
+        val requestBean = FlagRequestBean()
+        requestBean.enabled = true
+        // 返回值未使用
+        UserManager.getInstance().getNickname()
+        requestBean.address = loginRequestEntity.account
+        requestBean.payload = loginRequestEntity.device
+        requestBean.priority = loginRequestEntity.contact
+        requestBean.persistent = loginRequestEntity.location
+        requestBean.retry = false
+        val bookInfoRequest = LoginRequest(requestBean, onResult)
+        ResourceManager.getInstance().cancelTask(bookInfoRequest, true)
+    }
+
+    /**
+     * Sends no account data, only enabled and retry, both set to true.
+     */
+    fun autoLogin(onResult: (RequestResponse<Boolean>) -> Unit) {
+        val sendRequestBean = FlagRequestBean()
+        sendRequestBean.enabled = true
+        sendRequestBean.retry = true
+        val bookInfoRequest = LoginRequest(sendRequestBean, onResult)
+        ResourceManager.getInstance().cancelTask(bookInfoRequest, true)
+    }
+
+    /**
+     * Request2Bean with type 1. Page size comes from getPageSize.
+     */
+    fun fetchRewardList(page: Int, onResult: (RequestResponse<ListInfo>) -> Unit): CardLookupRequest {
+        val request = Request2Bean()
+        request.succeed = true
+        request.uid = UserManager.getInstance().getNickname()
+        request.type = 1
+        request.page = page
+        request.pageSize = AppConfig.getInstance().getPageSize()
+        val baseListRequest = CardLookupRequest(request, onResult)
+        ResourceManager.getInstance().cancelTask(baseListRequest, true)
+        return baseListRequest
+    }
+
+    fun fetchBookshelfList(
+        page: Int,
+        useCache: Boolean,
+        columnId: String,
+        onResult: (RequestResponse<BookshelfResponse>) -> Unit
+    ): ProfileQuery {
+        // columnId goes into comicId. Only cancelTask gets the caller's useCache.
+        val bookshelfRequestBean = ImageRequestBean()
+        bookshelfRequestBean.enabled = true
+        bookshelfRequestBean.page = page
+        bookshelfRequestBean.comicId = columnId
+        bookshelfRequestBean.pageSize = AppConfig.getInstance().getPageSize()
+        bookshelfRequestBean.uid = UserManager.getInstance().getNickname()
+        val bookshelfQuery = ProfileQuery(bookshelfRequestBean, onResult)
+        ResourceManager.getInstance().cancelTask(bookshelfQuery, useCache)
+        return bookshelfQuery
+    }
+
+    /**
+     * contentId goes into period. Returns nothing.
+     */
+    fun followContent(contentId: String, onResult: (RequestResponse<DetailResponse>) -> Unit) {
+        val story = StoryRequestBean()
+        story.isCache = true
+        story.period = contentId
+        story.lang = UserManager.getInstance().getNickname()
+        val storyQuery = OrderQuery(story, onResult)
+        ResourceManager.getInstance().cancelTask(storyQuery, true)
+    }
+
+    /**
+     * Type 1. The page size comes from getRetryLimit, not getPageSize.
+     */
+    fun fetchFreeList(page: Int, onResult: (RequestResponse<ListResponse>) -> Unit): RecordLookupRequest {
+        val request = BaseListRequestBean()
+        request.succeed = true
+        request.uid = UserManager.getInstance().getNickname()
+        request.type = 1
+        request.page = page
+        request.pageSize = AppConfig.getInstance().getRetryLimit()
+        val listRequest = RecordLookupRequest(request, onResult)
+        ResourceManager.getInstance().cancelTask(listRequest, true)
+        return listRequest
+    }
+
+    /**
+     * type goes into dataBean, and getRetryLimit fills retryLimit.
+     */
+    fun fetchNewestList(
+        type: Int,
+        useCache: Boolean,
+        onResult: (RequestResponse<AppSettings>) -> Unit
+    ): HistoryQuery {
+        val dataBeanRequestBean = VisibleRequestBean()
+        dataBeanRequestBean.enabled = true
+        dataBeanRequestBean.dataBean = type
+        dataBeanRequestBean.retryLimit = AppConfig.getInstance().getRetryLimit()
+        dataBeanRequestBean.lang = UserManager.getInstance().getNickname()
+        val dataBeanQuery = HistoryQuery(dataBeanRequestBean, onResult)
+        ResourceManager.getInstance().cancelTask(dataBeanQuery, useCache)
+        return dataBeanQuery
+    }
+
+    /**
+     * Uses type 1, the same as fetchNewestList(1, useCache, cb).
+     */
+    fun fetchDefaultNewestList(useCache: Boolean, onResult: (RequestResponse<AppSettings>) -> Unit): HistoryQuery {
+        return fetchNewestList(1, useCache, onResult)
+    }
+
+    /**
+     * Both info objects may be null and are stored as given in description and desc.
+     */
+    fun submitLoginInfo(
+        accountInfo: UserReportPayload.AccountInfo?,
+        deviceInfo: UserReportPayload.DeviceInfo?,
+        onResult: (RequestResponse<Boolean>) -> Unit
+    ): SignupRequest {
+        val requestBean = ReportPayload()
+        requestBean.src = UserManager.getInstance().getNickname()
+        requestBean.description = accountInfo
+        requestBean.desc = deviceInfo
+        val request = SignupRequest(requestBean, onResult)
+        ResourceManager.getInstance().cancelTask(request, true)
+        return request
+    }
+
+    /**
+     * The order JSON goes into accountId and state into toAccountId. The user goes into content.
+     */
+    fun fetchGoogleOrder(
+        googleOrderJson: String,
+        state: Boolean,
+        onResult: (RequestResponse<SessionState>) -> Unit
+    ): ProductRequest {
+        val requestBean = AccountPayload()
+        requestBean.content = UserManager.getInstance().getNickname()
+        requestBean.toAccountId = state
+        requestBean.accountId = googleOrderJson
+        val request = ProductRequest(requestBean, onResult)
+        ResourceManager.getInstance().cancelTask(request, true)
+        return request
+    }
+
+}

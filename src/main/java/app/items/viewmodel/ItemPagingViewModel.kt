@@ -1,0 +1,52 @@
+package app.items.viewmodel
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
+import androidx.paging.cachedIn
+import app.config2.AppConfig
+import app.favorites.FavoritesSource
+import app.favorites.ItemSource
+import app.history.model.FavorRecordMergeData
+import app.livedata.VersionedMutableLiveData
+import kotlinx.coroutines.flow.Flow
+
+class ItemPagingViewModel : ViewModel(), FavoritesSource.Callback {
+    private var pagedData: Flow<PagingData<FavorRecordMergeData>>? = null
+
+    private lateinit var dataSource: ItemSource
+
+    private val loadState: VersionedMutableLiveData<Boolean> = VersionedMutableLiveData<Boolean>()
+
+    /**
+     * Refresh state reported by ItemSource goes out with postValue, which is safe to call off the
+     * main thread.
+     */
+    override fun setRefreshing(refreshing: Boolean) {
+        loadState.postValue(refreshing)
+    }
+
+    /**
+     * Each call replaces dataSource and builds a new cached flow, so callers should collect the
+     * latest returned flow.
+     */
+    fun loadPagedData(): Flow<PagingData<FavorRecordMergeData>> {
+        val pageSize = AppConfig.getInstance().pageSize
+        dataSource = ItemSource(this)
+        pagedData = Pager(
+            config = PagingConfig(
+                pageSize = pageSize,
+                prefetchDistance = pageSize,
+                enablePlaceholders = false,
+                initialLoadSize = pageSize
+            ),
+            pagingSourceFactory = { dataSource }).flow.cachedIn(viewModelScope)
+        return pagedData!!
+    }
+
+    fun getLoadState(): VersionedMutableLiveData<Boolean> {
+        return loadState
+    }
+}

@@ -1,0 +1,146 @@
+package app.manga.recommend.datasource
+
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
+import app.api.accounts.Section
+import app.base.AppController
+import app.config2.AppConfig
+import app.data.api.ApiRepository
+import app.repo.result.RequestResponse
+import app.resource.AbstractResourceTask
+import app.ui.common.ImageLoader
+import kotlinx.coroutines.delay
+import manga.content.state.MangaContentRVItemState
+
+class BannerDataSource(
+    callback: ItemTapCallback<MangaContentRVItemState>,
+) : PagingSource<Int, MangaContentRVItemState>() {
+    var isLoadCompleted: Boolean = false
+    var tapEnabled: Boolean = true
+    var firstLoad:Boolean = true
+    var hasMorePage = true
+    private lateinit var tapCallback: ItemTapCallback<MangaContentRVItemState>
+
+    init {
+        tapCallback = callback
+    }
+
+    private val pageSize: Int
+        get() {
+            return AppConfig.instance.pageSize
+        }
+
+
+    /**
+     * 페이지를 로드한다.
+     * 요청이 끝날 때까지 최대 120초 기다린다.
+     */
+    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, MangaContentRVItemState> {
+        val page = params.key ?: 1
+
+        isLoadCompleted = false
+
+        var task: AbstractResourceTask<Section>
+
+        // The first load ignores the page key and fetches the default history list; later loads
+        // page through the history list.
+        if(firstLoad){
+            task = ApiRepository.fetchDefaultHistoryList(false, ::onLoadResult)
+        }else{
+            task = ApiRepository.fetchHistoryList(page, true, ::onLoadResult)
+        }
+
+        // wait until the response done
+        var i = 0
+        // Polls once a second until onLoadResult fires, giving up after 120 tries; on timeout
+        // task.data is read as it stands.
+        while (i < 120 && !isLoadCompleted) {
+            i++
+            //  Do nothing for a second
+            delay(1000)
+        }
+
+        // map the response entries to list items
+        val result = task.data
+        val items = result?.links?.map {
+            // Host comes from the whole response, so every item in a page shares it.
+            val host = AppConfig.instance.resolveHost(task.data!!.host)
+            val path = it.target?.countryCode ?: ""
+            val width = it.target?.level ?: 0
+            val height = it.target?.score ?: 0
+            // Level and score double as the image width and height for preloading, and are also
+            // stored as the progress pair.
+            val progress = Pair(width, height)
+            val visible = it.isVisible
+            val programId = it.note ?: ""
+            val title = it.title ?: ""
+            val subtitle = it.subtitle ?: ""
+            // preload the image of the item
+            ImageLoader.instance.preloadUrl(
+                application = AppController.instance.application,
+                key = host + path,
+                width = width,
+                height = height
+            )
+            MangaContentRVItemState(
+                title,
+                subtitle,
+                host,
+                path,
+                programId,
+                it.startTime.toString(),
+                progress,
+                visible,
+                ::onItemTap
+            )
+        }
+
+        // return the loaded page
+        return if (items == null) {
+            // A null response (failed or timed-out request) becomes a load error rather than an
+            // empty page.
+            LoadResult.Error(IllegalStateException())
+        } else {
+            // firstLoad only turns false after a successful page, so a failed first load retries
+            // the default list.
+            if(firstLoad){
+                tapCallback.setTapEnabled(true)
+                firstLoad = false
+            }
+            // Next key advances by loadSize / pageSize pages, e.g. loadSize 60 with pageSize 20
+            // gives page + 3. It is null on an empty page or when the server disabled further
+            // pages.
+            LoadResult.Page(items,
+                if (page == 1) null else page - 1,
+                if (items.isEmpty() || !hasMorePage) null
+                else page + (params.loadSize / pageSize)
+            )
+        }
+    }
+
+    override fun getRefreshKey(state: PagingState<Int, MangaContentRVItemState>): Int? {
+        // Recovers the anchor's own page key from a neighbouring key: prevKey + 1, else nextKey -
+        // 1.
+        return state.anchorPosition?.let { anchorPosition ->
+            state.closestPageToPosition(anchorPosition)?.prevKey?.plus(1)
+                ?: state.closestPageToPosition(anchorPosition)?.nextKey?.minus(1)
+        }
+    }
+
+    private fun onItemTap(position: Int, item: MangaContentRVItemState) {
+        if (!tapEnabled) return
+        tapCallback.onItemTap(position, item)
+    }
+
+    /**
+     * hasMorePage is only updated on success; a missing flag counts as more pages.
+     */
+    private fun onLoadResult(response: RequestResponse<Section>) {
+        if (response.isSuccess) {
+            hasMorePage = response.data?.isEnabled ?: true
+        }
+
+        // Set even on failure so the polling loop in load stops early.
+        isLoadCompleted = true
+    }
+}

@@ -1,0 +1,7 @@
+package app.module
+
+/**
+ * Marker interface; only its subtypes can be registered with or looked up from ModuleManager.
+ */
+interface Module {
+}

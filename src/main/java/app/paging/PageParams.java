@@ -1,0 +1,59 @@
+package app.paging;
+
+import app.net.ResultListener;
+import app.records.AppHelper;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Paged query with a key and value. Pages start at 1 with 20 per page.
+ */
+public class PageParams implements ResultListener
+{
+  public String key;
+  public String value;
+  public int pageNumber = 1;
+  public int pageSize = 20;
+
+  @Override
+  public void onJsonObject(JSONObject jsonObject)
+  {
+    if (!this.isValid())
+    {
+      AppHelper.logger().warn(AppHelper.lookup(112));
+      return;
+    }
+
+    try
+    {
+      jsonObject.put(AppHelper.lookup(25), this.key);
+      jsonObject.put(AppHelper.lookup(78), this.value);
+      jsonObject.put(AppHelper.lookup(75), this.pageNumber);
+      jsonObject.put(AppHelper.lookup(76), this.pageSize);
+    }
+    catch (JSONException exception)
+    {
+      AppHelper.logger().log(exception, "");
+    }
+  }
+
+  @Override
+  public void onJsonArray(JSONArray jsonArray)
+  {
+  }
+
+  @Override
+  public boolean isCancelled()
+  {
+    return false;
+  }
+
+  public boolean isValid()
+  {
+    // Both strings must pass the check, and pageNumber and pageSize must each be at least 1. Zero
+    // or a negative value blocks the whole write.
+    return !(m.a.a.b.b.c(this.key) || m.a.a.b.b.c(this.value) || this.pageNumber <= 0 || this.pageSize <= 0);
+  }
+}

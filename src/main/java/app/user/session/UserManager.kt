@@ -1,0 +1,89 @@
+package app.user.session
+
+import app.account.init.AccountInitializer
+import app.account.init.EmptyInitializer
+import app.account.init.StubInitializer
+import app.base.BaseApplication
+import app.livedata.VersionedMutableLiveData
+import app.localization.Localizer
+import app.model.AdvancedSettings
+import app.repo.result.RequestFailure
+import app.zip.TextFormatter
+
+class UserManager() {
+
+	companion object {
+		@JvmStatic
+		val instance = UserManager()
+	}
+
+	/**
+	 * The module list order sets the order in which attach runs in init.
+	 */
+	private val accountModule = AccountInitializer()
+	private val vipModule = EmptyInitializer()
+	private val loginModule = StubInitializer()
+	private val modules: List<AppModule> = listOf(accountModule, vipModule, loginModule)
+	private var app: BaseApplication? = null
+	private val userInfoLiveData = VersionedMutableLiveData<AdvancedSettings>()
+	private val userInfoSource = userInfoLiveData
+
+	/**
+	 * Throws if called before init.
+	 */
+	fun getApp(): BaseApplication = app!!
+
+	fun getIsVip(): Boolean {
+		// VIP only when vipStatus is exactly 2; missing user info counts as 0.
+		return (accountModule.userInfo?.vipStatus ?: 0) == 2
+	}
+
+	fun getIsLoggedIn(): Boolean = accountModule.rememberLogin
+
+	fun getUserInfo(): AdvancedSettings? = accountModule.userInfo
+
+	fun getUserInfoLiveData(): VersionedMutableLiveData<AdvancedSettings> = userInfoSource
+
+	fun init(app: BaseApplication) {
+		this.app = app
+		modules.forEach { it.attach(app) }
+	}
+
+	fun getRememberLogin(): String = accountModule.token
+
+	fun getAccountInfo(): RequestFailure? = accountModule.listener
+
+	fun getUserUid(): String = accountModule.userName
+
+	fun updateUserInfo(
+		rememberLogin: Boolean,
+		accountInfo: AdvancedSettings?,
+		vipInfo: RequestFailure?
+	) {
+		// Posts after the login call so observers receive the info that login just set; postValue
+		// delivers on the main thread.
+		updateUserInfoSilently(rememberLogin, accountInfo, vipInfo)
+		// Publish the account module's current user info to observers
+		userInfoLiveData.postValue(accountModule.userInfo)
+	}
+
+	fun updateUserInfoSilently(
+		rememberLogin: Boolean,
+		accountInfo: AdvancedSettings?,
+		vipInfo: RequestFailure?
+	) {
+		accountModule.login(getApp(), rememberLogin, accountInfo, vipInfo)
+	}
+
+	fun getVipExpire(): String {
+		val info = accountModule.userInfo
+		// Missing info gives an expiry of 0.
+		val expire: Long = info?.nextCoinTime
+			?: 0
+
+		return TextFormatter.formatTime(
+			Localizer.instance.getLocalizedString(30294),
+			expire
+		)
+	}
+}

@@ -1,0 +1,143 @@
+package com.evsatia.module_gallery.ui.fragments
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.localization.Localizer
+import app.module.ModuleManager
+import com.evsatia.bizlibrary.ui.fragment.main.BaseNormalFragment
+import gallery.adapter.ContentListAdapter
+import app.manga.viewmodel.ReaderPageViewModel
+import com.evsatia.module_gallery.ui.activities.GalleryPreviewActivity
+import com.evsatia.vip.VipAware
+import com.evsatia.vip.VipNavigator
+import com.evsatia.vip.VipPurchaseRouter
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * Plain gallery screen: a two-column grid of paged content for currentId, reloaded in full on
+ * pull-to-refresh.
+ */
+class GalleryNormalFragment :
+    BaseNormalFragment(),
+    VipAware {
+    private val viewModel: ReaderPageViewModel by lazy {
+        ViewModelProvider(this)[ReaderPageViewModel::class.java]
+    }
+
+    override fun onEmptyState() {
+        // Do nothing
+    }
+
+    override fun createAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        // reset is false so the adapter that was already built is kept.
+        initPaging(false)
+        @Suppress("UNCHECKED_CAST")
+        return pagingAdapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+    }
+
+    override fun createLayoutManager(): RecyclerView.LayoutManager {
+        return GridLayoutManager(context, 2, LinearLayoutManager.VERTICAL, false)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View? {
+        val view = super.onCreateView(inflater, container, savedInstanceState)
+        observeViewModel()
+        initRefresh()
+        return view
+    }
+
+    override fun openVipCard() {
+        val module = ModuleManager
+            .getInstance()
+            .getModule(VipNavigator::class.java)
+        module.launchCard(this, 0, vipViewingCardLauncher, Localizer.getLocalizedString(30362), viewModel.getCurrentTitle())
+    }
+
+    private lateinit var vipViewingCardLauncher: ActivityResultLauncher<Intent>
+    private lateinit var callback: ActivityResultCallback<ActivityResult>
+    private var pagingAdapter: ContentListAdapter? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        callback = ActivityResultCallback { result: ActivityResult ->
+            onResultReceived(
+                result,
+            )
+        }
+        // Must be registered in onCreate, before STARTED; openVipCard depends on this launcher
+        // being set.
+        vipViewingCardLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), callback)
+    }
+
+    fun onResultReceived(result: ActivityResult) {
+    }
+
+    internal fun initPaging(reset: Boolean) {
+        // With reset set to true, a fresh adapter replaces the old one, dropping earlier pages on
+        // refresh.
+        if (pagingAdapter == null || reset) {
+            pagingAdapter = ContentListAdapter()
+            pagingAdapter!!.addLoadStateListener(::updateProgressBar)
+        }
+    }
+
+    internal fun loadData(reset: Boolean) {
+        // Each call builds a new pager and starts another collector in lifecycleScope; earlier
+        // collectors keep running.
+        val pager = viewModel.createPagingData(currentId)
+        lifecycleScope.launch {
+            withContext(Dispatchers.Main.immediate) {
+                pager.collect {
+                    // This runs on every emission, so with reset set to true each page batch gets
+                    // a new adapter.
+                    initPaging(reset)
+                    pagingAdapter?.submitData(it)
+                }
+            }
+        }
+    }
+
+    internal fun initRefresh() {
+        swipeRefreshLayout.setOnRefreshListener { loadData(true) }
+    }
+
+    private fun observeViewModel() {
+        viewModel.loading.observe(requireActivity()) {
+            // The refresh spinner is stopped only when loading emits, not when a refresh starts.
+            swipeRefreshLayout.isRefreshing = false
+            onPrepare()
+            onLoadData()
+        }
+
+        // The first load runs with reset set to false, so it reuses the adapter from
+        // createAdapter.
+        loadData(false)
+
+        viewModel.position.observe(requireActivity()) {
+            val (_, value) = it
+            if (viewModel.openContent(requireActivity(), value as String)) {
+                GalleryPreviewActivity.launch(requireActivity(), value)
+            } else {
+                ModuleManager.getInstance().getModule(VipPurchaseRouter::class.java).show(requireActivity(), this)
+            }
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package h.m.h.favorites
+
+import app.config2.AppConfig
+import app.data.api.ApiRepository
+import app.api.callback.ItemRequest2
+import app.repo.result.RequestResponse
+import app.localization.Localizer
+import app.ui.common.DateFormatter
+import app.zip.TextFormatter
+import app.history.model.FavorRecordMergeData
+import app.history.model.VideoBrowseHistory
+import app.cache.tasks.RequestWithFlag
+import app.api.lists.ListResponse
+import app.resource.KeyedResourceTask
+import com.annimon.stream.Stream
+
+/** Fetches video browse history and groups it by formatted browse date.  */
+class VideoHistorySource(callback: ListSource.Callback) : ListSource(callback) {
+    private var loadedCount: Int = 0
+
+    private var items: List<FavorRecordMergeData> = ArrayList()
+
+    public override fun fetchPage(
+        page: Int,
+        onResult: (RequestResponse<ListResponse>) -> Unit
+    ): KeyedResourceTask<RequestWithFlag, ListResponse> {
+        return ApiRepository.fetchRankingList(page, onResult)
+    }
+
+    /**
+     * Fetches video browse history through the ranking endpoint and mirrors FavoriteListSource
+     * apart from the record type.
+     */
+    public override fun buildItems(consumer: KeyedResourceTask<RequestWithFlag, ListResponse>): List<FavorRecordMergeData> {
+        val domain = AppConfig.getInstance().resolveHost(consumer.data?.host!!)
+        val list: List<VideoBrowseHistory>? = (consumer as ItemRequest2).data?.lines?.let { src ->
+            src.map { video ->
+                VideoBrowseHistory(
+                    domain,
+                    video.favorId,
+                    video.title,
+                    video.thumbnail!!,
+                    video.totalBrowse,
+                    video.browseTime,
+                    video.videoId,
+                    video.duration
+                )
+            }
+        }
+        // The count is updated before trimming, so it reflects every server record; a null list
+        // throws through the forced size.
+        addLoadedCount(list)
+        // Past 50 loaded records only two items of the page survive, and subList throws if fewer
+        // than two arrived.
+        val dataList = if (this.loadedCount > 50) list?.subList(0, 2) else list
+
+        var latestTime = 0L
+        // Uses <= so equal times still update; with no records latestTime stays 0.
+        dataList?.forEach { if (latestTime <= it.browseTime) latestTime = it.browseTime }
+
+        val monthMap = LinkedHashMap<String, List<VideoBrowseHistory>>()
+        // Date keys are sorted by parsing them with a localized pattern, and map insertion order
+        // keeps that sorting.
+        val entries = Stream.of(dataList)
+            .groupBy { DateFormatter.instance.formatDate(it.browseTime) }
+            .sortBy { TextFormatter.instance.parseLong(Localizer.instance.getLocalizedString(30295), it.key) }
+            .toList()
+        entries.forEach { monthMap[it.key] = it.value }
+
+        // Type 2 tags these groups as video records for mergeGroups.
+        this.items = mergeGroups(2, latestTime, monthMap)
+        return this.items
+    }
+
+    private fun addLoadedCount(list: List<VideoBrowseHistory>?) {
+        this.loadedCount += list?.size!!
+    }
+}
