@@ -12,8 +12,9 @@ grep -v '^#' build/pending.txt | sed '/^$/d' | sort > $T/pending-sorted.txt || t
 comm -23 $T/all-sources.txt $T/pending-sorted.txt > $T/built-sources.txt
 (cd src/main/java && tar -cf - -T ../../../$T/built-sources.txt) | (cd $T/src && tar -xf -)
 
-# 2. AARs: each one unpacked; its classes.jar into target/classes, its res/ fixed for aapt v1.
-mkdir -p $T/aar $T/classes $T/tmp
+# 2. AARs: each one unpacked; its classes.jar into target/aar-classes, its res/ fixed for aapt v1.
+#    target/classes starts each build as a copy of the library classes, so no stale app class stays.
+mkdir -p $T/aar $T/aar-classes $T/tmp
 RES_DIRS=()
 PKGS=()
 for aar in $T/aars/*.aar; do
@@ -22,7 +23,7 @@ for aar in $T/aars/*.aar; do
   if [ ! -f "$dir/.done" ]; then
     rm -rf "$dir"; mkdir -p "$dir"
     unzip -q -o "$aar" -d "$dir"
-    [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d $T/classes -x 'META-INF/*'
+    [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d $T/aar-classes -x 'META-INF/*'
     if [ -d "$dir/res" ]; then
       find "$dir/res" -name '*.xml' -print0 | xargs -0 -r perl -0pi -e '
         s/(<attr name="android:[^"]*")\s+format="[^"]*"/$1/g;
@@ -46,6 +47,8 @@ mkdir -p $T/test-classes
 for aar in $T/test-aars/*.aar; do
   unzip -q -o -p "$aar" classes.jar > $T/tmp/test-aar.jar && unzip -q -o $T/tmp/test-aar.jar -d $T/test-classes -x 'META-INF/*'
 done
+
+rm -rf $T/classes && cp -al $T/aar-classes $T/classes
 
 # 3. Resources: the app's own res first so it wins, then each library's.
 APP_PKGS=$(grep -v '^#' build/r-packages.txt | sed '/^$/d' | tr '\n' ':')
