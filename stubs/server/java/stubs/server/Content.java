@@ -1,0 +1,589 @@
+/*
+ * Stand-in for the app's backend: the content family (comic, video, gallery home pages, columns,
+ * details, chapters and episodes) and the app family (config, notices, version, language pack,
+ * product list), built from the seed in the shapes the app's models parse.
+ */
+package stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.server.Dispatcher.Req;
+import stubs.server.Store.User;
+import stubs.server.Store.Visit;
+
+class Content {
+    /** Page-order separator: AppHelper key 243; a page's path starts with its number and this. */
+    static final String SEP = "243";
+    /** Video quality keys the app compares with (Localizer 30414 free/smooth, 30415 VIP/best). */
+    static final String FREE_QUALITY = "30414", VIP_QUALITY = "30415";
+
+    final Store store;
+
+    Content(Store store) {
+        this.store = store;
+    }
+
+    // ---- shared pieces ----
+
+    /** An image or file reference (app.model.Progress): 80 path, 81 MD5, 82 path, 83 width, 84 height. */
+    JsonObject image(String path, int w, int h) {
+        JsonObject o = new JsonObject();
+        o.addProperty("80", path);
+        o.addProperty("81", store.md5(path));
+        o.addProperty("82", path);
+        o.addProperty("83", w);
+        o.addProperty("84", h);
+        return o;
+    }
+
+    JsonObject cover(JsonObject c) {
+        return image(c.get("cover").getAsString(), 60, 80);
+    }
+
+    static String id(JsonObject c) {
+        return c.get("id").getAsString();
+    }
+
+    static String title(JsonObject c) {
+        return c.get("title").getAsString();
+    }
+
+    static boolean vip(JsonObject c) {
+        return c.get("vip").getAsBoolean();
+    }
+
+    static JsonArray strings(JsonElement e) {
+        return e == null ? new JsonArray() : e.getAsJsonArray().deepCopy();
+    }
+
+    /** Columns (app.model.Tag): 77 weight, 78 column id, 79 name. */
+    JsonArray columns(String name) {
+        JsonArray a = new JsonArray();
+        for (JsonElement e : store.list(name)) {
+            JsonObject c = e.getAsJsonObject(), t = new JsonObject();
+            t.addProperty("77", c.get("weight").getAsInt());
+            t.addProperty("78", id(c));
+            t.addProperty("79", c.get("name").getAsString());
+            a.add(t);
+        }
+        return a;
+    }
+
+    /** Banners (app.model.Purchase2): 87/89 target content id, 217 title, 88 picture, 90 discount mark. */
+    JsonArray banners(String channel) {
+        JsonArray a = new JsonArray();
+        int i = 0;
+        for (JsonElement e : store.seed.getAsJsonObject("banners").getAsJsonArray(channel)) {
+            JsonObject b = e.getAsJsonObject(), o = new JsonObject();
+            o.addProperty("85", i);
+            o.addProperty("86", i++);
+            o.addProperty("87", b.get("target").getAsString());
+            o.addProperty("217", b.get("title").getAsString());
+            o.add("88", image(b.get("image").getAsString(), 120, 50));
+            o.addProperty("89", b.get("target").getAsString());
+            o.addProperty("236", b.get("image").getAsString());
+            if (b.has("discount")) {
+                JsonObject d = new JsonObject();
+                d.addProperty("218", b.get("discount").getAsInt());
+                d.addProperty("219", b.get("discountLabel").getAsString());
+                o.add("90", d);
+            }
+            a.add(o);
+        }
+        return a;
+    }
+
+    List<JsonObject> items(String list, String column) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : store.list(list)) {
+            if (column == null || column.equals(e.getAsJsonObject().get("column").getAsString())) {
+                out.add(e.getAsJsonObject());
+            }
+        }
+        return out;
+    }
+
+    /** A paged list: {98 hasMore, 75 page, 76 size, 26 host, key: [items of the page]}. */
+    JsonObject paged(Req r, List<JsonObject> all, String key, java.util.function.Function<JsonObject, JsonObject> map) {
+        int page = r.page(), size = r.pageSize();
+        JsonArray a = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
+            a.add(map.apply(all.get(i)));
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("98", page * size < all.size());
+        o.addProperty("75", page);
+        o.addProperty("76", size);
+        o.addProperty("26", store.filesUrl);
+        o.add(key, a);
+        return o;
+    }
+
+    static boolean favourite(User u, int kind, String id) {
+        return u != null && u.favourites.containsKey(kind) && u.favourites.get(kind).containsKey(id);
+    }
+
+    static Visit lastVisit(User u, int kind, String id) {
+        return u == null || !u.history.containsKey(kind) ? null : u.history.get(kind).get(id);
+    }
+
+    /** Whether the user may open this episode/chapter (null episode: the title itself). */
+    boolean open(int kind, JsonObject c, String episode, User u) {
+        if (store.isVip(u)) {
+            return true;
+        }
+        if (kind == Store.GALLERY || episode == null) {
+            return !vip(c);
+        }
+        JsonObject ep = kind == Store.COMIC ? chapter(c, episode) : videoEpisode(c, episode);
+        return ep != null && !(kind == Store.COMIC ? ep.get("locked").getAsBoolean() : ep.get("paid").getAsBoolean());
+    }
+
+    /** A favourite (no visit) or history (visit) entry; the id key tells the app its kind. */
+    JsonObject asset(int kind, JsonObject c, long time, Visit v) {
+        JsonObject o = new JsonObject();
+        o.addProperty("202", id(c));
+        o.addProperty("92", title(c));
+        o.add("88", cover(c));
+        o.addProperty("198", time);
+        if (kind == Store.COMIC) {
+            o.addProperty("91", id(c));
+            o.addProperty("93", c.getAsJsonArray("chapters").size());
+            o.addProperty("97", v == null ? c.get("author").getAsString() : chapterTitle(c, v.episode));
+            if (v != null) {
+                o.addProperty("144", v.episode);
+            }
+        } else if (kind == Store.GALLERY) {
+            o.addProperty("168", id(c));
+            o.addProperty("169", c.get("images").getAsInt());
+            o.addProperty("97", c.get("author").getAsString());
+        } else {
+            o.addProperty("157", id(c));
+            o.addProperty("97", c.get("author").getAsString());
+            if (v != null) {
+                o.addProperty("144", v.episode);
+                o.addProperty("158", v.position);
+                o.addProperty("165", v.duration);
+            } else {
+                o.addProperty("158", c.getAsJsonArray("episodes").size());
+            }
+        }
+        return o;
+    }
+
+    static JsonObject badge() {
+        JsonObject b = new JsonObject();
+        b.addProperty("229", "0");
+        b.addProperty("230", "free");
+        b.addProperty("231", "");
+        return b;
+    }
+
+    // ---- comic: 17 home, 18 column, 19 detail, 20 chapters, 21 episode ----
+
+    /** A comic in a list (app.model.Placement): 91 id, 92 title, 88 cover, 93 chapters, 95 VIP only, 97 views. */
+    JsonObject comicItem(JsonObject m) {
+        JsonObject o = new JsonObject();
+        o.addProperty("91", id(m));
+        o.addProperty("92", title(m));
+        o.add("88", cover(m));
+        o.addProperty("93", m.getAsJsonArray("chapters").size());
+        o.addProperty("94", 0);
+        o.addProperty("95", vip(m));
+        o.addProperty("96", 0);
+        o.addProperty("97", String.valueOf(m.get("views").getAsInt()));
+        return o;
+    }
+
+    JsonElement comicHome(Req r) {
+        JsonObject o = paged(r, items("manga", null), "131", this::comicItem);
+        o.add("99", columns("mangaColumns"));
+        o.add("130", banners("manga"));
+        return o;
+    }
+
+    JsonElement comicColumn(Req r) {
+        return paged(r, items("manga", r.str("78")), "131", this::comicItem);
+    }
+
+    JsonObject comic(Req r) {
+        JsonObject m = store.find("manga", r.str("91") == null ? "" : r.str("91"));
+        if (m == null) {
+            throw new StubServer.Reply(404, "no such comic");
+        }
+        return m;
+    }
+
+    static JsonObject chapter(JsonObject m, String id) {
+        for (JsonElement e : m.getAsJsonArray("chapters")) {
+            if (id(e.getAsJsonObject()).equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    static String chapterTitle(JsonObject m, String id) {
+        JsonObject c = chapter(m, id);
+        return c == null ? "" : title(c);
+    }
+
+    JsonElement comicDetail(Req r) {
+        JsonObject m = comic(r);
+        User u = r.user(false);
+        String id = id(m);
+        JsonObject o = new JsonObject();
+        o.addProperty("91", id);
+        o.addProperty("92", title(m));
+        o.addProperty("94", 0);
+        o.addProperty("161", m.getAsJsonArray("chapters").size());
+        o.addProperty("132", m.get("author").getAsString());
+        o.add("133", strings(m.get("tags")));
+        o.addProperty("93", m.get("views").getAsInt());
+        o.addProperty("97", m.get("summary").getAsString());
+        o.addProperty("96", 1);
+        o.addProperty("134", 0);
+        o.addProperty("135", m.getAsJsonArray("chapters").size());
+        o.addProperty("136", false);
+        o.addProperty("95", vip(m));
+        o.addProperty("137", "");
+        o.addProperty("26", store.filesUrl);
+        o.add("88", cover(m));
+        o.add("141", image("m" + id + "_text.zip", 0, 0));   // the book's text-cover zip
+        o.addProperty("142", favourite(u, Store.COMIC, id));
+        Visit v = lastVisit(u, Store.COMIC, id);
+        if (v != null) {                                       // reading progress: last chapter
+            JsonObject t = new JsonObject();
+            t.addProperty("144", v.episode);
+            t.addProperty("145", v.time);
+            o.add("143", t);
+        }
+        o.add("232", badge());
+        o.addProperty("233", System.currentTimeMillis());
+        return o;
+    }
+
+    /** Chapters (app.model.Link): 144 chapter id (a number), 92 title, 88 cover, 147 locked (1). */
+    JsonElement comicChapters(Req r) {
+        JsonObject m = comic(r);
+        JsonArray a = new JsonArray();
+        for (JsonElement e : m.getAsJsonArray("chapters")) {
+            JsonObject c = e.getAsJsonObject(), o = new JsonObject();
+            o.addProperty("144", id(c));
+            o.addProperty("92", title(c));
+            o.add("88", image(page(m, c, 1), 60, 90));
+            o.addProperty("147", c.get("locked").getAsBoolean() ? 1 : 0);
+            a.add(o);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("26", store.filesUrl);
+        o.add("148", a);
+        return o;
+    }
+
+    static String page(JsonObject m, JsonObject c, int n) {
+        return n + SEP + "m" + id(m) + "_" + id(c) + ".png";
+    }
+
+    /** One chapter: 155 its pages (none when it is locked for the caller), 147 locked (1). */
+    JsonElement comicEpisode(Req r) {
+        JsonObject m = comic(r);
+        JsonObject c = chapter(m, r.str("144") == null ? "" : r.str("144"));
+        if (c == null) {
+            throw new StubServer.Reply(404, "no such chapter");
+        }
+        boolean open = open(Store.COMIC, m, id(c), r.user(false));
+        JsonArray pages = new JsonArray();
+        if (open) {
+            for (int n = 1; n <= store.seed.get("pagesPerChapter").getAsInt(); n++) {
+                pages.add(image(page(m, c, n), 60, 90));
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("91", id(m));
+        o.addProperty("144", id(c));
+        o.addProperty("92", title(c));
+        o.addProperty("26", store.filesUrl);
+        o.add("88", cover(m));
+        o.addProperty("147", open ? 0 : 1);
+        o.add("155", pages);
+        o.add("156", new JsonArray());
+        return o;
+    }
+
+    // ---- video: 22 home, 23 column, 24 detail ----
+
+    /** A video in a list (app.model.MediaItem): 157 id, 92 title, 88 cover, 93 episodes, 158 seconds, 95 VIP. */
+    JsonObject videoItem(JsonObject v) {
+        long ms = 0;
+        for (JsonElement e : v.getAsJsonArray("episodes")) {
+            ms += e.getAsJsonObject().get("duration").getAsLong();
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("157", id(v));
+        o.addProperty("92", title(v));
+        o.add("88", cover(v));
+        o.addProperty("93", v.getAsJsonArray("episodes").size());
+        o.addProperty("158", ms / 1000);
+        o.addProperty("95", vip(v));
+        o.addProperty("97", String.valueOf(v.get("views").getAsInt()));
+        o.addProperty("94", 0);
+        return o;
+    }
+
+    JsonElement videoHome(Req r) {
+        JsonObject o = paged(r, items("videos", null), "160", this::videoItem);
+        o.add("99", columns("videoColumns"));
+        o.add("130", banners("video"));
+        return o;
+    }
+
+    JsonElement videoColumn(Req r) {
+        return paged(r, items("videos", r.str("78")), "160", this::videoItem);
+    }
+
+    static JsonObject videoEpisode(JsonObject v, String id) {
+        for (JsonElement e : v.getAsJsonArray("episodes")) {
+            if (id(e.getAsJsonObject()).equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    JsonElement videoDetail(Req r) {
+        JsonObject v = store.find("videos", r.str("157") == null ? "" : r.str("157"));
+        if (v == null) {
+            throw new StubServer.Reply(404, "no such video");
+        }
+        User u = r.user(false);
+        String media = store.seed.get("media").getAsString(), srt = store.seed.get("subtitle").getAsString();
+        JsonArray episodes = new JsonArray();
+        for (JsonElement e : v.getAsJsonArray("episodes")) {
+            JsonObject ep = e.getAsJsonObject(), o = new JsonObject();
+            o.addProperty("144", id(ep));
+            o.addProperty("92", title(ep));
+            o.addProperty("97", id(ep));
+            o.add("88", cover(v));
+            o.add("159", image(srt, 0, 0));      // subtitle
+            o.add("141", image(srt, 0, 0));
+            o.addProperty("158", ep.get("duration").getAsLong());
+            o.addProperty("161", v.get("views").getAsInt());
+            JsonObject files = new JsonObject();      // quality -> media file; none for a paid episode
+            if (open(Store.VIDEO, v, id(ep), u)) {
+                files.add(FREE_QUALITY, image(media, 0, 0));
+            }
+            o.add("162", files);
+            o.addProperty("163", 0L);
+            o.addProperty("164", System.currentTimeMillis());
+            o.addProperty("147", ep.get("paid").getAsBoolean() ? 1 : 0);
+            episodes.add(o);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("157", id(v));
+        o.addProperty("92", title(v));
+        o.addProperty("132", v.get("summary").getAsString());
+        o.addProperty("93", v.getAsJsonArray("episodes").size());
+        JsonArray vipQ = new JsonArray(), freeQ = new JsonArray();
+        vipQ.add(VIP_QUALITY);
+        freeQ.add(FREE_QUALITY);
+        o.add("133", vipQ);
+        o.add("166", freeQ);
+        o.addProperty("158", System.currentTimeMillis());
+        o.addProperty("95", vip(v));
+        o.addProperty("94", 0);
+        o.addProperty("26", store.filesUrl);
+        o.add("88", cover(v));
+        o.addProperty("97", v.get("author").getAsString());
+        o.add("159", image(srt, 0, 0));
+        o.add("167", episodes);
+        o.addProperty("142", favourite(u, Store.VIDEO, id(v)));
+        Visit last = lastVisit(u, Store.VIDEO, id(v));
+        if (last != null) {                         // watching progress
+            JsonObject h = new JsonObject();
+            h.addProperty("144", last.episode);
+            h.addProperty("145", last.position);
+            h.addProperty("165", last.duration);
+            o.add("143", h);
+        }
+        o.add("232", badge());
+        o.addProperty("233", System.currentTimeMillis());
+        return o;
+    }
+
+    // ---- gallery: 25 home, 26 column, 27 detail ----
+
+    /** A gallery in a list (app.model.Banner): 168 id, 92 title, 88 cover, 97 views, 95 VIP, 169 images. */
+    JsonObject galleryItem(JsonObject g) {
+        JsonObject o = new JsonObject();
+        o.addProperty("168", id(g));
+        o.addProperty("92", title(g));
+        o.add("88", cover(g));
+        o.addProperty("97", String.valueOf(g.get("views").getAsInt()));
+        o.addProperty("95", vip(g));
+        o.addProperty("169", g.get("images").getAsInt());
+        o.addProperty("94", 0);
+        return o;
+    }
+
+    JsonElement galleryHome(Req r) {
+        JsonObject o = paged(r, items("galleries", null), "170", this::galleryItem);
+        o.add("99", columns("galleryColumns"));
+        o.add("130", banners("gallery"));
+        return o;
+    }
+
+    JsonElement galleryColumn(Req r) {
+        return paged(r, items("galleries", r.str("78")), "170", this::galleryItem);
+    }
+
+    /** 171: the images in order; a VIP-only gallery shows non-VIP callers its first image only. */
+    JsonElement galleryDetail(Req r) {
+        JsonObject g = store.find("galleries", r.str("168") == null ? "" : r.str("168"));
+        if (g == null) {
+            throw new StubServer.Reply(404, "no such gallery");
+        }
+        User u = r.user(false);
+        int shown = open(Store.GALLERY, g, null, u) ? g.get("images").getAsInt() : 1;
+        JsonArray images = new JsonArray();
+        for (int n = 1; n <= shown; n++) {
+            images.add(image(n + SEP + "g" + id(g) + ".png", 80, 60));
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("168", id(g));
+        o.addProperty("92", title(g));
+        o.addProperty("94", g.get("images").getAsInt());
+        o.addProperty("132", g.get("author").getAsString());
+        o.addProperty("26", store.filesUrl);
+        o.add("88", cover(g));
+        o.add("133", strings(g.get("tags")));
+        o.addProperty("97", String.valueOf(g.get("views").getAsInt()));
+        o.addProperty("161", 0);
+        o.addProperty("137", "138");                 // display mode 0 (hidden string 138)
+        o.addProperty("136", false);
+        o.addProperty("95", vip(g));
+        o.addProperty("169", 0);
+        o.add("171", images);
+        o.addProperty("142", favourite(u, Store.GALLERY, id(g)));
+        o.add("232", badge());
+        o.addProperty("233", System.currentTimeMillis());
+        return o;
+    }
+
+    // ---- app: 5 config, 15 notices, 16 version, 32 language pack, 40 products ----
+
+    JsonElement appConfig(Req r) {
+        JsonObject c = store.seed.getAsJsonObject("appConfig");
+        JsonObject age = new JsonObject();
+        age.addProperty("46", c.get("minAge").getAsInt());
+        age.addProperty("47", c.get("maxAge").getAsInt());
+        age.addProperty("48", false);
+        JsonObject retry = new JsonObject();
+        retry.addProperty("53", c.get("retries").getAsInt());
+        retry.addProperty("54", false);
+        JsonObject o = new JsonObject();
+        o.addProperty("26", c.get("title").getAsString());
+        o.addProperty("43", c.get("subtitle").getAsString());
+        o.addProperty("44", store.filesUrl + c.get("image").getAsString());
+        for (String k : new String[] {"45", "49", "50", "51"}) {
+            o.add(k, age.deepCopy());
+        }
+        o.add("52", retry);
+        o.add("55", strings(c.get("tags")));
+        o.addProperty("56", 0);
+        o.addProperty("57", c.get("color").getAsString());
+        o.addProperty("58", store.filesUrl);
+        o.addProperty("59", "");
+        o.add("234", strings(c.get("tabs")));       // the home tabs: 0 comic, 1 gallery, 2 video
+        return o;
+    }
+
+    JsonElement notices(Req r) {
+        JsonArray a = new JsonArray();
+        for (JsonElement e : store.list("notices")) {
+            JsonObject n = e.getAsJsonObject(), o = new JsonObject();
+            o.addProperty("26", id(n));
+            o.addProperty("60", title(n));
+            o.addProperty("61", n.get("body").getAsString());
+            o.addProperty("62", n.get("time").getAsLong());
+            o.addProperty("63", true);
+            o.addProperty("64", "");
+            o.addProperty("65", n.has("image") ? store.filesUrl + n.get("image").getAsString() : "");
+            o.add("66", new JsonArray());
+            a.add(o);
+        }
+        return a;
+    }
+
+    /** 73: whether the version (74, app.model.Message; 68 version code) is newer than the caller's. */
+    JsonElement version(Req r) {
+        JsonObject v = store.seed.getAsJsonObject("version");
+        int code = v.get("code").getAsInt();
+        int callers = r.envelope.has("16") ? r.envelope.get("16").getAsInt() : 0;
+        JsonObject m = new JsonObject();
+        m.addProperty("67", "RoamBox");
+        m.addProperty("68", code);
+        m.addProperty("69", v.get("name").getAsString());
+        m.addProperty("70", System.currentTimeMillis());
+        m.addProperty("71", "");
+        m.addProperty("63", v.get("force").getAsBoolean());
+        m.addProperty("26", v.get("notes").getAsString());
+        m.addProperty("72", store.filesUrl + v.get("file").getAsString());
+        JsonObject o = new JsonObject();
+        o.addProperty("73", code > callers);
+        o.add("74", m);
+        return o;
+    }
+
+    /** Where the language pack is: 26 host, 226 {80 file, 81 language, 82 version}. */
+    JsonElement languagePack(Req r) {
+        JsonObject lp = store.seed.getAsJsonObject("languagePack");
+        JsonObject a = new JsonObject();
+        a.addProperty("80", lp.get("file").getAsString());
+        a.addProperty("81", lp.get("language").getAsString());
+        a.addProperty("82", lp.get("version").getAsString());
+        JsonObject o = new JsonObject();
+        o.addProperty("26", store.filesUrl);
+        o.add("226", a);
+        return o;
+    }
+
+    /** One catalog (app.model.Catalog) whose page lists the products (app.model.Beacon, 222 product id). */
+    JsonElement products(Req r) {
+        JsonArray beacons = new JsonArray();
+        int i = 0;
+        for (JsonElement e : store.list("products")) {
+            JsonObject p = e.getAsJsonObject(), b = new JsonObject();
+            b.addProperty("184", i++);
+            b.addProperty("222", id(p));
+            b.addProperty("185", "");
+            b.addProperty("186", "");
+            b.addProperty("187", p.get("days").getAsInt());
+            b.addProperty("188", p.get("price").getAsDouble());
+            b.addProperty("189", p.get("price").getAsDouble());
+            b.addProperty("190", title(p));
+            b.addProperty("221", true);
+            beacons.add(b);
+        }
+        JsonObject page = new JsonObject();
+        page.addProperty("184", 0);
+        page.addProperty("191", 1);
+        page.add("88", image("b_manga1.png", 120, 50));
+        page.add("192", beacons);
+        JsonArray pages = new JsonArray();
+        pages.add(page);
+        JsonObject cat = new JsonObject();
+        cat.addProperty("193", 1);
+        cat.addProperty("194", "VIP");
+        cat.addProperty("26", store.filesUrl);
+        cat.add("195", pages);
+        JsonArray a = new JsonArray();
+        a.add(cat);
+        return a;
+    }
+}

@@ -1,0 +1,65 @@
+#!/usr/bin/env python3
+"""Makes the files the stand-in backend (stubs/server) serves under /files/: solid-colour PNG
+placeholders, a short silent WAV, a subtitle, the per-book text-cover zips and the language zip.
+Run from stubs/server; the output is committed, so this only needs running after seed.json changes."""
+import json, os, struct, zlib, zipfile, wave
+
+seed = json.load(open('seed.json'))
+out = 'files'
+os.makedirs(out, exist_ok=True)
+SEP = '243'  # AppHelper key 243: the page-order separator (number before it = page number)
+
+def png(name, w, h, rgb):
+    raw = b''.join(b'\x00' + bytes(rgb) * w for _ in range(h))
+    def chunk(t, d):
+        return struct.pack('>I', len(d)) + t + d + struct.pack('>I', zlib.crc32(t + d) & 0xffffffff)
+    data = b'\x89PNG\r\n\x1a\n' + chunk(b'IHDR', struct.pack('>IIBBBBB', w, h, 8, 2, 0, 0, 0)) \
+        + chunk(b'IDAT', zlib.compress(raw, 9)) + chunk(b'IEND', b'')
+    open(os.path.join(out, name), 'wb').write(data)
+
+def colour(i):
+    return ((53 * i + 90) % 256, (97 * i + 40) % 256, (151 * i + 160) % 256)
+
+n = 0
+for kind in ('manga', 'videos', 'galleries'):
+    for item in seed[kind]:
+        n += 1
+        png(item['cover'], 60, 80, colour(n))
+for ch, banners in seed['banners'].items():
+    for b in banners:
+        n += 1
+        png(b['image'], 120, 50, colour(n))
+for m in seed['manga']:
+    for c in m['chapters']:
+        for p in range(1, seed['pagesPerChapter'] + 1):
+            n += 1
+            png(f"{p}{SEP}m{m['id']}_{c['id']}.png", 60, 90, colour(n))
+for g in seed['galleries']:
+    for p in range(1, g['images'] + 1):
+        n += 1
+        png(f"{p}{SEP}g{g['id']}.png", 80, 60, colour(n))
+png('avatar.png', 40, 40, (200, 200, 200))
+
+with wave.open(os.path.join(out, seed['media']), 'wb') as w:  # one second of silence
+    w.setnchannels(1); w.setsampwidth(1); w.setframerate(8000)
+    w.writeframes(b'\x80' * 8000)
+open(os.path.join(out, seed['subtitle']), 'w').write(
+    "1\n00:00:00,000 --> 00:00:00,500\nTide tables, part one.\n\n2\n00:00:00,500 --> 00:00:01,000\nThe harbour at dawn.\n")
+open(os.path.join(out, 'update.txt'), 'w').write(seed['version']['notes'] + '\n')
+
+# Text-cover zip per book: one "<episodeId>.json" per chapter in FontConfig's layout (keys are the
+# Localizer ids 30377..30387 in decimal).
+for m in seed['manga']:
+    with zipfile.ZipFile(os.path.join(out, f"m{m['id']}_text.zip"), 'w') as z:
+        for c in m['chapters']:
+            cfg = {"30377": m['title'], "30378": [{"30377": "default", "30379": [
+                {"30380": 400, "30381": f"{p}{SEP}m{m['id']}_{c['id']}.png", "30382": p - 1,
+                 "30383": {"30384": 4, "30385": 4, "30386": 56, "30387": 20}}
+                for p in range(1, seed['pagesPerChapter'] + 1)]}]}
+            z.writestr(f"{c['id']}.json", json.dumps(cfg))
+
+# Language pack: "<lang>/30258" holds a JSON object of strings (ConfigCache.lookup falls back to the key).
+lp = seed['languagePack']
+with zipfile.ZipFile(os.path.join(out, lp['file']), 'w') as z:
+    z.writestr(f"{lp['language']}/30258", json.dumps({"60124": "60124", "60147": "60147"}))
+print(len(os.listdir(out)), 'files')
