@@ -8,7 +8,6 @@ package stubs.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayDeque;
@@ -100,6 +99,8 @@ class Dispatcher {
             return StubServer.envelope(StubServer.OK, "", h.apply(new Req(envelope, store)));
         } catch (StubServer.Reply e) {
             return StubServer.envelope(e.code, e.getMessage(), null);
+        } catch (RuntimeException e) {
+            return StubServer.envelope(500, "bad request: " + e, null);
         }
     }
 
@@ -616,9 +617,5 @@ class Dispatcher {
         a.addProperty("185", "");
         a.addProperty("246", "");
         return a;
-    }
-
-    static JsonPrimitive s(String v) {
-        return new JsonPrimitive(v);
     }
 }
