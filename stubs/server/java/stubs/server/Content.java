@@ -99,6 +99,12 @@ class Content {
     }
 
     List<JsonObject> items(String list, String column) {
+        // A column is named by its id (Tag key 78) or its name (79).
+        for (JsonElement e : store.list(list.equals("manga") ? "mangaColumns" : list.equals("videos") ? "videoColumns" : "galleryColumns")) {
+            if (column != null && column.equals(e.getAsJsonObject().get("name").getAsString())) {
+                column = id(e.getAsJsonObject());
+            }
+        }
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : store.list(list)) {
             if (column == null || column.equals(e.getAsJsonObject().get("column").getAsString())) {
