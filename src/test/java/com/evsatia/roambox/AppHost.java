@@ -13,18 +13,21 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.time.Duration;
+import java.util.Properties;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import stubs.server.StubServer;
 
 /**
  * The start command's host (build/start.sh): plays Android's part under Robolectric and no more.
- * It starts the stand-in server when it is on the classpath, then the application and the
+ * It starts the stand-in server at the settings' port, then the application and the
  * manifest's LAUNCHER activity, and follows each activity that is started. For each screen it
  * prints the visible texts and writes a PNG under target/screens/. Its name keeps it out of
  * `mvn test`.
@@ -37,7 +40,11 @@ public class AppHost {
 
     @Test
     public void run() throws Exception {
-        AutoCloseable server = null;
+        Properties settings = new Properties();
+        try (InputStream in = AppHost.class.getClassLoader().getResourceAsStream("app/net/protocol.properties")) {
+            settings.load(in);
+        }
+        StubServer server = StubServer.start(Integer.parseInt(settings.getProperty("port")));
         try {
             Application app = RuntimeEnvironment.getApplication();
             Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -52,9 +59,7 @@ public class AppHost {
                 next = shadowOf(app).getNextStartedActivity();
             }
         } finally {
-            if (server != null) {
-                server.close();
-            }
+            server.stop();
         }
     }
 
