@@ -26,8 +26,8 @@ class AccountInitializer : AppModule {
         val localizer = Localizer.instance
         // Token and user name live in the cache prefs under the keys returned for 30026 and 30027;
         // a missing entry reads as an empty string.
-        token = application.getCachePrefs().getString(localizer.getLocalizedString(30026), "")
-        userName = application.getCachePrefs().getString(localizer.getLocalizedString(30027), "")
+        token = application.cachePrefs.getString(localizer.getLocalizedString(30026), "")
+        userName = application.cachePrefs.getString(localizer.getLocalizedString(30027), "")
         val msg = String.format(localizer.getLocalizedString(30236), token, userName)
         Logger.instance.logMessage(msg)
     }
@@ -61,20 +61,20 @@ class AccountInitializer : AppModule {
             val tokenKey = localizer.getLocalizedString(30026)
             val userNameKey = localizer.getLocalizedString(30027)
             // values missing from the response fall back to the cached ones
-            token = settings.getToken() ?: application.getCachePrefs().getString(tokenKey, "")
-            userName = settings.getDetail() ?: application.getCachePrefs().getString(userNameKey, "")
+            token = settings.getToken() ?: application.cachePrefs.getString(tokenKey, "")
+            userName = settings.getDetail() ?: application.cachePrefs.getString(userNameKey, "")
             // Remember-login is on only when the retry count is exactly 1.
             rememberLogin = settings.getRetries() == 1
             userInfo = settings
             // Write back after the fallback, so a response without token or name keeps the cached
             // values rather than clearing them.
-            application.getCachePrefs().putString(tokenKey, checkNotNull(token))
-            application.getCachePrefs().putString(userNameKey, checkNotNull(userName))
+            application.cachePrefs.putString(tokenKey, checkNotNull(token))
+            application.cachePrefs.putString(userNameKey, checkNotNull(userName))
             Tracker.setUserId(token, true)
             SdkInitializer.setAuthorization(userName!!)
             // A timeout of zero sets the user-pref flag under key 30051; other values leave that
             // flag untouched.
-            if (settings.getTimeout() == 0) application.getUserPrefs().putBoolean(localizer.getLocalizedString(30051), true)
+            if (settings.getTimeout() == 0) application.userPrefs.putBoolean(localizer.getLocalizedString(30051), true)
         }
         // The listener is replaced even when the login failed or settings were null.
         this.listener = listener

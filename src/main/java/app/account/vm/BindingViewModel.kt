@@ -24,7 +24,7 @@ class BindingViewModel : ViewModel() {
         // that is already stored.
         ApiRepository.fetchRecordList(true) { it ->
             ModuleManager.Companion.getInstance().getModule(GooglePayModule::class.java).saveCatalogs(it)
-            registerResult.postValue(it.isSuccess())
+            registerResult.postValue(it.success)
         }
     }
 
@@ -38,18 +38,18 @@ class BindingViewModel : ViewModel() {
         val purchaseData = ModuleManager.Companion.getInstance().getModule(GooglePayModule::class.java).gpJson()
         // The purchase JSON is reported under the app id; only success or failure reaches
         // visitorResult.
-        ApiRepository.reportPurchaseData(app.getAppSettings()
-            .getAppId(), purchaseData) { s -> visitorResult.postValue(s.isSuccess()) }
+        ApiRepository.reportPurchaseData(app.appSettings
+            .getAppId(), purchaseData) { s -> visitorResult.postValue(s.success) }
     }
 
     fun loginVisitor() {
         SessionManager.Companion.sessionManager.observeSession { response ->
-            if (response.isSuccess()) {
+            if (response.success) {
                 // Flag one is set only on success, but bindResult gets the outcome either way, so
                 // observers also see failures.
                 SessionManager.Companion.sessionManager.markFlagOne()
             }
-            bindResult.postValue(response.isSuccess())
+            bindResult.postValue(response.success)
         }
     }
 
@@ -116,20 +116,20 @@ class BindingViewModel : ViewModel() {
         get() = unbindResult
 
     fun onQueryIdBindResult(result: RequestResponse<Boolean>) {
-        if (result.isSuccess()) {
+        if (result.success) {
             // Failed responses post nothing, so observers see no value; a successful response with
             // null or false data posts false.
-            unbindResult.postValue(result.getData() == true)
+            unbindResult.postValue(result.data == true)
         }
     }
 
     fun onVisitorLogin(result: RequestResponse<Boolean>) {
-        if (result.isSuccess()) {
+        if (result.success) {
             // Flag two is what isLoggedIn and AccountSessionImpl.isSignedIn read, so a successful
             // visitor login marks the user as signed in.
             sessionManager.markFlagTwo()
         }
-        bindResult.postValue(result.isSuccess())
+        bindResult.postValue(result.success)
     }
 
 }

@@ -31,7 +31,7 @@ class ProfileViewModel : ViewModel() {
     ) {
         // The callback posts from the repository's thread, so postValue is used rather than
         // setValue; the result is only success or failure.
-        ApiRepository.updateNotificationSettings(recommendations, promotionTips, contentUpdates, discountAlerts, serviceNotices) { result -> resultDataView.postValue(result.isSuccess()) }
+        ApiRepository.updateNotificationSettings(recommendations, promotionTips, contentUpdates, discountAlerts, serviceNotices) { result -> resultDataView.postValue(result.success) }
     }
 
     /**

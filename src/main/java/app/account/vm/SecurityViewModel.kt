@@ -31,7 +31,7 @@ class SecurityViewModel : ViewModel() {
         // Each call registers another session observer; the outcome goes to resultDataView, and
         // statusData is never written in this class.
         SessionManager.Companion.sessionManager.observeSession {
-            resultDataView.postValue(it.isSuccess())
+            resultDataView.postValue(it.success)
         }
     }
 

@@ -31,8 +31,8 @@ class UserInfoViewModel : ViewModel() {
         val purchaseData = ModuleManager.Companion.getInstance().getModule(GooglePayModule::class.java).gpJson()
         // Despite the name this reports purchase data; the outcome goes to visitorResult, not
         // groupResult.
-        ApiRepository.reportPurchaseData(app.getAppSettings()
-            .getAppId(), purchaseData, { it -> visitorResult.postValue(it.isSuccess()) })
+        ApiRepository.reportPurchaseData(app.appSettings
+            .getAppId(), purchaseData, { it -> visitorResult.postValue(it.success) })
     }
 
     fun loadGroupList(app: BaseApplication) {
@@ -40,12 +40,12 @@ class UserInfoViewModel : ViewModel() {
         // away.
         ApiRepository.fetchRecordList(true) { it ->
             ModuleManager.Companion.getInstance().getModule(GooglePayModule::class.java).saveCatalogs(it)
-            groupResult.postValue(it.isSuccess())
+            groupResult.postValue(it.success)
         }
     }
 
     fun submitUserInfo(userInfo: ExtraPayload.Detail) {
-        ApiRepository.updateUserInfo(userInfo, { response -> registerResult.postValue(response.isSuccess()) })
+        ApiRepository.updateUserInfo(userInfo, { response -> registerResult.postValue(response.success) })
     }
 
     fun openUserInfoEdit(context: Activity) {
@@ -64,7 +64,7 @@ class UserInfoViewModel : ViewModel() {
     }
 
     fun onRegisterResult(result: RequestResponse<Boolean>) {
-        resultData.postValue(result.isSuccess())
+        resultData.postValue(result.success)
     }
 
     val registerResultView: VersionedMutableLiveData<Boolean>

@@ -22,7 +22,7 @@ class SessionManager {
         return store.getString(
             Localizer.getInstance().getLocalizedString(30048),
             ""
-        )
+        ) ?: ""
     }
 
     fun getRefreshToken(): String {
@@ -30,7 +30,7 @@ class SessionManager {
         return store.getString(
             Localizer.getInstance().getLocalizedString(30047),
             ""
-        )
+        ) ?: ""
     }
 
     fun getSessionEvents(): UserReportPayload {
@@ -159,6 +159,9 @@ class SessionManager {
         fun getInstance(): SessionManager {
             return InstanceHolder.instance
         }
+
+        val sessionManager: SessionManager
+            get() = InstanceHolder.instance
     }
 
     /**

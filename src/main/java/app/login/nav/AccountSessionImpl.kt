@@ -24,11 +24,11 @@ class AccountSessionImpl : AuthState {
     }
 
     override fun getExpiry(): Long {
-        return SessionManager.Companion.sessionManager.tokenExpiry
+        return SessionManager.Companion.sessionManager.getTokenExpiry()
     }
 
     override fun getAuthEvents(): UserReportPayload {
-       return SessionManager.Companion.sessionManager.sessionEvents
+       return SessionManager.Companion.sessionManager.getSessionEvents()
     }
 
 }

@@ -13,8 +13,11 @@ import app.zip.TextFormatter
 class UserManager() {
 
 	companion object {
-		@JvmStatic
+		@get:JvmName("instanceValue")
 		val instance = UserManager()
+
+		@JvmStatic
+		fun getInstance(): UserManager = instance
 	}
 
 	/**
@@ -25,7 +28,8 @@ class UserManager() {
 	private val loginModule = StubInitializer()
 	private val modules: List<AppModule> = listOf(accountModule, vipModule, loginModule)
 	private var app: BaseApplication? = null
-	private val userInfoLiveData = VersionedMutableLiveData<AdvancedSettings>()
+	@get:JvmName("userInfoLiveDataValue")
+	val userInfoLiveData = VersionedMutableLiveData<AdvancedSettings>()
 	private val userInfoSource = userInfoLiveData
 
 	/**
@@ -35,12 +39,12 @@ class UserManager() {
 
 	fun getIsVip(): Boolean {
 		// VIP only when vipStatus is exactly 2; missing user info counts as 0.
-		return (accountModule.userInfo?.vipStatus ?: 0) == 2
+		return (accountModule.getUserInfo()?.vipStatus ?: 0) == 2
 	}
 
-	fun getIsLoggedIn(): Boolean = accountModule.rememberLogin
+	fun getIsLoggedIn(): Boolean = accountModule.isRememberLogin()
 
-	fun getUserInfo(): AdvancedSettings? = accountModule.userInfo
+	fun getUserInfo(): AdvancedSettings? = accountModule.getUserInfo()
 
 	fun getUserInfoLiveData(): VersionedMutableLiveData<AdvancedSettings> = userInfoSource
 
@@ -49,11 +53,11 @@ class UserManager() {
 		modules.forEach { it.attach(app) }
 	}
 
-	fun getRememberLogin(): String = accountModule.token
+	fun getRememberLogin(): String = accountModule.getToken() ?: ""
 
-	fun getAccountInfo(): RequestFailure? = accountModule.listener
+	fun getAccountInfo(): RequestFailure? = accountModule.getListener()
 
-	fun getUserUid(): String = accountModule.userName
+	fun getUserUid(): String = accountModule.getUserName() ?: ""
 
 	fun updateUserInfo(
 		rememberLogin: Boolean,
@@ -64,7 +68,7 @@ class UserManager() {
 		// delivers on the main thread.
 		updateUserInfoSilently(rememberLogin, accountInfo, vipInfo)
 		// Publish the account module's current user info to observers
-		userInfoLiveData.postValue(accountModule.userInfo)
+		userInfoLiveData.postValue(accountModule.getUserInfo())
 	}
 
 	fun updateUserInfoSilently(
@@ -76,7 +80,7 @@ class UserManager() {
 	}
 
 	fun getVipExpire(): String {
-		val info = accountModule.userInfo
+		val info = accountModule.getUserInfo()
 		// Missing info gives an expiry of 0.
 		val expire: Long = info?.nextCoinTime
 			?: 0
@@ -86,4 +90,25 @@ class UserManager() {
 			expire
 		)
 	}
+
+	// The names callers use for the members above, in both the call and the property form.
+	fun getToken(): String = getRememberLogin()
+
+	fun getNickname(): String = getUserUid()
+
+	@get:JvmName("nicknameValue")
+	val nickname: String get() = getUserUid()
+
+	fun isVip(): Boolean = getIsVip()
+
+	@get:JvmName("isVipValue")
+	val isVip: Boolean get() = getIsVip()
+
+	fun isVipEnabled(): Boolean = getIsVip()
+
+	@get:JvmName("isLoggedInValue")
+	val isLoggedIn: Boolean get() = getIsLoggedIn()
+
+	@get:JvmName("userInfoValue")
+	val userInfo: AdvancedSettings? get() = getUserInfo()
 }

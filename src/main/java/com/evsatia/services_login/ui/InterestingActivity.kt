@@ -55,7 +55,7 @@ class InterestingActivity : PortraitActivity(),View.OnClickListener {
     }
 
     private fun observeViewModel() {
-        viewModel.resultData.observe(this){
+        viewModel.resultDataView.observe(this){
             handleLoginResult(it)
         }
     }
