@@ -60,23 +60,23 @@ class UserManager() {
 	fun getUserUid(): String = accountModule.getUserName() ?: ""
 
 	fun updateUserInfo(
-		rememberLogin: Boolean,
-		accountInfo: AdvancedSettings?,
-		vipInfo: RequestFailure?
+		isSuccess: Boolean,
+		data: AdvancedSettings?,
+		failure: RequestFailure?
 	) {
 		// Posts after the login call so observers receive the info that login just set; postValue
 		// delivers on the main thread.
-		updateUserInfoSilently(rememberLogin, accountInfo, vipInfo)
+		updateUserInfoSilently(isSuccess, data, failure)
 		// Publish the account module's current user info to observers
 		userInfoLiveData.postValue(accountModule.getUserInfo())
 	}
 
 	fun updateUserInfoSilently(
-		rememberLogin: Boolean,
-		accountInfo: AdvancedSettings?,
-		vipInfo: RequestFailure?
+		status: Boolean,
+		info: AdvancedSettings?,
+		message: RequestFailure?
 	) {
-		accountModule.login(getApp(), rememberLogin, accountInfo, vipInfo)
+		accountModule.login(getApp(), status, info, message)
 	}
 
 	fun getVipExpire(): String {
