@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.os.Bundle;
 import app.auth.google.GoogleLoginHelper;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -26,12 +24,6 @@ public class GoogleSignInResultTest {
     private final List<String> heard = new ArrayList<>();
 
     private GoogleLoginHelper startSignIn(Activity activity) {
-        // The merged manifest of an Android build carries play-services-basement's version
-        // meta-data; the app manifest here does not list it yet, so the package info gets it.
-        PackageInfo info = shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName());
-        if (info.applicationInfo.metaData == null) info.applicationInfo.metaData = new Bundle();
-        info.applicationInfo.metaData.putInt("com.google.android.gms.version",
-                activity.getResources().getInteger(com.google.android.gms.common.R.integer.google_play_services_version));
         GoogleLoginHelper helper = new GoogleLoginHelper(activity, new GoogleLoginHelper.GoogleLoginListener() {
             @Override public void onAccountReceived(GoogleSignInAccount account) { heard.add("account " + account.getId() + " " + account.getEmail()); }
             @Override public void onError2(String message) { heard.add("error " + message); }
