@@ -29,8 +29,9 @@ for aar in $T/aars/*.aar; do
         s/(<attr name="android:[^"]*")\s+format="[^"]*"/$1/g;
         s/<attr format="[^"]*" name="android:/<attr name="android:/g;
         s/<id name=/<item type="id" name=/g;
-        s/android:lStar/lStar/g;
-        s/\?android:attr\/lStar/?attr\/lStar/g;
+        s/<attr name="android:lStar"\s*\/>/<attr name="android_lStar" format="float"\/>/g;
+        s/android:lStar/android_lStar/g;
+        s/\?android:attr\/lStar/?attr\/android_lStar/g;
         s/\@id\/(?!android)/\@+id\//g if $ARGV =~ m{/layout};
       '
     fi
