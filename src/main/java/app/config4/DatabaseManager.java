@@ -23,10 +23,10 @@ import app.entity.ItemEntity;
 import app.entity.ProfileEntity;
 import app.entity.SessionEntity;
 import app.entity.TagEntity;
-import app.data.local.db.comic.ComicDetails;
-import app.data.local.db.comic.ComicEpisodeDetails;
-import app.data.local.db.comic.ComicSimpleInfo;
-import app.data.local.db.dao.DaoMaster;
+import app.content.data.store.details.ComicDetails;
+import app.content.data.store.details.ComicEpisodeDetails;
+import app.content.data.store.details.ComicSimpleInfo;
+import app.db.session.AppDaoMaster;
 import app.db.session.DaoSession;
 import app.db.info.DetailRecord;
 import app.db.info.SummaryRecord;
@@ -46,11 +46,10 @@ import app.config.model.SessionRecord;
 import app.config.model.TransferRecord;
 import app.config.model.VideoBrowseRecord;
 import app.config.model.VideoFavorRecord;
-import app.data.local.db.user.FavorInfo;
-import app.data.local.db.user.FullUserInfo;
-import app.data.local.db.video.VideoDetailsInfo;
-import app.data.local.db.video.VideoSimpleInfo;
-import m.a.a.b.b;
+import app.config4.user.FullUserInfo;
+import app.video.VideoDetailsInfo;
+import app.video.VideoSimpleInfo;
+import org.apache.commons.lang3.StringUtils;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -111,20 +110,18 @@ public class DatabaseManager {
         if (details == null) {
             return;
         }
-        if (b.c(details.getComicId())) {
+        if (StringUtils.isEmpty(details.getComicId())) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(28));
             return;
         }
-        if (b.c(details.getEpisodeId())) {
+        if (StringUtils.isEmpty(details.getEpisodeId())) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(29));
             return;
         }
-        // The middle name part here comes from readSetting(25), while getComicEpisodeDetails uses
-        // getPrimarySetting, so reads and writes hit the same file only if both yield the same
-        // value.
-        DaoSession session = getSessionByThreeNames(key, ConfigStore.readSetting(25), details.getComicId());
+        // The middle name part is the one getEpisodeDetails reads with, so both reach the same file.
+        DaoSession session = getSessionByThreeNames(key, ConfigStore.getPrimarySetting(), details.getComicId());
         if (session == null) {
-            ConfigStore.getDefaultConfig().logError(MessageFormat.format(ConfigStore.readSetting(27), key, ConfigStore.readSetting(25), details.getComicId()));
+            ConfigStore.getDefaultConfig().logError(MessageFormat.format(ConfigStore.readSetting(27), key, ConfigStore.getPrimarySetting(), details.getComicId()));
             return;
         }
         session.getComicEpisodeDetailsDao().insertOrReplace(details);
@@ -144,7 +141,7 @@ public class DatabaseManager {
         if (comicFavorRecordList == null || comicFavorRecordList.isEmpty()) {
             return;
         }
-        if (b.c(key)) {
+        if (StringUtils.isEmpty(key)) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(63));
             return;
         }
@@ -157,7 +154,7 @@ public class DatabaseManager {
     }
 
     public List<ChannelRecord> loadDetailsList(String key) {
-        if (b.c(key)) {
+        if (StringUtils.isEmpty(key)) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(59));
             return null;
         }
@@ -166,14 +163,14 @@ public class DatabaseManager {
             ConfigStore.getDefaultConfig().logError(MessageFormat.format(ConfigStore.readSetting(20), key));
             return null;
         }
-        return session.getChannelRecordDao().loadAll();
+        return session.getGalleryBrowseRecordDao().loadAll();
     }
 
     public void saveContentDetails(String key, List<ComicSimpleInfo> comicInfoList) {
         if (comicInfoList == null || comicInfoList.isEmpty()) {
             return;
         }
-        if (b.c(key)) {
+        if (StringUtils.isEmpty(key)) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(48));
             return;
         }
@@ -205,11 +202,11 @@ public class DatabaseManager {
      * 获取画集详情信息
      */
     public DetailRecord getGalleryDetails(String key, String contentId) {
-        if (b.c(key)) {
+        if (StringUtils.isEmpty(key)) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(46));
             return null;
         }
-        if (b.c(contentId)) {
+        if (StringUtils.isEmpty(contentId)) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(47));
             return null;
         }
@@ -226,7 +223,7 @@ public class DatabaseManager {
         if (galleryFavorRecord == null) {
             return;
         }
-        if (b.c(key)) {
+        if (StringUtils.isEmpty(key)) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(52));
             return;
         }
@@ -235,7 +232,7 @@ public class DatabaseManager {
             ConfigStore.getDefaultConfig().logError(MessageFormat.format(ConfigStore.readSetting(20), key));
             return;
         }
-        session.getGallerySimpleInfoDao().insertOrReplace(galleryFavorRecord);
+        session.getFeedbackInfoDao().insertOrReplace(galleryFavorRecord);
     }
 
     public PlaylistDraft getUserFavorInfo(String key) {
@@ -246,7 +243,7 @@ public class DatabaseManager {
         if (list == null || list.isEmpty()) {
             return;
         }
-        if (b.c(key)) {
+        if (StringUtils.isEmpty(key)) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(52));
             return;
         }
@@ -255,14 +252,14 @@ public class DatabaseManager {
             ConfigStore.getDefaultConfig().logError(MessageFormat.format(ConfigStore.readSetting(20), key));
             return;
         }
-        session.getGallerySimpleInfoDao().insertOrReplaceInTx(list);
+        session.getFeedbackInfoDao().insertOrReplaceInTx(list);
     }
 
     /**
      * 获取画集订阅消息
      */
     public DeviceRecord getGalleryFavorRecord(String key, String favorId) {
-        if (b.c(key)) {
+        if (StringUtils.isEmpty(key)) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(65));
             return null;
         }
@@ -271,7 +268,7 @@ public class DatabaseManager {
             ConfigStore.getDefaultConfig().logError(MessageFormat.format(ConfigStore.readSetting(20), key));
             return null;
         }
-        if (b.c(favorId)) {
+        if (StringUtils.isEmpty(favorId)) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(71));
             return null;
         }
@@ -306,7 +303,7 @@ public class DatabaseManager {
      * 获取画集订阅列表
      */
     public List<DeviceRecord> loadGalleryFavorList(String key) {
-        if (b.c(key)) {
+        if (StringUtils.isEmpty(key)) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(65));
             return null;
         }
@@ -330,7 +327,7 @@ public class DatabaseManager {
         if (catalogInfoList == null || catalogInfoList.isEmpty()) {
             return;
         }
-        if (b.c(key)) {
+        if (StringUtils.isEmpty(key)) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(59));
             return;
         }
@@ -339,11 +336,11 @@ public class DatabaseManager {
             ConfigStore.getDefaultConfig().logError(MessageFormat.format(ConfigStore.readSetting(20), key));
             return;
         }
-        session.getChannelRecordDao().insertOrReplaceInTx(catalogInfoList);
+        session.getGalleryBrowseRecordDao().insertOrReplaceInTx(catalogInfoList);
     }
 
     public List<SummaryRecord> loadBrowseRecords(String key) {
-        if (b.c(key)) {
+        if (StringUtils.isEmpty(key)) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(45));
             return null;
         }
@@ -352,7 +349,7 @@ public class DatabaseManager {
             ConfigStore.getDefaultConfig().logError(MessageFormat.format(ConfigStore.readSetting(20), key));
             return null;
         }
-        return session.getNovelBrowseRecordDao().loadAll();
+        return session.getGallerySimpleInfoDao().loadAll();
     }
 
     public void saveColumnDetails(String key, String columnKey, TagEntity tagEntity) {
@@ -360,7 +357,7 @@ public class DatabaseManager {
     }
 
     public ItemKey queryHostEntity(String group, String key) {
-        if (b.c(group)) {
+        if (StringUtils.isEmpty(group)) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(15));
             return null;
         }
@@ -371,7 +368,7 @@ public class DatabaseManager {
             return null;
         }
         QueryBuilder<ItemKey> itemLinkQueryBuilder = session.getHostEntityDao().queryBuilder();
-        if (b.c(key)) {
+        if (StringUtils.isEmpty(key)) {
             return itemLinkQueryBuilder.where(DBHostEntityDao.Properties.InterfaceName.eq(group)).unique();
         } else {
             return itemLinkQueryBuilder.where(DBHostEntityDao.Properties.InterfaceName.eq(group), DBHostEntityDao.Properties.ContentType.eq(key)).unique();
@@ -393,11 +390,11 @@ public class DatabaseManager {
         if (detailsInfo == null) {
             return;
         }
-        if (b.c(key)) {
+        if (StringUtils.isEmpty(key)) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(46));
             return;
         }
-        if (b.c(detailsInfo.getGalleryId())) {
+        if (StringUtils.isEmpty(detailsInfo.getTitle())) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(47));
             return;
         }
@@ -410,7 +407,7 @@ public class DatabaseManager {
     }
 
     public List<ProfileRecord> loadChapters(String key) {
-        if (b.c(key)) {
+        if (StringUtils.isEmpty(key)) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(60));
             return null;
         }
@@ -419,7 +416,7 @@ public class DatabaseManager {
             ConfigStore.getDefaultConfig().logError(MessageFormat.format(ConfigStore.readSetting(20), key));
             return null;
         }
-        return session.getProfileRecordDao().loadAll();
+        return session.getNovelBrowseRecordDao().loadAll();
     }
 
     /**
@@ -429,7 +426,7 @@ public class DatabaseManager {
         if (galleryFavorRecordList == null || galleryFavorRecordList.isEmpty()) {
             return;
         }
-        if (b.c(key)) {
+        if (StringUtils.isEmpty(key)) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(65));
             return;
         }
@@ -449,7 +446,7 @@ public class DatabaseManager {
         if (novelBrowseRecordList == null || novelBrowseRecordList.isEmpty()) {
             return;
         }
-        if (b.c(key)) {
+        if (StringUtils.isEmpty(key)) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(45));
             return;
         }
@@ -458,18 +455,18 @@ public class DatabaseManager {
             ConfigStore.getDefaultConfig().logError(MessageFormat.format(ConfigStore.readSetting(20), key));
             return;
         }
-        session.getNovelBrowseRecordDao().insertOrReplaceInTx(novelBrowseRecordList);
+        session.getGallerySimpleInfoDao().insertOrReplaceInTx(novelBrowseRecordList);
     }
 
     /**
      * 获取小说订阅信息
      */
     public AccountRecord getNovelFavorRecord(String key, String favorId) {
-        if (b.c(key)) {
+        if (StringUtils.isEmpty(key)) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(66));
             return null;
         }
-        if (b.c(favorId)) {
+        if (StringUtils.isEmpty(favorId)) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(71));
             return null;
         }
@@ -496,12 +493,12 @@ public class DatabaseManager {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(16));
             return;
         }
-        if (b.c(hostEntity.getInterfaceName())) {
+        if (StringUtils.isEmpty(hostEntity.getName())) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(15));
             return;
         }
         // unique() throws if several rows share this interface name.
-        ItemKey itemLink = session.getHostEntityDao().queryBuilder().where(DBHostEntityDao.Properties.InterfaceName.eq(hostEntity.getInterfaceName())).unique();
+        ItemKey itemLink = session.getHostEntityDao().queryBuilder().where(DBHostEntityDao.Properties.InterfaceName.eq(hostEntity.getName())).unique();
         if (itemLink == null) {
             session.getHostEntityDao().insertOrReplace(hostEntity);
         } else {
@@ -516,7 +513,7 @@ public class DatabaseManager {
      * 获取小说订阅列表
      */
     public List<AccountRecord> loadNovelFavors(String key) {
-        if (b.c(key)) {
+        if (StringUtils.isEmpty(key)) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(66));
             return null;
         }
@@ -532,7 +529,7 @@ public class DatabaseManager {
         if (novelFavorRecordList == null || novelFavorRecordList.isEmpty()) {
             return;
         }
-        if (b.c(key)) {
+        if (StringUtils.isEmpty(key)) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(60));
             return;
         }
@@ -541,11 +538,11 @@ public class DatabaseManager {
             ConfigStore.getDefaultConfig().logError(MessageFormat.format(ConfigStore.readSetting(20), key));
             return;
         }
-        session.getProfileRecordDao().insertOrReplaceInTx(novelFavorRecordList);
+        session.getNovelBrowseRecordDao().insertOrReplaceInTx(novelFavorRecordList);
     }
 
     public List<MetricData> loadOrders(String key) {
-        if (b.c(key)) {
+        if (StringUtils.isEmpty(key)) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(70));
             return null;
         }
@@ -560,11 +557,11 @@ public class DatabaseManager {
     /**
      * 保存小说订阅列表
      */
-    public void saveNovelFavors(String key, List<AccountRecord> novelFavorRecordList) {
+    public void saveAccountRecords(String key, List<AccountRecord> novelFavorRecordList) {
         if (novelFavorRecordList == null || novelFavorRecordList.isEmpty()) {
             return;
         }
-        if (b.c(key)) {
+        if (StringUtils.isEmpty(key)) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(66));
             return;
         }
@@ -577,37 +574,8 @@ public class DatabaseManager {
     }
 
     public List<GroupData> loadMessages(String key) {
-        if (b.c(key)) {
+        if (StringUtils.isEmpty(key)) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(53));
-            return null;
-        }
-        DaoSession session = getSession(key);
-        if (session == null) {
-            ConfigStore.getDefaultConfig().logError(MessageFormat.format(ConfigStore.readSetting(20), key));
-            return null;
-        }
-        return session.getRecentBrowseInfoDao().loadAll();
-    }
-
-    public void saveMessages(String key, List<GroupData> recentBrowseInfoList) {
-        if (recentBrowseInfoList == null || recentBrowseInfoList.isEmpty()) {
-            return;
-        }
-        if (b.c(key)) {
-            ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(53));
-            return;
-        }
-        DaoSession session = getSession(key);
-        if (session == null) {
-            ConfigStore.getDefaultConfig().logError(MessageFormat.format(ConfigStore.readSetting(20), key));
-            return;
-        }
-        session.getRecentBrowseInfoDao().insertOrReplaceInTx(recentBrowseInfoList);
-    }
-
-    public List<LinkRecord> loadHostEntities(String key) {
-        if (b.c(key)) {
-            ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(54));
             return null;
         }
         DaoSession session = getSession(key);
@@ -618,6 +586,35 @@ public class DatabaseManager {
         return session.getPurchaseInfoDao().loadAll();
     }
 
+    public void saveMessages(String key, List<GroupData> recentBrowseInfoList) {
+        if (recentBrowseInfoList == null || recentBrowseInfoList.isEmpty()) {
+            return;
+        }
+        if (StringUtils.isEmpty(key)) {
+            ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(53));
+            return;
+        }
+        DaoSession session = getSession(key);
+        if (session == null) {
+            ConfigStore.getDefaultConfig().logError(MessageFormat.format(ConfigStore.readSetting(20), key));
+            return;
+        }
+        session.getPurchaseInfoDao().insertOrReplaceInTx(recentBrowseInfoList);
+    }
+
+    public List<LinkRecord> loadHostEntities(String key) {
+        if (StringUtils.isEmpty(key)) {
+            ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(54));
+            return null;
+        }
+        DaoSession session = getSession(key);
+        if (session == null) {
+            ConfigStore.getDefaultConfig().logError(MessageFormat.format(ConfigStore.readSetting(20), key));
+            return null;
+        }
+        return session.getRecentBrowseInfoDao().loadAll();
+    }
+
     /**
      * 已存在的记录沿用原ID，清空表后重新写入全部记录
      */
@@ -625,7 +622,7 @@ public class DatabaseManager {
         if (newHostEntities == null || newHostEntities.isEmpty()) {
             return;
         }
-        if (b.c(key)) {
+        if (StringUtils.isEmpty(key)) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(54));
             return;
         }
@@ -637,7 +634,7 @@ public class DatabaseManager {
         // Kept mutable because the matching loop below adds to them.
         List<LinkRecord> needInsertList = new ArrayList<>();
         List<LinkRecord> needUpdateList = new ArrayList<>();
-        List<LinkRecord> storeHostEntities = session.getPurchaseInfoDao().loadAll();
+        List<LinkRecord> storeHostEntities = session.getRecentBrowseInfoDao().loadAll();
         // Nothing stored yet means nothing can match, so every new entry is inserted and the id
         // lookup is skipped.
         if (storeHostEntities == null || storeHostEntities.isEmpty()) {
@@ -654,9 +651,9 @@ public class DatabaseManager {
                     if (storeHost == null) {
                         continue;
                     }
-                    // Type is compared with ==, so it must be a primitive or an
-                    // identity-comparable value; name equality goes through b.a.
-                    if (newHostEntity.getType() == storeHost.getType() && b.a(newHostEntity.getName(), storeHost.getName())) {
+                    // Kind is compared with ==, so it must be a primitive or an
+                    // identity-comparable value; url equality goes through StringUtils.equals.
+                    if (newHostEntity.getKind() == storeHost.getKind() && StringUtils.equals(newHostEntity.getUrl(), storeHost.getUrl())) {
                         storeHostEntity = storeHost;
                         // The first matching stored row wins; later duplicates in the store are
                         // ignored and disappear with deleteAll.
@@ -676,15 +673,15 @@ public class DatabaseManager {
         // Deleting before writing is what lets insertOrReplaceInTx below act as a plain re-insert;
         // these steps are not wrapped in one transaction, so a failure after this line leaves the
         // table empty or partly written.
-        session.getPurchaseInfoDao().deleteAll();
+        session.getRecentBrowseInfoDao().deleteAll();
         if (!needUpdateList.isEmpty()) {
             // Entries with a carried-over id go in with insertOrReplace so the explicit key is
             // honoured.
-            session.getPurchaseInfoDao().insertOrReplaceInTx(needUpdateList);
+            session.getRecentBrowseInfoDao().insertOrReplaceInTx(needUpdateList);
         }
         if (!needInsertList.isEmpty()) {
             // Entries without a match have no id and get a new key from insertInTx.
-            session.getPurchaseInfoDao().insertInTx(needInsertList);
+            session.getRecentBrowseInfoDao().insertInTx(needInsertList);
         }
     }
 
@@ -692,11 +689,11 @@ public class DatabaseManager {
      * 获取订单信息
      */
     public ReportData getOrderInfo(String key, String id) {
-        if (b.c(key)) {
+        if (StringUtils.isEmpty(key)) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(67));
             return null;
         }
-        if (b.c(id)) {
+        if (StringUtils.isEmpty(id)) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(69));
             return null;
         }
@@ -721,7 +718,7 @@ public class DatabaseManager {
         if (orderInfo == null) {
             return;
         }
-        if (b.c(key)) {
+        if (StringUtils.isEmpty(key)) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(67));
             return;
         }
@@ -734,11 +731,11 @@ public class DatabaseManager {
     }
 
     public PlaylistDraft getUserFavorByContent(String key, String key2) {
-        if (b.c(key)) {
+        if (StringUtils.isEmpty(key)) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(61));
             return null;
         }
-        if (b.c(key2)) {
+        if (StringUtils.isEmpty(key2)) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(62));
             return null;
         }
@@ -760,7 +757,7 @@ public class DatabaseManager {
         if (orderListInfoList == null || orderListInfoList.isEmpty()) {
             return;
         }
-        if (b.c(key)) {
+        if (StringUtils.isEmpty(key)) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(70));
             return;
         }
@@ -781,12 +778,12 @@ public class DatabaseManager {
         if (userFavorInfo == null || userFavorInfo.getContentIds() == null || userFavorInfo.getContentIds().isEmpty()) {
             return;
         }
-        if (b.c(key)) {
+        if (StringUtils.isEmpty(key)) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(61));
             return;
         }
         // The content type must be set, since getUserFavorByContent looks rows up by it.
-        if (b.c(userFavorInfo.getContentType())) {
+        if (StringUtils.isEmpty(userFavorInfo.getContentType())) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(62));
             return;
         }
@@ -803,7 +800,7 @@ public class DatabaseManager {
     }
 
     public void saveUserInfo(String key, FavorInfo userInfo) {
-        if (b.c(key)) {
+        if (StringUtils.isEmpty(key)) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(75));
             return;
         }
@@ -819,7 +816,7 @@ public class DatabaseManager {
     }
 
     public List<VideoBrowseRecord> loadUserFavorites(String key) {
-        if (b.c(key)) {
+        if (StringUtils.isEmpty(key)) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(58));
             return null;
         }
@@ -843,7 +840,7 @@ public class DatabaseManager {
         if (favorites == null || favorites.isEmpty()) {
             return;
         }
-        if (b.c(key)) {
+        if (StringUtils.isEmpty(key)) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(58));
             return;
         }
@@ -863,11 +860,11 @@ public class DatabaseManager {
      * 依据漫画ID删除漫画订阅
      */
     public boolean deleteComicFavorById(String key, String comicId) {
-        if (b.c(key)) {
+        if (StringUtils.isEmpty(key)) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(63));
             return false;
         }
-        if (b.c(comicId)) {
+        if (StringUtils.isEmpty(comicId)) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(71));
             return false;
         }
@@ -897,11 +894,11 @@ public class DatabaseManager {
      * 获取视频详情信息
      */
     public VideoDetailsInfo getVideoDetails(String key, String contentId) {
-        if (b.c(key)) {
+        if (StringUtils.isEmpty(key)) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(43));
             return null;
         }
-        if (b.c(contentId)) {
+        if (StringUtils.isEmpty(contentId)) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(44));
             return null;
         }
@@ -918,11 +915,11 @@ public class DatabaseManager {
      * 依据收藏ID删除漫画订阅
      */
     public boolean deleteComicFavorByFavorId(String key, String favorId) {
-        if (b.c(key)) {
+        if (StringUtils.isEmpty(key)) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(63));
             return false;
         }
-        if (b.c(favorId)) {
+        if (StringUtils.isEmpty(favorId)) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(71));
             return false;
         }
@@ -954,11 +951,11 @@ public class DatabaseManager {
      * 从订阅列表删除内容
      */
     public void removeFavorContent(String key, int typeValue, String contentId) {
-        if (b.c(key)) {
+        if (StringUtils.isEmpty(key)) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(61));
             return;
         }
-        if (b.c(contentId)) {
+        if (StringUtils.isEmpty(contentId)) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(77));
             return;
         }
@@ -989,7 +986,7 @@ public class DatabaseManager {
         if (detailsInfo == null) {
             return;
         }
-        if (b.c(key)) {
+        if (StringUtils.isEmpty(key)) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(43));
             return;
         }
@@ -1005,7 +1002,7 @@ public class DatabaseManager {
      * 获取视频收藏列表
      */
     public List<VideoFavorRecord> loadVideoFavorRecords(String key) {
-        if (b.c(key)) {
+        if (StringUtils.isEmpty(key)) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(64));
             return null;
         }
@@ -1021,7 +1018,7 @@ public class DatabaseManager {
      * 依据订阅ID删除画集订阅信息
      */
     public boolean deleteGalleryFavorById(String key, String favorId) {
-        if (b.c(key)) {
+        if (StringUtils.isEmpty(key)) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(65));
             return false;
         }
@@ -1030,7 +1027,7 @@ public class DatabaseManager {
             ConfigStore.getDefaultConfig().logError(MessageFormat.format(ConfigStore.readSetting(20), key));
             return false;
         }
-        if (b.c(favorId)) {
+        if (StringUtils.isEmpty(favorId)) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(71));
             return false;
         }
@@ -1052,7 +1049,7 @@ public class DatabaseManager {
         if (favorites == null || favorites.isEmpty()) {
             return;
         }
-        if (b.c(key)) {
+        if (StringUtils.isEmpty(key)) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(64));
             return;
         }
@@ -1072,11 +1069,11 @@ public class DatabaseManager {
      * 依据画集ID删除画集订阅信息
      */
     public boolean deleteGalleryFavorByGalleryId(String key, String galleryId) {
-        if (b.c(key)) {
+        if (StringUtils.isEmpty(key)) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(65));
             return false;
         }
-        if (b.c(galleryId)) {
+        if (StringUtils.isEmpty(galleryId)) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(77));
             return false;
         }
@@ -1099,7 +1096,7 @@ public class DatabaseManager {
         if (episodeList == null || episodeList.isEmpty()) {
             return;
         }
-        if (b.c(key)) {
+        if (StringUtils.isEmpty(key)) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(30));
             return;
         }
@@ -1112,7 +1109,7 @@ public class DatabaseManager {
     }
 
     public List<VideoSimpleInfo> loadVideoEpisodes(String key) {
-        if (b.c(key)) {
+        if (StringUtils.isEmpty(key)) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(30));
             return null;
         }
@@ -1128,11 +1125,11 @@ public class DatabaseManager {
      * 依据订阅ID删除小说订阅
      */
     public boolean deleteNovelFavorById(String key, String favorId) {
-        if (b.c(key)) {
+        if (StringUtils.isEmpty(key)) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(66));
             return false;
         }
-        if (b.c(favorId)) {
+        if (StringUtils.isEmpty(favorId)) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(71));
             return false;
         }
@@ -1156,11 +1153,11 @@ public class DatabaseManager {
      * Both keys must be non-blank; they name the database file as typeKey.subtypeKey.
      */
     public List<SessionEntity> loadCatalogEntries(String typeKey, String subtypeKey) {
-        if (b.c(typeKey)) {
+        if (StringUtils.isEmpty(typeKey)) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(34));
             return null;
         }
-        if (b.c(subtypeKey)) {
+        if (StringUtils.isEmpty(subtypeKey)) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(35));
             return null;
         }
@@ -1196,11 +1193,11 @@ public class DatabaseManager {
      * 删除小说订阅 依据小说ID
      */
     public boolean deleteNovelFavorByNovelId(String key, String alias) {
-        if (b.c(key)) {
+        if (StringUtils.isEmpty(key)) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(66));
             return false;
         }
-        if (b.c(alias)) {
+        if (StringUtils.isEmpty(alias)) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(77));
             return false;
         }
@@ -1224,11 +1221,11 @@ public class DatabaseManager {
      * 依据内容类型获取浏览信息
      */
     public Playlist getBrowseInfoByType(String key, String value) {
-        if (b.c(key)) {
+        if (StringUtils.isEmpty(key)) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(55));
             return null;
         }
-        if (b.c(value)) {
+        if (StringUtils.isEmpty(value)) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(56));
             return null;
         }
@@ -1244,11 +1241,11 @@ public class DatabaseManager {
      * 依据收藏ID删除视频订阅
      */
     public boolean deleteVideoFavorById(String key, String movieId) {
-        if (b.c(key)) {
+        if (StringUtils.isEmpty(key)) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(64));
             return false;
         }
-        if (b.c(movieId)) {
+        if (StringUtils.isEmpty(movieId)) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(71));
             return false;
         }
@@ -1272,15 +1269,15 @@ public class DatabaseManager {
      * 依据内容ID获取目录信息列表
      */
     public List<ItemEntity> getCatalogEntries(String typeKey, String subtypeKey, String categoryId) {
-        if (b.c(typeKey)) {
+        if (StringUtils.isEmpty(typeKey)) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(17));
             return null;
         }
-        if (b.c(subtypeKey)) {
+        if (StringUtils.isEmpty(subtypeKey)) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(18));
             return null;
         }
-        if (b.c(categoryId)) {
+        if (StringUtils.isEmpty(categoryId)) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(19));
             return null;
         }
@@ -1304,11 +1301,11 @@ public class DatabaseManager {
      * 依据视频ID删除视频订阅
      */
     public boolean deleteVideoFavorByVideoId(String key, String contentId) {
-        if (b.c(key)) {
+        if (StringUtils.isEmpty(key)) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(64));
             return false;
         }
-        if (b.c(contentId)) {
+        if (StringUtils.isEmpty(contentId)) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(77));
             return false;
         }
@@ -1332,15 +1329,15 @@ public class DatabaseManager {
      * 获取专栏详细信息
      */
     public TagEntity getColumnDetailsWithContent(String typeKey, String subtypeKey, String columnId) {
-        if (b.c(typeKey)) {
+        if (StringUtils.isEmpty(typeKey)) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(37));
             return null;
         }
-        if (b.c(columnId)) {
+        if (StringUtils.isEmpty(columnId)) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(38));
             return null;
         }
-        if (b.c(subtypeKey)) {
+        if (StringUtils.isEmpty(subtypeKey)) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(40));
             return null;
         }
@@ -1358,14 +1355,14 @@ public class DatabaseManager {
      * 打开数据库
      */
     public final DaoSession openDatabase(String dbName) {
-        if (b.c(dbName)) {
+        if (StringUtils.isEmpty(dbName)) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(4));
             return null;
         }
         // Throws rather than returning null if the file cannot be opened, because
         // getWritableDatabase reports failure by exception.
-        SQLiteDatabase database = new DaoMaster.DevOpenHelper(context, dbName).getWritableDatabase();
-        return new DaoMaster(database).newSession();
+        SQLiteDatabase database = new AppDaoMaster.DevOpenHelper(context, dbName).getWritableDatabase();
+        return new AppDaoMaster(database).newSession();
     }
 
     /**
@@ -1384,15 +1381,15 @@ public class DatabaseManager {
      * 获取数据库会话 依据三个key
      */
     public DaoSession getSessionByThreeNames(String key1, String key2, String key3) {
-        if (b.c(key1)) {
+        if (StringUtils.isEmpty(key1)) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(22));
             return null;
         }
-        if (b.c(key2)) {
+        if (StringUtils.isEmpty(key2)) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(23));
             return null;
         }
-        if (b.c(key3)) {
+        if (StringUtils.isEmpty(key3)) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(24));
             return null;
         }
@@ -1404,7 +1401,7 @@ public class DatabaseManager {
     }
 
     public List<SessionRecord> loadChapterRecords(String key) {
-        if (b.c(key)) {
+        if (StringUtils.isEmpty(key)) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(57));
             return null;
         }
@@ -1413,7 +1410,7 @@ public class DatabaseManager {
             ConfigStore.getDefaultConfig().logError(MessageFormat.format(ConfigStore.readSetting(20), key));
             return null;
         }
-        return session.getSessionRecordDao().loadAll();
+        return session.getComicBrowseRecordDao().loadAll();
     }
 
     /**
@@ -1423,7 +1420,7 @@ public class DatabaseManager {
         return getSession(ConfigStore.getSecondarySetting());
     }
 
-    public List<ItemEntity> loadCatalogEntriesByContent(String key1, String key2) {
+    public List<ItemEntity> loadItemEntities(String key1, String key2) {
         return getCatalogEntries(key1, ConfigStore.getPrimarySetting(), key2);
     }
 
@@ -1431,7 +1428,7 @@ public class DatabaseManager {
      * 获取或打开以key命名的数据库会话，打开后的会话会被缓存
      */
     public DaoSession getSession(String key) {
-        if (b.c(key)) {
+        if (StringUtils.isEmpty(key)) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(2));
             return null;
         }
@@ -1459,11 +1456,11 @@ public class DatabaseManager {
      * 获取数据库会话 依据两个key
      */
     public DaoSession getSessionByPair(String key1, String key2) {
-        if (b.c(key1)) {
+        if (StringUtils.isEmpty(key1)) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(31));
             return null;
         }
-        if (b.c(key2)) {
+        if (StringUtils.isEmpty(key2)) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(32));
             return null;
         }
@@ -1474,11 +1471,11 @@ public class DatabaseManager {
      * 获取漫画详情信息
      */
     public ComicDetails getComicDetails(String key, String comicId) {
-        if (b.c(key)) {
+        if (StringUtils.isEmpty(key)) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(49));
             return null;
         }
-        if (b.c(comicId)) {
+        if (StringUtils.isEmpty(comicId)) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(50));
             return null;
         }
@@ -1495,11 +1492,11 @@ public class DatabaseManager {
      * 获取视频订阅信息
      */
     public VideoFavorRecord getVideoFavorRecord(String key, String favorId) {
-        if (b.c(key)) {
+        if (StringUtils.isEmpty(key)) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(64));
             return null;
         }
-        if (b.c(favorId)) {
+        if (StringUtils.isEmpty(favorId)) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(71));
             return null;
         }
@@ -1520,8 +1517,8 @@ public class DatabaseManager {
     /**
      * 获取漫画话数详情信息
      */
-    public ComicEpisodeDetails getComicEpisodeDetails(String key, String comicKey, String episodeId) {
-        if (b.c(episodeId)) {
+    public ComicEpisodeDetails getEpisodeDetails(String key, String comicKey, String episodeId) {
+        if (StringUtils.isEmpty(episodeId)) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(26));
             return null;
         }
@@ -1552,11 +1549,11 @@ public class DatabaseManager {
         if (list == null) {
             return;
         }
-        if (b.c(key1)) {
+        if (StringUtils.isEmpty(key1)) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(34));
             return;
         }
-        if (b.c(key2)) {
+        if (StringUtils.isEmpty(key2)) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(35));
             return;
         }
@@ -1572,11 +1569,11 @@ public class DatabaseManager {
      * 依据收藏ID获取漫画订阅信息
      */
     public TransferRecord getComicFavorRecord(String key, String favorId) {
-        if (b.c(key)) {
+        if (StringUtils.isEmpty(key)) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(63));
             return null;
         }
-        if (b.c(favorId)) {
+        if (StringUtils.isEmpty(favorId)) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(71));
             return null;
         }
@@ -1603,7 +1600,7 @@ public class DatabaseManager {
         if (browseInfo == null || browseInfo.getContentIds() == null || browseInfo.getContentIds().isEmpty()) {
             return;
         }
-        if (b.c(key)) {
+        if (StringUtils.isEmpty(key)) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(55));
             return;
         }
@@ -1628,7 +1625,7 @@ public class DatabaseManager {
      * 获取漫画订阅列表
      */
     public List<TransferRecord> loadComicFavorites(String key) {
-        if (b.c(key)) {
+        if (StringUtils.isEmpty(key)) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(63));
             return null;
         }
@@ -1644,7 +1641,7 @@ public class DatabaseManager {
      * 保存目录信息
      */
     public void saveCatalogInfo(String key1, String key2, List<ItemEntity> list) {
-        if (b.c(key1)) {
+        if (StringUtils.isEmpty(key1)) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(17));
             return;
         }
@@ -1666,8 +1663,8 @@ public class DatabaseManager {
             // unique() throws if more than one stored row has the same content and episode id, so
             // that pair must stay unique in the table.
             ItemEntity dbItemEntity = session.getCatalogInfoDao().queryBuilder().where(
-                    DBCatalogInfoDao.Properties.MContentId.eq(itemLink.getContentId()),
-                    DBCatalogInfoDao.Properties.MEpisodeId.eq(itemLink.getEpisodeId())
+                    DBCatalogInfoDao.Properties.MContentId.eq(itemLink.getName()),
+                    DBCatalogInfoDao.Properties.MEpisodeId.eq(itemLink.getCode())
             ).unique();
             if (dbItemEntity == null) {
                 session.getCatalogInfoDao().insert(itemLink);
@@ -1691,15 +1688,15 @@ public class DatabaseManager {
         if (entity == null) {
             return;
         }
-        if (b.c(key1)) {
+        if (StringUtils.isEmpty(key1)) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(37));
             return;
         }
-        if (b.c(key3)) {
+        if (StringUtils.isEmpty(key3)) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(38));
             return;
         }
-        if (b.c(key2)) {
+        if (StringUtils.isEmpty(key2)) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(40));
             return;
         }
@@ -1720,7 +1717,7 @@ public class DatabaseManager {
     }
 
     public List<ComicSimpleInfo> loadContentDetails(String key) {
-        if (b.c(key)) {
+        if (StringUtils.isEmpty(key)) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(48));
             return null;
         }
@@ -1742,7 +1739,7 @@ public class DatabaseManager {
         }
         List<ProfileEntity> validList = new ArrayList<>();
         for (ProfileEntity columnInfo : columnInfoList) {
-            if (columnInfo == null || b.c(columnInfo.getColumnId())) {
+            if (columnInfo == null || StringUtils.isEmpty(columnInfo.getToken())) {
                 continue;
             }
             validList.add(columnInfo);
@@ -1766,7 +1763,7 @@ public class DatabaseManager {
         if (novelRecordList == null || novelRecordList.isEmpty()) {
             return;
         }
-        if (b.c(key)) {
+        if (StringUtils.isEmpty(key)) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(57));
             return;
         }
@@ -1775,7 +1772,7 @@ public class DatabaseManager {
             ConfigStore.getDefaultConfig().logError(MessageFormat.format(ConfigStore.readSetting(20), key));
             return;
         }
-        session.getSessionRecordDao().insertOrReplaceInTx(novelRecordList);
+        session.getComicBrowseRecordDao().insertOrReplaceInTx(novelRecordList);
     }
 
     public List<ProfileEntity> loadColumnsOfB(String key) {
@@ -1787,7 +1784,7 @@ public class DatabaseManager {
     }
 
     public List<ItemRecord> loadGalleryFavorites(String key) {
-        if (b.c(key)) {
+        if (StringUtils.isEmpty(key)) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(52));
             return null;
         }
@@ -1796,7 +1793,7 @@ public class DatabaseManager {
             ConfigStore.getDefaultConfig().logError(MessageFormat.format(ConfigStore.readSetting(20), key));
             return null;
         }
-        return session.getGallerySimpleInfoDao().loadAll();
+        return session.getFeedbackInfoDao().loadAll();
     }
 
     public void saveColumnDetailsDefault(String key, String columnKey, TagEntity entity) {
@@ -1807,7 +1804,7 @@ public class DatabaseManager {
      * 获取本地用户信息
      */
     public FullUserInfo getFullUserInfo(String key) {
-        if (b.c(key)) {
+        if (StringUtils.isEmpty(key)) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(74));
             return null;
         }
@@ -1829,14 +1826,14 @@ public class DatabaseManager {
      * 保存漫画详情信息
      */
     public void saveComicDetails(String key, ComicDetails details) {
-        if (b.c(key)) {
+        if (StringUtils.isEmpty(key)) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(49));
             return;
         }
         if (details == null) {
             return;
         }
-        if (b.c(details.getComicId())) {
+        if (StringUtils.isEmpty(details.getComicId())) {
             ConfigStore.getDefaultConfig().logError(ConfigStore.readSetting(50));
             return;
         }

@@ -19,17 +19,17 @@ public class DetailConverter implements PropertyConverter<Progress, String> {
         }
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put(ConfigStore.getOctarySetting(), info.getName());
+            jsonObject.put(ConfigStore.getOctarySetting(), info.getCountryCode());
         } catch (JSONException e) {
             ConfigStore.getDefaultConfig().logError(e, "");
         }
         try {
-            jsonObject.put(ConfigStore.getSenarySetting(), info.getTitle());
+            jsonObject.put(ConfigStore.getSenarySetting(), info.getRegion());
         } catch (JSONException e) {
             ConfigStore.getDefaultConfig().logError(e, "");
         }
         try {
-            jsonObject.put(ConfigStore.getSeptenarySetting(), info.getDetail());
+            jsonObject.put(ConfigStore.getSeptenarySetting(), info.getPostalCode());
         } catch (JSONException e) {
             ConfigStore.getDefaultConfig().logError(e, "");
         }
@@ -54,13 +54,13 @@ public class DetailConverter implements PropertyConverter<Progress, String> {
             Progress serviceInfo = new Progress();
             // Each key is read only when present; absent fields keep their defaults.
             if (jsonObject.has(ConfigStore.getOctarySetting())) {
-                serviceInfo.setName(jsonObject.getString(ConfigStore.getOctarySetting()));
+                serviceInfo.setCountryCode(jsonObject.getString(ConfigStore.getOctarySetting()));
             }
             if (jsonObject.has(ConfigStore.getSenarySetting())) {
-                serviceInfo.setTitle(jsonObject.getString(ConfigStore.getSenarySetting()));
+                serviceInfo.setRegion(jsonObject.getString(ConfigStore.getSenarySetting()));
             }
             if (jsonObject.has(ConfigStore.getSeptenarySetting())) {
-                serviceInfo.setDetail(jsonObject.getString(ConfigStore.getSeptenarySetting()));
+                serviceInfo.setPostalCode(jsonObject.getString(ConfigStore.getSeptenarySetting()));
             }
             if (jsonObject.has(ConfigStore.getDenarySetting())) {
                 serviceInfo.setLevel(jsonObject.getInt(ConfigStore.getDenarySetting()));

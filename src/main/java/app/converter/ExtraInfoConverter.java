@@ -3,6 +3,7 @@ package app.converter;
 import app.config4.ConfigStore;
 import app.model.Badge;
 
+import org.apache.commons.lang3.StringUtils;
 import org.greenrobot.greendao.converter.PropertyConverter;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -20,7 +21,7 @@ public class ExtraInfoConverter implements PropertyConverter<Badge, String> {
         JSONObject jsonObject = new JSONObject();
         // A field is written only when this check passes, so a read-back Badge leaves that field
         // unset rather than holding the original value.
-        if (!m.a.a.b.b.c(info.getCode())) {
+        if (!StringUtils.isEmpty(info.getCode())) {
             try {
                 // A failure on one key is logged and the remaining keys are still written.
                 jsonObject.put(ConfigStore.readSetting(78), info.getCode());
@@ -28,14 +29,14 @@ public class ExtraInfoConverter implements PropertyConverter<Badge, String> {
                 ConfigStore.getDefaultConfig().logError(e, "");
             }
         }
-        if (!m.a.a.b.b.c(info.getLabel())) {
+        if (!StringUtils.isEmpty(info.getLabel())) {
             try {
                 jsonObject.put(ConfigStore.readSetting(79), info.getLabel());
             } catch (JSONException e) {
                 ConfigStore.getDefaultConfig().logError(e, "");
             }
         }
-        if (!m.a.a.b.b.c(info.getValue())) {
+        if (!StringUtils.isEmpty(info.getValue())) {
             try {
                 jsonObject.put(ConfigStore.readSetting(80), info.getValue());
             } catch (JSONException e) {

@@ -6,6 +6,7 @@ import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.commons.lang3.StringUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -230,11 +231,11 @@ public class DetailPayload
             final String event = json.getString(AppHelper.text(137));
             // Only two event strings change the mode; any other value is logged as a warning with
             // the value filled into the message, and the mode stays as before.
-            if (m.a.a.b.b.b(event, AppHelper.text(138)))
+            if (StringUtils.equals(event, AppHelper.text(138)))
             {
                this.mode = 0;
             }
-            else if (m.a.a.b.b.b(event, AppHelper.text(139)))
+            else if (StringUtils.equals(event, AppHelper.text(139)))
             {
                this.mode = 1;
             }

@@ -102,4 +102,9 @@ public class Progress extends Address {
         this.level = level;
     }
 
+    /** The path, whose leading number orders the pages of an episode. */
+    public String getRank() {
+        return getCountryCode();
+    }
+
 }

@@ -1,7 +1,7 @@
 package app.model;
 
 import app.records.AppHelper;
-import common.logging.Logging;
+import java.util.logging.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -11,7 +11,7 @@ import org.json.JSONObject;
  */
 public class Settings {
  static {
-  Logging.getLogger(Settings.class.getCanonicalName());
+  Logger.getLogger(Settings.class.getCanonicalName());
  }
  public String version;
  public String secret;

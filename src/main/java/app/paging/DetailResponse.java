@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import org.apache.commons.lang3.StringUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -171,8 +172,8 @@ public class DetailResponse extends BaseModel
       {
         String value = jsonObject.getString(AppHelper.lookup(137));
 
-        if (m.a.a.b.b.b(value, AppHelper.lookup(138))) this.mode = 0;
-        else if (m.a.a.b.b.b(value, AppHelper.lookup(139))) this.mode = 1;
+        if (StringUtils.equals(value, AppHelper.lookup(138))) this.mode = 0;
+        else if (StringUtils.equals(value, AppHelper.lookup(139))) this.mode = 1;
         else AppHelper.logger().warn(MessageFormat.format(AppHelper.lookup(140), value));
       }
       catch (JSONException exception)

@@ -1,6 +1,6 @@
 package app.db.info;
 
-import app.db.session.AppDaoSession;
+import app.db.session.DaoSession;
 import app.model.Badge;
 import app.model.Progress;
 import app.paging.DetailResponse;
@@ -64,7 +64,7 @@ public class DetailRecord {
     }
 
     // Looks up this entity's DAO from the session; the result is not kept.
-    public void detach(AppDaoSession session) {
+    public void detach(DaoSession session) {
         if (session != null) {
             session.getGalleryDetailsInfoDao();
         }

@@ -1,6 +1,6 @@
 package app.db.info;
 
-import app.db.session.AppDaoSession;
+import app.db.session.DaoSession;
 import app.model.Banner;
 import app.model.Progress;
 
@@ -33,14 +33,14 @@ public class SummaryRecord {
         summaryRecord.setAuthor(comicSimpleInfo.getFooter());
         summaryRecord.setCategory(comicSimpleInfo.getStyle());
         summaryRecord.setDescription(comicSimpleInfo.getSlug());
-        summaryRecord.setFavorite(comicSimpleInfo.isActive());
+        summaryRecord.setFavorite(comicSimpleInfo.getActive());
         summaryRecord.setChapters(comicSimpleInfo.getWidth());
         summaryRecord.setPriority(comicSimpleInfo.getHeight());
         return summaryRecord;
     }
 
     // Looks up this entity's DAO from the session; the result is not kept.
-    public void detach(AppDaoSession session) {
+    public void detach(DaoSession session) {
         if (session != null) {
             session.getGallerySimpleInfoDao();
         }

@@ -1,6 +1,6 @@
 package app.db.model;
 
-import app.db.session.AppDaoSession;
+import app.db.session.DaoSession;
 import app.model.Article;
 
 import java.util.List;
@@ -45,7 +45,7 @@ public class ItemRecord {
     }
 
     // Looks up this entity's DAO from the session; the result is not kept.
-    public void detach(AppDaoSession session) {
+    public void detach(DaoSession session) {
         if (session != null) {
             session.getComicDetailsInfoDao();
         }

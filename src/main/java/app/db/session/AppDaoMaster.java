@@ -162,15 +162,15 @@ public class AppDaoMaster extends AbstractDaoMaster {
     }
 
     @Override
-    public AppDaoSession newSession() {
+    public DaoSession newSession() {
         // The session identity scope caches loaded entities per session, so repeated loads of one
         // key return the same instance.
-        return new AppDaoSession(db, IdentityScopeType.Session, daoConfigMap);
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
 
     @Override
-    public AppDaoSession newSession(IdentityScopeType type) {
-        return new AppDaoSession(db, type, daoConfigMap);
+    public DaoSession newSession(IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
     }
 
     /**

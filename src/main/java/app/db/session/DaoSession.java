@@ -54,11 +54,11 @@ import app.model.notice.TaskData;
 import app.reports.MetricData;
 import app.reports.ReportData;
 import app.groups.GroupData;
-import app.comic.ComicDetails;
-import app.comic.ComicEpisodeDetails;
-import app.comic.ComicSimpleInfo;
-import app.user.FavorInfo;
-import app.user.FullUserInfo;
+import app.content.data.store.details.ComicDetails;
+import app.content.data.store.details.ComicEpisodeDetails;
+import app.content.data.store.details.ComicSimpleInfo;
+import app.config4.FavorInfo;
+import app.config4.user.FullUserInfo;
 import app.video.VideoDetailsInfo;
 import app.video.VideoSimpleInfo;
 

@@ -13,7 +13,7 @@ import app.converter.ExtraInfoConverter;
 import app.converter.StringListConverter;
 import app.converter.VersionConverter;
 import app.db.session.DaoSession;
-import app.storage.db.local.entity.ComicDetails;
+import app.content.data.store.details.ComicDetails;
 
 import java.util.List;
 

@@ -9,7 +9,7 @@ import app.converter.DetailConverter;
 import app.converter.DetailListConverter;
 import app.converter.ItemListConverter;
 import app.db.session.DaoSession;
-import app.storage.db.local.entity.ComicEpisodeDetails;
+import app.content.data.store.details.ComicEpisodeDetails;
 
 import java.util.List;
 

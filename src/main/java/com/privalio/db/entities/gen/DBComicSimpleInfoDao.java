@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import app.model.Progress;
-import app.main.core.db.simple.ComicSimpleInfo;
+import app.content.data.store.details.ComicSimpleInfo;
 import app.converter.DetailConverter;
 import app.db.session.DaoSession;
 

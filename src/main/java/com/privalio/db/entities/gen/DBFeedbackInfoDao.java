@@ -210,7 +210,7 @@ public class DBFeedbackInfoDao extends AbstractDao<ItemRecord, Long> {
     @Override
     public final void attachEntity(ItemRecord entity) {
         super.attachEntity(entity);
-        entity.__setDaoSession(daoSession);
+        entity.detach(daoSession);
     }
 
     /** @inheritdoc */

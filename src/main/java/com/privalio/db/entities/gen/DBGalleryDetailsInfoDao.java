@@ -144,65 +144,65 @@ public class DBGalleryDetailsInfoDao extends AbstractDao<DetailRecord, Long> {
             stmt.bindLong(1, id);
         }
  
-        String mGalleryId = entity.getGalleryId();
+        String mGalleryId = entity.getTitle();
         if (mGalleryId != null) {
             stmt.bindString(2, mGalleryId);
         }
  
-        String mTitle = entity.getTitle();
+        String mTitle = entity.getAuthor();
         if (mTitle != null) {
             stmt.bindString(3, mTitle);
         }
         // Parameter index is always the Property ordinal plus one. Here region is ordinal 3, so it
         // binds to parameter 4.
-        stmt.bindLong(4, entity.getRegion());
+        stmt.bindLong(4, entity.getChapters());
  
         String mDescription = entity.getDescription();
         if (mDescription != null) {
             stmt.bindString(5, mDescription);
         }
  
-        String mHost = entity.getHost();
+        String mHost = entity.getCover();
         if (mHost != null) {
             stmt.bindString(6, mHost);
         }
  
-        Progress mThumbnail = entity.getThumbnail();
+        Progress mThumbnail = entity.getCategory();
         if (mThumbnail != null) {
             // A Progress is bound as the converter's TEXT form. Any change to that form must stay
             // readable by convertToEntityProperty in readEntity.
             stmt.bindString(7, singleValueConverter.convertToDatabaseValue(mThumbnail));
         }
  
-        List<String> mTagsList = entity.getTagsList();
+        List<String> mTagsList = entity.getTags();
         if (mTagsList != null) {
             stmt.bindString(8, stringListConverter.convertToDatabaseValue(mTagsList));
         }
  
-        String mTotalBrowse = entity.getTotalBrowse();
+        String mTotalBrowse = entity.getLastUpdated();
         if (mTotalBrowse != null) {
             stmt.bindString(9, mTotalBrowse);
         }
-        stmt.bindLong(10, entity.getOrientation());
-        stmt.bindLong(11, entity.getDisplayType());
+        stmt.bindLong(10, entity.getRating());
+        stmt.bindLong(11, entity.getViewCount());
         // true is stored as 1 and false as 0. Any non-zero value reads back as true.
-        stmt.bindLong(12, entity.isShowMargin() ? 1L: 0L);
-        stmt.bindLong(13, entity.isOnlyForVip() ? 1L: 0L);
-        stmt.bindLong(14, entity.getPicsAmount());
+        stmt.bindLong(12, entity.isLocked() ? 1L: 0L);
+        stmt.bindLong(13, entity.isFavorite() ? 1L: 0L);
+        stmt.bindLong(14, entity.getPriority());
  
-        List<Progress> mPicsList = entity.getPicsList();
+        List<Progress> mPicsList = entity.getCategories();
         if (mPicsList != null) {
             stmt.bindString(15, picInfoListConverter.convertToDatabaseValue(mPicsList));
         }
-        stmt.bindLong(16, entity.isCollected() ? 1L: 0L);
+        stmt.bindLong(16, entity.isVisible() ? 1L: 0L);
  
-        Badge authorInfo = entity.getAuthorInfo();
+        Badge authorInfo = entity.getExtra();
         if (authorInfo != null) {
             stmt.bindString(17, dataMapConverter.convertToDatabaseValue(authorInfo));
         }
         // Publish time is stored as a raw long with no conversion. The column is NOT NULL, so it
         // is always bound.
-        stmt.bindLong(18, entity.getPublishTime());
+        stmt.bindLong(18, entity.getUpdateTime());
     }
 
     /**
@@ -220,58 +220,58 @@ public class DBGalleryDetailsInfoDao extends AbstractDao<DetailRecord, Long> {
             stmt.bindLong(1, id);
         }
  
-        String mGalleryId = entity.getGalleryId();
+        String mGalleryId = entity.getTitle();
         if (mGalleryId != null) {
             stmt.bindString(2, mGalleryId);
         }
  
-        String mTitle = entity.getTitle();
+        String mTitle = entity.getAuthor();
         if (mTitle != null) {
             stmt.bindString(3, mTitle);
         }
-        stmt.bindLong(4, entity.getRegion());
+        stmt.bindLong(4, entity.getChapters());
  
         String mDescription = entity.getDescription();
         if (mDescription != null) {
             stmt.bindString(5, mDescription);
         }
  
-        String mHost = entity.getHost();
+        String mHost = entity.getCover();
         if (mHost != null) {
             stmt.bindString(6, mHost);
         }
  
-        Progress mThumbnail = entity.getThumbnail();
+        Progress mThumbnail = entity.getCategory();
         if (mThumbnail != null) {
             stmt.bindString(7, singleValueConverter.convertToDatabaseValue(mThumbnail));
         }
  
-        List<String> mTagsList = entity.getTagsList();
+        List<String> mTagsList = entity.getTags();
         if (mTagsList != null) {
             stmt.bindString(8, stringListConverter.convertToDatabaseValue(mTagsList));
         }
  
-        String mTotalBrowse = entity.getTotalBrowse();
+        String mTotalBrowse = entity.getLastUpdated();
         if (mTotalBrowse != null) {
             stmt.bindString(9, mTotalBrowse);
         }
-        stmt.bindLong(10, entity.getOrientation());
-        stmt.bindLong(11, entity.getDisplayType());
-        stmt.bindLong(12, entity.isShowMargin() ? 1L: 0L);
-        stmt.bindLong(13, entity.isOnlyForVip() ? 1L: 0L);
-        stmt.bindLong(14, entity.getPicsAmount());
+        stmt.bindLong(10, entity.getRating());
+        stmt.bindLong(11, entity.getViewCount());
+        stmt.bindLong(12, entity.isLocked() ? 1L: 0L);
+        stmt.bindLong(13, entity.isFavorite() ? 1L: 0L);
+        stmt.bindLong(14, entity.getPriority());
  
-        List<Progress> mPicsList = entity.getPicsList();
+        List<Progress> mPicsList = entity.getCategories();
         if (mPicsList != null) {
             stmt.bindString(15, picInfoListConverter.convertToDatabaseValue(mPicsList));
         }
-        stmt.bindLong(16, entity.isCollected() ? 1L: 0L);
+        stmt.bindLong(16, entity.isVisible() ? 1L: 0L);
  
-        Badge authorInfo = entity.getAuthorInfo();
+        Badge authorInfo = entity.getExtra();
         if (authorInfo != null) {
             stmt.bindString(17, dataMapConverter.convertToDatabaseValue(authorInfo));
         }
-        stmt.bindLong(18, entity.getPublishTime());
+        stmt.bindLong(18, entity.getUpdateTime());
     }
 
     @Override
@@ -279,7 +279,7 @@ public class DBGalleryDetailsInfoDao extends AbstractDao<DetailRecord, Long> {
         super.attachEntity(entity);
         // Runs after the base class registers the entity, so every entity this DAO loads or
         // inserts carries this DAO's session.
-        entity.setDaoSession(session);
+        entity.detach(session);
     }
 
     @Override
@@ -324,23 +324,23 @@ public class DBGalleryDetailsInfoDao extends AbstractDao<DetailRecord, Long> {
         // Overwrites every field of an existing instance in place, reading the same columns in the
         // same order as the constructor path above.
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0)); // id
-        entity.setGalleryId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1)); // mGalleryId
-        entity.setTitle(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2)); // mTitle
-        entity.setRegion(cursor.getInt(offset + 3)); // mRegion
+        entity.setTitle(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1)); // mGalleryId
+        entity.setAuthor(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2)); // mTitle
+        entity.setChapters(cursor.getInt(offset + 3)); // mRegion
         entity.setDescription(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4)); // mDescription
-        entity.setHost(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5)); // mHost
-        entity.setThumbnail(cursor.isNull(offset + 6) ? null : singleValueConverter.convertToEntityProperty(cursor.getString(offset + 6))); // mThumbnail
-        entity.setTagsList(cursor.isNull(offset + 7) ? null : stringListConverter.convertToEntityProperty(cursor.getString(offset + 7))); // mTagsList
-        entity.setTotalBrowse(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8)); // mTotalBrowse
-        entity.setOrientation(cursor.getInt(offset + 9)); // mOrientation
-        entity.setDisplayType(cursor.getInt(offset + 10)); // mDisplayType
-        entity.setShowMargin(cursor.getShort(offset + 11) != 0); // mShowMargin
-        entity.setOnlyForVip(cursor.getShort(offset + 12) != 0); // mIsOnlyForVIP
-        entity.setPicsAmount(cursor.getInt(offset + 13)); // mPicsAmount
-        entity.setPicsList(cursor.isNull(offset + 14) ? null : picInfoListConverter.convertToEntityProperty(cursor.getString(offset + 14))); // mPicsList
-        entity.setCollected(cursor.getShort(offset + 15) != 0); // mCollected
-        entity.setAuthorInfo(cursor.isNull(offset + 16) ? null : dataMapConverter.convertToEntityProperty(cursor.getString(offset + 16))); // authorInfo
-        entity.setPublishTime(cursor.getLong(offset + 17)); // publishTime
+        entity.setCover(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5)); // mHost
+        entity.setCategory(cursor.isNull(offset + 6) ? null : singleValueConverter.convertToEntityProperty(cursor.getString(offset + 6))); // mThumbnail
+        entity.setTags(cursor.isNull(offset + 7) ? null : stringListConverter.convertToEntityProperty(cursor.getString(offset + 7))); // mTagsList
+        entity.setLastUpdated(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8)); // mTotalBrowse
+        entity.setRating(cursor.getInt(offset + 9)); // mOrientation
+        entity.setViewCount(cursor.getInt(offset + 10)); // mDisplayType
+        entity.setLocked(cursor.getShort(offset + 11) != 0); // mShowMargin
+        entity.setFavorite(cursor.getShort(offset + 12) != 0); // mIsOnlyForVIP
+        entity.setPriority(cursor.getInt(offset + 13)); // mPicsAmount
+        entity.setCategories(cursor.isNull(offset + 14) ? null : picInfoListConverter.convertToEntityProperty(cursor.getString(offset + 14))); // mPicsList
+        entity.setVisible(cursor.getShort(offset + 15) != 0); // mCollected
+        entity.setExtra(cursor.isNull(offset + 16) ? null : dataMapConverter.convertToEntityProperty(cursor.getString(offset + 16))); // authorInfo
+        entity.setUpdateTime(cursor.getLong(offset + 17)); // publishTime
      }
     
     /** @inheritdoc */

@@ -156,7 +156,7 @@ public class DBOrderListInfoDao extends AbstractDao<MetricData, java.lang.Long> 
     public final void attachEntity(MetricData entity) {
         super.attachEntity(entity);
         // Hands the session to the entity after attaching so it can reach other DAOs.
-        entity.accept(session);
+        entity.notifyListener(session);
     }
 
     @Override

@@ -136,7 +136,7 @@ public class DBPurchaseInfoDao extends AbstractDao<GroupData, java.lang.Long> {
     public final void attachEntity(GroupData entity) {
         super.attachEntity(entity);
         // Gives the attached entity access to the session.
-        entity.accept(session);
+        entity.notifyListener(session);
     }
 
     @Override

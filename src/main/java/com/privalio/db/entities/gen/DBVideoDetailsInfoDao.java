@@ -12,7 +12,7 @@ import app.converter.VersionConverter;
 import app.db.session.DaoSession;
 import app.model.Address;
 import app.model.Badge;
-import app.model.EpisodeInfo;
+import app.model.ConfigPayload;
 import app.model.Progress;
 import app.model.UsageRecord;
 import app.video.VideoDetailsInfo;
@@ -186,7 +186,7 @@ public class DBVideoDetailsInfoDao extends AbstractDao<VideoDetailsInfo, Long> {
             stmt.bindString(14, previewConverter.convertToDatabaseValue(mPreview));
         }
  
-        List<EpisodeInfo> mEpisodesInfo = entity.getEpisodesInfo();
+        List<ConfigPayload> mEpisodesInfo = entity.getEpisodesInfo();
         if (mEpisodesInfo != null) {
             stmt.bindString(15, episodesConverter.convertToDatabaseValue(mEpisodesInfo));
         }
@@ -266,7 +266,7 @@ public class DBVideoDetailsInfoDao extends AbstractDao<VideoDetailsInfo, Long> {
             stmt.bindString(14, previewConverter.convertToDatabaseValue(mPreview));
         }
  
-        List<EpisodeInfo> mEpisodesInfo = entity.getEpisodesInfo();
+        List<ConfigPayload> mEpisodesInfo = entity.getEpisodesInfo();
         if (mEpisodesInfo != null) {
             stmt.bindString(15, episodesConverter.convertToDatabaseValue(mEpisodesInfo));
         }

@@ -7,7 +7,7 @@ import app.model.Address;
 import app.model.Progress;
 import app.converter.DetailConverter;
 import app.converter.VersionConverter;
-import app.storage.data.local.info.VideoSimpleInfo;
+import app.video.VideoSimpleInfo;
 import app.db.session.DaoSession;
 
 import org.greenrobot.greendao.AbstractDao;
