@@ -23,9 +23,7 @@ public class CountConverter implements PropertyConverter<TokenRecord, String> {
             ConfigStore.getDefaultConfig().logError(e, "");
         }
         try {
-            // The token is written under both keys, so on read setExpiry gets the token string
-            // through getLong.
-            jsonObject.put(ConfigStore.readSetting(13), info.getToken());
+            jsonObject.put(ConfigStore.readSetting(13), info.getExpiry());
         } catch (JSONException e) {
             ConfigStore.getDefaultConfig().logError(e, "");
         }
