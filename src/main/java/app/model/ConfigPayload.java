@@ -230,6 +230,12 @@ public class ConfigPayload
       return this.name;
    }
 
+   /** The episode number, which the episode list is sorted by. */
+   public String getNumber()
+   {
+      return getName();
+   }
+
    public long getExpiry()
    {
       return this.expiry;
