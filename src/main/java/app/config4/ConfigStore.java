@@ -16,14 +16,12 @@ public final class ConfigStore {
 
     /** Set by {@link #initialize(Context, String)}, which Messages.init calls at start-up. */
     public static Context context;
-    public static String name;
 
     private ConfigStore() {
     }
 
     public static void initialize(Context context, String name) {
-        ConfigStore.context = context == null ? null : context.getApplicationContext();
-        ConfigStore.name = name;
+        ConfigStore.context = context;
     }
 
     public static String readSetting(int id) {
