@@ -19,10 +19,13 @@ import app.config4.user.FullUserInfo;
 import app.content.data.store.details.ComicDetails;
 import app.content.data.store.details.ComicEpisodeDetails;
 import app.db.info.DetailRecord;
+import app.db.info.SummaryRecord;
+import app.db.model.ItemRecord;
 import app.entity.ItemEntity;
 import app.entity.ProfileEntity;
 import app.entity.SessionEntity;
 import app.entity.TagEntity;
+import app.groups.GroupData;
 import app.keys.ItemKey;
 import app.model.AdvancedSettings;
 import app.model.Badge;
@@ -36,6 +39,7 @@ import app.model.TextAsset;
 import app.model.TokenRecord;
 import app.model.UsageRecord;
 import app.model.VideoAsset;
+import app.reports.MetricData;
 import app.reports.ReportData;
 import app.video.VideoDetailsInfo;
 
@@ -172,6 +176,16 @@ public class DatabaseManagerTest {
         db.saveEpisodeList(USER, Collections.singletonList(new ChannelRecord(null, "g1", 2, "t", null, "1", 9L)));
         assertEquals("g1", db.loadDetailsList(USER).get(0).getName());
 
+        // Gallery list items and feedback items each go through their own table.
+        SummaryRecord galleryItem = new SummaryRecord();
+        galleryItem.setTitle("g2");
+        db.saveBrowseRecords(USER, Collections.singletonList(galleryItem));
+        ItemRecord feedback = new ItemRecord();
+        feedback.setTitle("fb1");
+        db.saveGalleryFavors(USER, Collections.singletonList(feedback));
+        assertEquals("g2", db.loadBrowseRecords(USER).get(0).getTitle());
+        assertEquals("fb1", db.loadGalleryFavorites(USER).get(0).getTitle());
+
         // PageListSync stores the comic list under the secondary name and reads it with OfA.
         Playlist names = new Playlist(null, ConfigStore.getSecondarySetting(), "label", Collections.singletonList("c1"));
         db.saveBrowseInfo(USER, names);
@@ -218,6 +232,15 @@ public class DatabaseManagerTest {
         ReportData order = db.getOrderInfo(USER, "o1");
         assertEquals(attributes, order.getAttributes());
         assertEquals(0.5, order.getRatio(), 0);
+        MetricData listed = new MetricData();
+        listed.setName("o2");
+        db.saveOrderList(USER, Collections.singletonList(listed));
+        assertEquals("o2", db.loadOrders(USER).get(0).getName());
+        GroupData purchase = new GroupData();
+        purchase.setKind(1);
+        purchase.setName("p1");
+        db.saveMessages(USER, Collections.singletonList(purchase));
+        assertEquals("p1", db.loadMessages(USER).get(0).getName());
 
         AdvancedSettings settings = new AdvancedSettings();
         settings.setToken(USER);
