@@ -1,73 +1,23 @@
 package app.config.model;
 
-import app.db.session.DaoSession;
 import java.util.List;
 
 /**
- * Browse id list of one content type: name is the content type it is stored under, description the list label, tracks the ids.
+ * Browse id list of one content type. Same shape as the favourite id list, but stored in the
+ * browse info table with the content type as its name (the description is the list label).
  */
-public class Playlist {
-
-    public Long id;
-    public String name;
-    public String description;
-    public List<String> tracks;
-
-    /** Set by the DAO when the entity is loaded or inserted. */
-    public transient DaoSession daoSession;
+public class Playlist extends PlaylistDraft {
 
     public Playlist() {
     }
 
     public Playlist(Long id, String name, String description, List<String> tracks) {
-        this.id = id;
-        this.name = name;
-        this.description = description;
-        this.tracks = tracks;
-    }
-
-    public void accept(DaoSession daoSession) {
-        this.daoSession = daoSession;
-    }
-
-    public Long getId() {
-        return id;
-    }
-
-    public void setId(Long id) {
-        this.id = id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
-    public void setDescription(String description) {
-        this.description = description;
-    }
-
-    public List<String> getTracks() {
-        return tracks;
-    }
-
-    public void setTracks(List<String> tracks) {
-        this.tracks = tracks;
+        super(id, name, description, tracks);
     }
 
     /** The content type this id list is stored under (one row per type). */
+    @Override
     public String getContentType() {
         return name;
-    }
-
-    public List<String> getContentIds() {
-        return tracks;
     }
 }
