@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import m.a.a.b.b;
+import org.apache.commons.lang3.StringUtils;
 
 public class BillingManager {
 
@@ -96,7 +96,7 @@ public class BillingManager {
                 return;
             }
 
-            if (b.c(skuType)) { // SKU 제품 타입(inapp or subs)
+            if (StringUtils.isEmpty(skuType)) { // SKU 제품 타입(inapp or subs)
                 BillingMessages.getLogger().error(BillingMessages.getMessage(21));
                 return;
             }
@@ -122,7 +122,7 @@ public class BillingManager {
                 return;
             }
 
-            if (b.c(skuType)) {
+            if (StringUtils.isEmpty(skuType)) {
                 BillingMessages.getLogger().error(BillingMessages.getMessage(14));
                 return;
             }
@@ -140,7 +140,7 @@ public class BillingManager {
      */
     public void handlePurchases(String skuType, List<Purchase> purchases) {
 
-        if (b.c(skuType)) {
+        if (StringUtils.isEmpty(skuType)) {
             BillingMessages.getLogger().error(BillingMessages.getMessage(22));
             return;
         }

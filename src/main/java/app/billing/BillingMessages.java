@@ -7,7 +7,7 @@ import app.image.StringTable;
 import app.logging.Logger;
 import app.logging.LoggerFactory;
 
-import m.a.a.b.b;
+import org.apache.commons.lang3.StringUtils;
 
 public class BillingMessages {
 
@@ -46,7 +46,7 @@ public class BillingMessages {
      */
     public static void init(Context context, String codes) {
 
-        if (b.c(codes)) {
+        if (StringUtils.isEmpty(codes)) {
             return;
         }
 

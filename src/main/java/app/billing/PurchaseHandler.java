@@ -11,7 +11,7 @@ import com.android.billingclient.api.Purchase;
 import java.text.MessageFormat;
 import java.util.List;
 
-import m.a.a.b.b;
+import org.apache.commons.lang3.StringUtils;
 
 import static app.billing.BillingMessages.getLogger;
 import static app.billing.BillingMessages.getMessage;
@@ -23,9 +23,9 @@ public abstract class PurchaseHandler implements BillingListener {
     public void handlePurchase(BillingClient client, String skuType, Purchase purchase) {
         // Only the inapp and subs types are handled. Any other type is logged with skuType
         // formatted into message 2.
-        if (b.a(skuType, BillingClient.SkuType.INAPP))
+        if (StringUtils.equals(skuType, BillingClient.SkuType.INAPP))
             consumeInApp(client, purchase);
-        else if (b.a(skuType, BillingClient.SkuType.SUBS)) {
+        else if (StringUtils.equals(skuType, BillingClient.SkuType.SUBS)) {
             // 구독 처리
             acknowledgeSubscription(client, purchase);
         } else {
@@ -91,7 +91,7 @@ public abstract class PurchaseHandler implements BillingListener {
 
         StringBuilder buf = new StringBuilder();
         for (String sku : skus) {
-            if (!b.c(buf.toString())) {
+            if (!StringUtils.isEmpty(buf.toString())) {
                 buf.append(',');
             }
             buf.append(sku);

@@ -12,9 +12,8 @@ import com.android.billingclient.api.SkuDetails;
 
 import app.localization.Localizer;
 import app.log.Logger;
-import h.d.a.c;
-import h.d.a.f_2;
-import h.g.c.e_2;
+import app.billing.PurchaseHandler;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -23,7 +22,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-public class BillingManager extends c {
+public class BillingManager extends PurchaseHandler {
 
     public static BillingManager instance;
     public static final Object lock = new Object();
@@ -92,9 +91,9 @@ public class BillingManager extends c {
         retryCount = 0;
 
         // Subscribe
-        getBillingWrapper().r(this);
+        getBillingWrapper().setListener2(this);
         // Connect the billing client
-        getBillingWrapper().m(appContext);
+        getBillingWrapper().initialize(appContext);
     }
 
     public final void notifySetupFinished(boolean connectIsReady, BillingResult result) {
@@ -142,7 +141,7 @@ public class BillingManager extends c {
             logFormatted(30361, productType, Arrays.toString(skuIds.toArray()));
             return;
         }
-        getBillingWrapper().g(productType, skuIds);
+        getBillingWrapper().querySkuDetails(productType, skuIds);
     }
 
     public final void addInAppPurchases(List<Purchase> purchase) {
@@ -164,7 +163,7 @@ public class BillingManager extends c {
     }
 
     @Override
-    public void a(BillingResult result, String purchaseToken) {
+    public void onConsumeResponse(BillingResult result, String purchaseToken) {
 
         boolean processed = (result.getResponseCode() == BillingClient.BillingResponseCode.OK);
         if (!purchasesByToken.isEmpty()) {
@@ -215,16 +214,16 @@ public class BillingManager extends c {
     }
 
     @Override
-    public void c(BillingClient billingClient, Purchase siteItem) {
+    public void prepareAcknowledge(BillingClient billingClient, Purchase siteItem) {
     }
 
     @Override
-    public void d(BillingClient billingClient, Purchase purchase) {
+    public void prepareConsume(BillingClient billingClient, Purchase purchase) {
 
     }
 
     @Override
-    public void e(String productType, BillingResult result, List<Purchase> list) {
+    public void onQueryPurchasesResponse(String productType, BillingResult result, List<Purchase> list) {
 
         String details = (list != null) ? Arrays.toString(list.toArray()) : null;
         logFormatted(30351, productType, result.getResponseCode(), details);
@@ -256,11 +255,11 @@ public class BillingManager extends c {
             return;
         }
         // Pass the queried purchases on to the billing wrapper
-        getBillingWrapper().l(skuType, list);
+        getBillingWrapper().handlePurchases(skuType, list);
     }
 
     @Override
-    public void f(BillingResult result) {
+    public void onAcknowledgeResponse(BillingResult result) {
 
         notifyAcknowledgeFinished(BillingClient.SkuType.SUBS, result.getResponseCode() == BillingClient.BillingResponseCode.OK, result);
 
@@ -268,7 +267,7 @@ public class BillingManager extends c {
     }
 
     @Override
-    public void g(BillingResult result) {
+    public void onSetupFinished(BillingResult result) {
 
         boolean connectIsReady = (result.getResponseCode() == BillingClient.BillingResponseCode.OK);
         notifySetupFinished(connectIsReady, result);
@@ -276,8 +275,8 @@ public class BillingManager extends c {
         logFormatted(30355, connectIsReady, result.getResponseCode());
 
         // Query all active subscriptions and in-app products
-        getBillingWrapper().q(BillingClient.SkuType.INAPP);
-        getBillingWrapper().q(BillingClient.SkuType.SUBS);
+        getBillingWrapper().queryPurchases(BillingClient.SkuType.INAPP);
+        getBillingWrapper().queryPurchases(BillingClient.SkuType.SUBS);
 
         if (!subsSkuIds.isEmpty())
             queryProducts(BillingClient.SkuType.SUBS, subsSkuIds);
@@ -375,21 +374,21 @@ public class BillingManager extends c {
         if (purchase == null)
             return;
 
-        getBillingWrapper().l(BillingClient.SkuType.INAPP, Collections.singletonList(purchase));
+        getBillingWrapper().handlePurchases(BillingClient.SkuType.INAPP, Collections.singletonList(purchase));
     }
 
     public List<Purchase> getInAppPurchases() {
         return inAppPurchases;
     }
 
-    public f_2 getBillingWrapper() {
-        return f_2.h();
+    public app.billing.BillingManager getBillingWrapper() {
+        return app.billing.BillingManager.getInstance();
     }
 
     public String getSubsPurchasesJson() {
         if (subsPurchases != null && subsPurchases.size() > 0) {
-            e_2 jsonConverter = new e_2();
-            String receipt = jsonConverter.l(subsPurchases);
+            Gson jsonConverter = new Gson();
+            String receipt = jsonConverter.toJson(subsPurchases);
             return receipt;
         }
         return "";
@@ -451,7 +450,7 @@ public class BillingManager extends c {
         }
 
         // Pass the new purchases on to the billing wrapper
-        getBillingWrapper().l(currentSkuType, purchases);
+        getBillingWrapper().handlePurchases(currentSkuType, purchases);
         // In this case, proceed with callback
         notifyPurchaseCompleted(result, currentSkuType, true, purchases);
     }
@@ -483,7 +482,7 @@ public class BillingManager extends c {
         // Start purchase flow in appropriate context
         logFormatted(30358, context.getComponentName().getClassName(), skuType, skuItem.getSku(), skuItem.getPrice());
 
-        BillingResult resultCode = getBillingWrapper().p(context, skuItem);
+        BillingResult resultCode = getBillingWrapper().launchPurchaseFlow(context, skuItem);
         boolean launchResultOk = (resultCode.getResponseCode() == BillingClient.BillingResponseCode.OK);
 
         return launchResultOk;

@@ -22,13 +22,13 @@ import app.log.Logger;
 import app.model.AdvancedSettings;
 import app.repo.result.RequestResponse;
 import app.resource.AbstractResourceTask;
-import h.g.c.e_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import k.d0.c.l_2;
-import k.w;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public class BillingPurchaseFlow implements BillingCallback, PurchaseFlow {
 
@@ -58,7 +58,7 @@ public class BillingPurchaseFlow implements BillingCallback, PurchaseFlow {
     public void onPurchaseCompleted(BillingResult result, Context context, String appliedSku, boolean purchaseIsSuccess, List<Purchase> purchases) {
         if (purchaseIsSuccess) {
 
-            String receipt = new e_2().l(purchases);
+            String receipt = new Gson().toJson(purchases);
             String skuId = pendingSku.sku;
             String productType = pendingSku.productType;
             String packageName = pendingSku.packageName;
@@ -67,9 +67,9 @@ public class BillingPurchaseFlow implements BillingCallback, PurchaseFlow {
 
             String deviceId = "";
 
-            AbstractResourceTask request = ApiRepository.INSTANCE.verifyGooglePurchase(deviceId, receipt, new l_2<RequestResponse<AdvancedSettings>, w>() {
+            AbstractResourceTask request = ApiRepository.INSTANCE.verifyGooglePurchase(deviceId, receipt, new Function1<RequestResponse<AdvancedSettings>, Unit>() {
                 @Override
-                public w invoke(RequestResponse<AdvancedSettings> advancedSettingsRequestResponse) {
+                public Unit invoke(RequestResponse<AdvancedSettings> advancedSettingsRequestResponse) {
                     // The response is not used
                     return null;
                 }
@@ -90,7 +90,7 @@ public class BillingPurchaseFlow implements BillingCallback, PurchaseFlow {
                     if (purchase == null)
                         continue;
 
-                    String file = new e_2().l(purchase);
+                    String file = new Gson().toJson(purchase);
                     receipts.add(file);
                 }
 

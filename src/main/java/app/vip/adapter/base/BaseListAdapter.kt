@@ -18,6 +18,13 @@ abstract class BaseListAdapter<T>(mContext: Context, layoutResId: Int, data: Lis
         items = data ?: ArrayList<T>()
     }
 
+    /**
+     * With pendingClick set, binding this position replays its click once.
+     */
+    fun selectPosition(position: Int) {
+        clickPosition = position
+    }
+
     override fun getItemCount(): Int {
         return items.size
     }

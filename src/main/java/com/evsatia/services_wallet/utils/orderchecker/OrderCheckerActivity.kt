@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import app.base.activity.PortraitActivity
 import app.ui.error.ErrorDialog
-import app.shared.feature.error.dialog.model.OrderData
+import app.ui.error.order.OrderData
 import java.util.LinkedList
 
 class OrderCheckerActivity : PortraitActivity(), ErrorDialog.ErrorDialogListener{

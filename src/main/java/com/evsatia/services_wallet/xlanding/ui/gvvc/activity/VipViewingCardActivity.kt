@@ -133,7 +133,7 @@ class VipViewingCardActivity : PortraitActivity() {
         setContentView(R.layout.wallet_activity_vip)
         // With an empty source the views and listeners are never bound. The lateinit view fields
         // stay uninitialized, so nothing may touch them on that path.
-        if (viewModel.isSourceEmpty()) {
+        if (viewModel.isSourceEmpty) {
             VipPageEvents.onEmptySource(this)
         } else {
             viewModel.refreshSubscription()
@@ -239,7 +239,7 @@ class VipViewingCardActivity : PortraitActivity() {
             // Preselects the first payment item of the first column, but only when that list is
             // non-empty, so selectPosition(0) always refers to an existing item.
             if (viewingCards.isNotEmpty() && viewingCards[0].paymentList.isNotEmpty()) {
-                firstColumnAdapter.setPendingClick(true)
+                firstColumnAdapter.pendingClick = true
                 firstColumnAdapter.selectPosition(0)
             }
         } else {
@@ -265,7 +265,7 @@ class VipViewingCardActivity : PortraitActivity() {
             tvSecondColumn.text = viewingCards[1].payColumnName
             rvSecondColumnPayment.visibility = View.GONE
             if (viewingCards.isNotEmpty() && viewingCards[1].paymentList.isNotEmpty()) {
-                secondColumnAdapter.setPendingClick(false)
+                secondColumnAdapter.pendingClick = false
             }
         } else {
             ivSecondColumnIsOpen.visibility = View.GONE
@@ -286,7 +286,7 @@ class VipViewingCardActivity : PortraitActivity() {
         tvOpenVip = findViewById(R.id.wallet_activity_vip_tv_open_vip)
         // Enabled only when the view model already holds a selection, for example after the
         // preselection of the first column's first item.
-        tvOpenVip.isEnabled = viewModel.hasSelectedEntity()
+        tvOpenVip.isEnabled = viewModel.hasSelectedEntity
         tvBotPrivilegesTitle.text = Localizer.instance.getLocalizedString(60102)
         tvVipCopyright.text = Localizer.instance.getLocalizedString(60106)
         tvRefund.text = Localizer.instance.getLocalizedString(60107)
@@ -325,15 +325,15 @@ class VipViewingCardActivity : PortraitActivity() {
             if (!tvOpenVip.isEnabled) {
                 tvOpenVip.isEnabled = true
             }
-            if (!viewModel.isSelectionUnchanged()) {
+            if (!viewModel.isSelectionUnchanged) {
                 // Selection moved to another column: the column that now holds the selection is
                 // looked up, and the previously selected item in the opposite column is refreshed.
                 val currentAdapter = getColumnAdapter(it)
                 notifyOtherColumn(currentAdapter)
-            } else if (!viewModel.isPositionUnchanged()) {
+            } else if (!viewModel.isPositionUnchanged) {
                 // Same column as before but a different item: only the previously selected item in
                 // this column is refreshed, so its old highlight can be cleared.
-                getColumnAdapter(it).p(viewModel.previousPosition)
+                getColumnAdapter(it).notifyItemChanged(viewModel.previousPosition)
             }
         }
         viewModel.purchaseSuccess.observe(this) {
@@ -368,8 +368,8 @@ class VipViewingCardActivity : PortraitActivity() {
         when (adapter) {
             // Reading secondColumnAdapter here requires the second column to exist. With a single
             // card that property is still uninitialized.
-            firstColumnAdapter -> secondColumnAdapter.p(viewModel.previousPosition)
-            secondColumnAdapter -> firstColumnAdapter.p(viewModel.previousPosition)
+            firstColumnAdapter -> secondColumnAdapter.notifyItemChanged(viewModel.previousPosition)
+            secondColumnAdapter -> firstColumnAdapter.notifyItemChanged(viewModel.previousPosition)
             else -> return
         }
     }

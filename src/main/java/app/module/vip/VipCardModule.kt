@@ -1,0 +1,19 @@
+package app.module.vip
+
+import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
+import androidx.fragment.app.Fragment
+import app.module.Module
+
+/**
+ * Opens the VIP page from a fragment; its result comes back through the launcher.
+ */
+interface VipCardModule : Module {
+    fun showVipCard(
+        fragment: Fragment,
+        position: Int,
+        launcher: ActivityResultLauncher<Intent>,
+        module: String,
+        referrerContentId: String
+    )
+}
