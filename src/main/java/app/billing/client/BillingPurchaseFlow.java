@@ -67,9 +67,9 @@ public class BillingPurchaseFlow implements BillingCallback, PurchaseFlow {
 
             String deviceId = "";
 
-            AbstractResourceTask request = ApiRepository.INSTANCE.verifyGooglePurchase(deviceId, receipt, new Function1<RequestResponse<AdvancedSettings>, Unit>() {
+            AbstractResourceTask request = ApiRepository.INSTANCE.verifyGooglePurchase(deviceId, receipt, new Function1<RequestResponse<? extends AdvancedSettings>, Unit>() {
                 @Override
-                public Unit invoke(RequestResponse<AdvancedSettings> advancedSettingsRequestResponse) {
+                public Unit invoke(RequestResponse<? extends AdvancedSettings> advancedSettingsRequestResponse) {
                     // The response is not used
                     return null;
                 }
