@@ -179,7 +179,7 @@ class VipViewModel : ViewModel() {
         for (i in 0..<blocks.size) {
             temp.add(
                 buildCard(
-                    blocks.get(i).getPageCount(),
+                    blocks.get(i).pageCount,
                     i
                 )
             )
