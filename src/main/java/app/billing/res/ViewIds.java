@@ -10,7 +10,7 @@ public final class ViewIds {
     public static final int titleTextId = R.id.titleText;
     public static final int confirmButtonId = R.id.confirmButton;
     public static final int closeButtonId = R.id.closeButton;
-    public static final int itemTitleId = R.id.title;
-    public static final int itemSubtitleId = R.id.subtitle;
-    public static final int itemIconId = R.id.icon;
+    public static final int itemTitleId = R.id.itemTitle;
+    public static final int itemSubtitleId = R.id.itemSubtitle;
+    public static final int itemIconId = R.id.itemIcon;
 }
