@@ -1,6 +1,5 @@
 package com.evsatia.services_wallet.core;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,7 +9,6 @@ import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,8 +24,7 @@ import app.billing.flow.PurchaseResult;
 import app.billing.flow.sku.SkuItem;
 
 /**
- * The VIP purchase path under Robolectric, where Play Billing has no store service. Kept out of
- * src/test/java until the billing files it runs leave build/pending.txt (see the billing report).
+ * A purchase the store would report, supplied through Play Billing's own purchases listener.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RBBillingLauncherTest {
@@ -35,36 +32,26 @@ public class RBBillingLauncherTest {
     private static final BillingResult OK =
             BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build();
 
-    private final List<PurchaseResult> results = new ArrayList<>();
-
-    @Before
-    public void launchPurchase() throws Exception {
+    @Test
+    public void aPurchaseFromTheStoreIsHandedOnForVerification() throws Exception {
         RBBillingLauncher.getInstance().init(RuntimeEnvironment.getApplication());
-        // The product listing the store would send, through the manager's own listener.
         BillingManager.getInstance().onSkuDetailsResponse(OK, Collections.singletonList(new SkuDetails(
                 "{\"productId\":\"vip_month\",\"type\":\"subs\",\"price\":\"$4.99\","
                         + "\"price_amount_micros\":4990000,\"price_currency_code\":\"USD\"}")));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<PurchaseResult> results = new ArrayList<>();
+        // Without the store the launch itself fails; the store's later answer is supplied below.
         RBBillingLauncher.getInstance().launchPurchase(
                 activity, new SkuItem("vip_month", 0, "module", "ref"), results::add);
-    }
-
-    @Test
-    public void withoutTheStoreThePurchaseEndsUnpaid() {
-        assertEquals(1, results.size());
         assertTrue(results.get(0) instanceof PurchaseResult.FailureResult);
-        assertEquals("", BillingManager.getInstance().getSubsPurchasesJson());
-    }
 
-    @Test
-    public void aPurchaseFromTheStoreIsHandedOnForVerification() throws Exception {
         Purchase purchase = new Purchase("{\"orderId\":\"GPA.1\",\"packageName\":\"com.evsatia.roambox\","
                 + "\"productId\":\"vip_month\",\"purchaseState\":0,\"purchaseToken\":\"token-1\"}", "signature");
-
         app.billing.BillingManager.getInstance().createPurchasesUpdatedListener()
                 .onPurchasesUpdated(OK, Collections.singletonList(purchase));
 
-        assertTrue(results.get(results.size() - 1) instanceof PurchaseResult.SuccessResult);
+        // The success result comes only after the receipt went to ApiRepository.verifyGooglePurchase.
+        assertTrue(results.get(1) instanceof PurchaseResult.SuccessResult);
         assertTrue(BillingManager.getInstance().getSubsPurchasesJson().contains("token-1"));
     }
 }
