@@ -39,7 +39,7 @@ class PaymentAdapter(context: Context, layoutId: Int, data: List<PaymentEntity>)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
-        return PaymentViewHolder(inflateItemView(parent, layoutId))
+        return PaymentViewHolder(parent.inflateItem(layoutId))
     }
 
     class PaymentViewHolder(itemView: View) : BaseViewHolder(itemView) {

@@ -28,7 +28,7 @@ class PrivilegeAdapter(context: Context, layoutId: Int, data: List<PrivilegesEnt
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
-        return PrivilegeViewHolder(inflateItemView(parent, layoutId))
+        return PrivilegeViewHolder(parent.inflateItem(layoutId))
     }
 
     class PrivilegeViewHolder(itemView: View) : BaseViewHolder(itemView) {

@@ -338,13 +338,13 @@ class VipViewingCardActivity : PortraitActivity() {
         }
         viewModel.purchaseSuccess.observe(this) {
             if (it) {
-                ToastHelper.instance.showToast(
+                ToastHelper.showToast(
                     this, Localizer.instance.getLocalizedString(60123)
                 )
                 // After a purchase, the permission check runs when the view model allows showing
                 // VIP. Its result returns through onActivityResult with code 10000. Otherwise the
                 // activity finishes right away, for entry type 0 only.
-                if (viewModel.canShowVip(baseApplication)) {
+                if (viewModel.canShowVip(getBaseApplication())) {
                     ModuleManager.getInstance()
                         .getModule(PermissionCallback::class.java)
                         .checkPermissions(this, 10000)
