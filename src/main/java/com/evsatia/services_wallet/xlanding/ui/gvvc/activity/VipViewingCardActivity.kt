@@ -205,7 +205,7 @@ class VipViewingCardActivity : PortraitActivity() {
         // VIP users see a localized prefix followed by the formatted duration. Everyone else sees
         // a single fixed string.
         tvDate.text = if (userManager.isVip) {
-            Localizer.instance.getLocalizedString(60122) + userManager.formattedDuration
+            Localizer.instance.getLocalizedString(60122) + userManager.getVipExpire()
         } else {
             Localizer.instance.getLocalizedString(60103)
         }
