@@ -4,12 +4,12 @@ import android.app.Activity
 import android.content.Intent
 import androidx.fragment.app.Fragment
 import app.module.Module
-import f.a.g.c
+import androidx.activity.result.ActivityResultLauncher
 
 interface ActivityNavigator : Module {
     fun startForResult(ctx: Activity, reqCode: Int, authTag: String)
     /**
      * Results come back through the given launcher instead of a request code.
      */
-    fun launchWithLauncher(f: Fragment, launcher: c<Intent>, authTag: String)
+    fun launchWithLauncher(f: Fragment, launcher: ActivityResultLauncher<Intent>, authTag: String)
 }

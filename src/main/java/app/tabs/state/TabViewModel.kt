@@ -81,7 +81,7 @@ abstract class TabViewModel : ViewModel() {
      * Order matters: clearing first notifies the previous listener before it is replaced, then
      * each tab is added to the new one with its list index.
      */
-    fun loadTabs(rawData: MutableList<app.roam.banner.state.TabItemState>, useCase: TabPagerState) {
+    fun loadTabs(rawData: List<app.roam.banner.state.TabItemState>, useCase: TabPagerState) {
         clearTabs()
 
         tabs.addAll(rawData)

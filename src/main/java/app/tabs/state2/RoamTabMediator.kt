@@ -41,14 +41,14 @@ class RoamTabMediator @JvmOverloads constructor(
   fun addTabsAndSelect() {
     if (tabs.size > 0) {
       for (tab in tabs) {
-        tabLayout.g(tab, false)
+        tabLayout.addTab(tab, false)
       }
       val lastIndex = tabLayout.tabCount - 1
       // Clamped to the last tab, so a pager item past the tab count still selects a real tab; with
       // three tabs and currentItem 5 this selects index 2.
       val currentItem = min(viewPager.currentItem, lastIndex)
       if (currentItem != tabLayout.selectedTabPosition) {
-        tabLayout.F(tabLayout.getTabAt(currentItem))
+        tabLayout.selectTab(tabLayout.getTabAt(currentItem))
       }
     }
   }
@@ -63,19 +63,19 @@ class RoamTabMediator @JvmOverloads constructor(
       viewPager.adapter
         ?: throw IllegalStateException(Localizer.localize(30242))
     attached = true
-    tabLayout.d(pageListener)
+    tabLayout.addOnTabSelectedListener(pageListener)
 
-    viewPager.g(pageListener)
+    viewPager.registerOnPageChangeCallback(pageListener)
 
     if (autoRefresh) {
       // Register a data observer that rebuilds the tabs whenever the adapter changes
       adapterObserver = MediatorDataObserver(this)
-      adapter!!.H(adapterObserver!!)
+      adapter!!.registerAdapterDataObserver(adapterObserver!!)
     }
 
     // Existing tabs are cleared first and the new ones are only added after configuration, so the
     // layout stays empty while the coroutine runs.
-    tabLayout.C()
+    tabLayout.removeAllTabs()
     createTabs(tabs)
     coroutineScope.launch {
       async(
@@ -98,14 +98,14 @@ class RoamTabMediator @JvmOverloads constructor(
       viewPager.adapter
         ?: throw IllegalStateException(Localizer.localize(30242))
     attached = true
-    tabLayout.d(pageListener)
+    tabLayout.addOnTabSelectedListener(pageListener)
 
-    viewPager.g(pageListener)
+    viewPager.registerOnPageChangeCallback(pageListener)
 
     if (autoRefresh) {
       // Register a data observer that rebuilds the tabs whenever the adapter changes
       adapterObserver = MediatorDataObserver(this)
-      adapter!!.H(adapterObserver!!)
+      adapter!!.registerAdapterDataObserver(adapterObserver!!)
     }
 
     // Finally rebuild the tabs so that we set up the correct initial state
@@ -134,7 +134,7 @@ class RoamTabMediator @JvmOverloads constructor(
 
   fun rebuildTabs() {
     // First remove any existing TabLayout.Tabs
-    tabLayout.C()
+    tabLayout.removeAllTabs()
 
     // Create, configure and add a tab for each adapter item
     val adapter = adapter
@@ -143,7 +143,7 @@ class RoamTabMediator @JvmOverloads constructor(
     for (i in 0 until adapterCount) {
       val tab = tabLayout.newTab()
       configStrategy.onConfigureTab(tab, i)
-      tabLayout.g(tab, false)
+      tabLayout.addTab(tab, false)
     }
 
     // Make sure we reflect the currently set ViewPager item
@@ -151,7 +151,7 @@ class RoamTabMediator @JvmOverloads constructor(
       val lastIndex = tabLayout.tabCount - 1
       val currentItem = min(viewPager.currentItem, lastIndex)
       if (currentItem != tabLayout.selectedTabPosition) {
-        tabLayout.F(tabLayout.getTabAt(currentItem))
+        tabLayout.selectTab(tabLayout.getTabAt(currentItem))
       }
     }
   }
@@ -163,11 +163,11 @@ class RoamTabMediator @JvmOverloads constructor(
   private class MediatorDataObserver(
     private val mediator: RoamTabMediator,
   ) : RecyclerView.AdapterDataObserver() {
-    override fun a() {
+    override fun onChanged() {
       mediator.rebuildTabs()
     }
 
-    override fun b(
+    override fun onItemRangeChanged(
       positionStart: Int,
       itemCount: Int,
     ) {
@@ -182,7 +182,7 @@ class RoamTabMediator @JvmOverloads constructor(
       mediator.rebuildTabs()
     }
 
-    override fun d(
+    override fun onItemRangeInserted(
       positionStart: Int,
       itemCount: Int,
     ) {
@@ -197,7 +197,7 @@ class RoamTabMediator @JvmOverloads constructor(
       mediator.rebuildTabs()
     }
 
-    override fun f(
+    override fun onItemRangeRemoved(
       positionStart: Int,
       itemCount: Int,
     ) {

@@ -36,7 +36,7 @@ class TabCategoryListener(
     onIconChange = onTabCategoryIconNeedChange
   }
 
-  override fun a(tab: TabLayout.Tab?) {
+  override fun onTabReselected(tab: TabLayout.Tab?) {
     // nothing
   }
 
@@ -44,8 +44,8 @@ class TabCategoryListener(
    * A selection made while the pager is still scrolling only moves the anchor; the colours, sizes
    * and page change wait until the scroll state is idle.
    */
-  override fun b(tab: TabLayout.Tab?) {
-    selectedPosition = tab!!.g()
+  override fun onTabSelected(tab: TabLayout.Tab?) {
+    selectedPosition = tab!!.position
 
     val animationAllowed =
       when {
@@ -82,13 +82,13 @@ class TabCategoryListener(
     }
   }
 
-  override fun c(tab: TabLayout.Tab?) {
+  override fun onTabUnselected(tab: TabLayout.Tab?) {
     if (tab == null) return
     // Restore the label's normal text size
     tab.customView?.findViewById<TextView>(R.id.master_tabs_text)?.textSize = 15f
   }
 
-  override fun d(state: Int) {
+  override fun onPageScrollStateChanged(state: Int) {
     previousScrollState = scrollState
     scrollState = state
   }
@@ -131,12 +131,12 @@ class TabCategoryListener(
     }
   }
 
-  override fun f(position: Int) {
+  override fun onPageSelected(position: Int) {
     tabLayout.apply {
       // The bounds check skips pages that have no tab yet, for example while tabs are being
       // rebuilt.
       if (selectedTabPosition != position && position < this.tabCount) {
-        G(this.getTabAt(position), true)
+        selectTab(this.getTabAt(position), true)
       }
     }
   }
@@ -158,7 +158,7 @@ class TabCategoryListener(
     from: Int,
     to: Int,
   ) {
-    val nextColor = useCase.pickContrastColor(from, to)
+    val nextColor = useCase.pickInvertColor(from, to)
     // The callback fires only when the contrast colour actually changes, so repeated scroll frames
     // do not notify it again.
     if (nextColor != null && nextColor != lastColor) {

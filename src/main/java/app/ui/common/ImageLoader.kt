@@ -9,6 +9,9 @@ import com.bumptech.glide.request.RequestOptions
 
 object ImageLoader {
 
+    @JvmStatic
+    val instance: ImageLoader get() = this
+
     fun loadUrl(imageView: ImageView, url: String) {
         Glide.with(imageView)
             .load(url).placeholder(R.drawable.biz_placeholder)

@@ -1,7 +1,7 @@
 package app.ui.statusbar
 
 import app.common.statusbar.StatusBarUtil
-import f.m.d.d
+import androidx.fragment.app.FragmentActivity
 
 class StatusBarStyler {
 
@@ -20,7 +20,7 @@ class StatusBarStyler {
     /**
      * Any style other than the three constants is ignored without change.
      */
-    fun applyStyle(activity: d, style: Int) {
+    fun applyStyle(activity: FragmentActivity, style: Int) {
         when (style) {
             // Default maps to light, so mode and lastStyle never hold DEFAULT after a style is
             // applied.
@@ -32,21 +32,21 @@ class StatusBarStyler {
     /**
      * Before any style is applied, mode is DEFAULT and reapplying gives light.
      */
-    fun reapplyStyle(activity: d) {
+    fun reapplyStyle(activity: FragmentActivity) {
         when(mode) {
             STATUS_BAR_DEFAULT, STATUS_BAR_LIGHT -> setLightStatusBar(activity)
             STATUS_BAR_DARK -> setDarkStatusBar(activity)
         }
     }
 
-    fun setDarkStatusBar(activity: d) {
+    fun setDarkStatusBar(activity: FragmentActivity) {
         StatusBarUtil.setDarkMode(activity, true)
 
         mode = STATUS_BAR_DARK
         saveLastStyle()
     }
 
-    fun setLightStatusBar(activity: d) {
+    fun setLightStatusBar(activity: FragmentActivity) {
         StatusBarUtil.setDarkMode(activity, false)
 
         mode = STATUS_BAR_LIGHT

@@ -18,7 +18,7 @@ abstract class BaseExtFragment : com.evsatia.framework.architecture.BaseFragment
 
     private var isResumed: Boolean = false
 
-    abstract fun getLayoutId(): Int
+    abstract override fun getLayoutId(): Int
 
     open fun onPrepare() {}
 
@@ -50,7 +50,7 @@ abstract class BaseExtFragment : com.evsatia.framework.architecture.BaseFragment
      */
     fun logExtInfo(extInfo: String) {
         // Arguments are the class name, the given text and the milliseconds since lastActiveTime.
-        Logger.instance.logMessage(String.format(Localizer.instance.getLocalizedString(30188),
+        Logger.logMessage(String.format(Localizer.instance.getLocalizedString(30188),
             javaClass.canonicalName, extInfo, System.currentTimeMillis() - lastActiveTime
         ))
     }

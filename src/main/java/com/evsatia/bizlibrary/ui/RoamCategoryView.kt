@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 
 import com.evsatia.bizlibrary.R
-import com.evsatia.commonlibrary.view.util.ViewUtils
+import app.core.common.view.util.ViewHelper
 import app.click.ClickCallback
 import app.click.ThrottledClickListener
 
@@ -31,7 +31,7 @@ class RoamCategoryView(context: Context, attrs: AttributeSet?) : FrameLayout(con
 
     init {
         // Runs after the view lookups above, since initializers run in declaration order.
-        ViewUtils.setupLayout(categoryParent)
+        ViewHelper.setup(categoryParent)
     }
 
     private val closeListener = ThrottledClickListener(this)
@@ -73,7 +73,7 @@ class RoamCategoryView(context: Context, attrs: AttributeSet?) : FrameLayout(con
 
     fun setupAnimationListeners() {
         this.closeImg.setOnClickListener(
-            closeListener.toClickListener()
+            closeListener.clickListener
         )
 
         showAnim.setAnimationListener(object: Animation.AnimationListener {

@@ -27,6 +27,6 @@ class RoamCreatorInfoView(context: Context, attrs: AttributeSet?) : FrameLayout(
     fun setCreatorInfo(headUrl: String, textName: String) {
         this.creator.text = Localizer.instance.getLocalizedString(60011)
         this.textCreator.text = textName
-        ImageLoader.instance.loadUrl(this.imgCreator, headUrl)
+        ImageLoader.loadUrl(this.imgCreator, headUrl)
     }
 }

@@ -70,7 +70,7 @@ class RoamRvBotCatalogView(context: Context, attrs: AttributeSet?) : FrameLayout
     fun scrollCategoryDelayed(position: Int) {
         // The scroll waits 1000 ms, so a position passed now is applied a second later, after
         // layout has had time to settle.
-        categoryView.postDelayed({ categoryView.k1(position) }, 1000)
+        categoryView.postDelayed({ categoryView.scrollToPosition(position) }, 1000)
     }
 
     fun bindMenu(textMenuName: String, textSort: String, onSortTap: (TextView) -> Unit) {

@@ -134,9 +134,9 @@ class RoamRvBotReadingView(context: Context, attrs: AttributeSet?) : FrameLayout
         menuShown = true
     }
 
-    fun isCatalogShown() = catalogView.isExpanded()
+    fun isCatalogShown() = catalogView.expanded
 
-    fun isMenuShown() = menuView.isMenuShown()
+    fun isMenuShown() = menuView.menuShown
 
     fun showCatalog() = catalogView.show()
 

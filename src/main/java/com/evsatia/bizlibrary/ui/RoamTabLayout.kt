@@ -57,10 +57,10 @@ class RoamTabLayout(context: Context, attrs: AttributeSet?) : FrameLayout(contex
     }
 
     fun bindShowCategoryClick() {
-        showCategory.setOnClickListener(clickListener.asOnClickListener())
+        showCategory.setOnClickListener(clickListener.clickListener)
     }
 
-    override fun onThrottledClick(view: View?) {
+    override fun onThrottledClick(view: View) {
         // Compared by reference, so only the showCategory image triggers the action.
         if (showCategory == view) {
             showCategoryAction.invoke()
@@ -70,7 +70,7 @@ class RoamTabLayout(context: Context, attrs: AttributeSet?) : FrameLayout(contex
     /**
      * Intentionally empty. Only throttled clicks are acted on.
      */
-    override fun onAcceptedClick(view: View?) {
+    override fun onAcceptedClick(view: View) {
     }
 
     fun isCategoryShown() : Boolean {

@@ -32,7 +32,7 @@ class TabPageSync(container: View, tabLayout: TabLayout, pager2: ViewPager2) : T
         ) {
             // Marks this scroll as tab-driven, so the page offset callbacks ignore it.
             this.suppressSelect = true
-            getPager().setCurrentItem(this.targetTab, true)
+            pager.setCurrentItem(this.targetTab, true)
         }
     }
 
@@ -57,7 +57,7 @@ class TabPageSync(container: View, tabLayout: TabLayout, pager2: ViewPager2) : T
     }
 
     override fun onPageSelected(position: Int) {
-        val tabs = getTabLayout()
+        val tabs = tabLayout
         // Skips reselecting the current tab and guards against pages that have no matching tab.
         if (tabs.selectedTabPosition != position && position < tabs.tabCount) {
             tabs.selectTab(tabs.getTabAt(position), true)

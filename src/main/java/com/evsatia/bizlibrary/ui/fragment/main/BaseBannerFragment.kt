@@ -20,8 +20,8 @@ import app.ui.anim.ResultStateBinder
 import app.ui.anim.ViewAnimator
 import app.ui.autoscroll.AutoScroller
 import app.roam.banner.adapter.BannerPagerAdapter
-import f.s.e0
-import f.s.j_2
+import androidx.paging.CombinedLoadStates
+import androidx.paging.LoadState
 
 /**
  * 带Banner和列表型内容的页面的基类片段
@@ -48,7 +48,7 @@ abstract class BaseBannerFragment : BaseExtFragment(), AppBarLayout.OnOffsetChan
     protected lateinit var progressBar: LinearProgressIndicator
 
     private var transitionDuration: Int = 400
-    private val stateManager = ResultStateBinder.create()
+    private val stateManager = ResultStateBinder.of()
     val loadingController = ViewAnimator()
 
     /**
@@ -125,9 +125,9 @@ abstract class BaseBannerFragment : BaseExtFragment(), AppBarLayout.OnOffsetChan
 
     protected open fun applyStatusBar(color: Boolean) {
         if (color) {
-            getHelper().setLightStatusBar(requireActivity())
+            helper.setLightStatusBar(requireActivity())
         } else {
-            getHelper().setDarkStatusBar(requireActivity())
+            helper.setDarkStatusBar(requireActivity())
         }
     }
 
@@ -156,16 +156,16 @@ abstract class BaseBannerFragment : BaseExtFragment(), AppBarLayout.OnOffsetChan
     override fun onFirstResume() {
         super.onFirstResume()
         if (showBanner()) {
-            this.getHelper().setLightStatusBar(requireActivity())
+            this.helper.setLightStatusBar(requireActivity())
         } else {
-            this.getHelper().setDarkStatusBar(requireActivity())
+            this.helper.setDarkStatusBar(requireActivity())
         }
     }
 
     override fun onResumeAgain() {
         super.onResumeAgain()
 
-        getHelper().reapplyStyle(requireActivity())
+        helper.reapplyStyle(requireActivity())
     }
 
     override fun onLoadData() {
@@ -206,8 +206,8 @@ abstract class BaseBannerFragment : BaseExtFragment(), AppBarLayout.OnOffsetChan
         }
     }
 
-    fun handleLoadStates(loadStates: j_2) {
-        if (loadStates.b() is e0.b && loadStates.d().a()) {
+    fun handleLoadStates(loadStates: CombinedLoadStates) {
+        if (loadStates.append is LoadState.Loading && loadStates.prepend.endOfPaginationReached) {
             progressBar.visibility = View.VISIBLE
 
         }else {
@@ -233,7 +233,7 @@ abstract class BaseBannerFragment : BaseExtFragment(), AppBarLayout.OnOffsetChan
         }
 
         // 仅处理页面可见时本页 AppBarLayout 的偏移变化
-        if (this.appBarLayout != appBarLayoutArg || !this.isActivelyVisible ||
+        if (this.appBarLayout != appBarLayoutArg || !this.isActivelyVisible() ||
             verticalOffset == lastVerticalOffset
         ) {
             return
@@ -241,7 +241,7 @@ abstract class BaseBannerFragment : BaseExtFragment(), AppBarLayout.OnOffsetChan
 
         lastVerticalOffset = verticalOffset
         // TextUtils.isEmpty is true for null as well, so extInfo is non-null in the code below.
-        if (TextUtils.isEmpty(extInfo)) {
+        if (TextUtils.isEmpty(getExtInfo())) {
             return
         }
         // A negative offset means the app bar has scrolled up from its expanded position.
@@ -260,11 +260,11 @@ abstract class BaseBannerFragment : BaseExtFragment(), AppBarLayout.OnOffsetChan
         lastCollapseState = collapseState
         // The status bar is updated on every offset change, but an event is posted only when the
         // collapse state flips.
-        val eventLiveData = getAppRepository().getPrimaryEventsLive()
-        val targetEvent = getAppRepository().createEvent(
+        val eventLiveData = appRepository.primaryEventsLive
+        val targetEvent = appRepository.createEvent(
             layoutId,
             10001,
-            pairOf(extInfo!!, lastCollapseState)
+            pairOf(getExtInfo()!!, lastCollapseState)
         )
         eventLiveData.setValue(targetEvent)
     }

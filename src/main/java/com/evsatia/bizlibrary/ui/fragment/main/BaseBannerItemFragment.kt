@@ -40,8 +40,8 @@ abstract class BaseBannerItemFragment : BaseExtFragment() {
      * 外部初始化时，调用这个方法把参数塞进来
      */
     fun setData(index: Int, data: BannerItemState) {
-        this.title = data.getBannerId()
-        imageUrl = data.getPicUrl()
+        this.title = data.bannerId
+        imageUrl = data.picUrl
         this.index = index
 
         // When there is no image URL, position holds a placeholder drawable resource, and

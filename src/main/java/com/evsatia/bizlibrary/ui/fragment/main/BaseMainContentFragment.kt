@@ -20,17 +20,16 @@ import app.roam.banner.state.TabItemState
 import app.tabs.state.TabViewModel
 import app.ui.statusbar.StatusBarStyler
 import app.tabs.state2.RoamTabMediator
-import app.core.biz.ui.tabs.TabGradientUseCase
+import app.tabs.state2.TabCategoryListener
 import app.tabs.state2.TabPagerState
 import app.core.common.view.util.ViewHelper
 import com.google.android.material.tabs.TabLayout
 import com.evsatia.bizlibrary.architecture.BaseExtFragment
 import com.evsatia.bizlibrary.ui.RoamCategoryView
 import com.evsatia.bizlibrary.ui.RoamTabLayout
-import l.a.d2
-import l.a.e1
-import l.a.n0
-import l.a.o0
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
 abstract class BaseMainContentFragment : BaseExtFragment(  ) {
 
@@ -47,8 +46,8 @@ abstract class BaseMainContentFragment : BaseExtFragment(  ) {
     private lateinit var loadingTipsAssistant: ResultStateBinder
     private lateinit var rootView: View
     private var tabLayoutMediator: RoamTabMediator? = null
-    private lateinit var roamTabPager2GradientUseCase: TabGradientUseCase
-    protected val coroutineScope: n0 = o0.a(d2.b(null, 1, null).plus(e1.c()))
+    private lateinit var roamTabPager2GradientUseCase: TabPagerState
+    protected val coroutineScope: CoroutineScope = CoroutineScope(SupervisorJob().plus(Dispatchers.Main))
 
     // Status bar mode saved before the category panel is opened, restored when it closes.
     private var selectedCategory = -1
@@ -57,6 +56,14 @@ abstract class BaseMainContentFragment : BaseExtFragment(  ) {
     abstract fun getTabItems(): List<TabItemState>
     abstract fun createCategoryData(): CategoryListAdapter
     abstract val tabManager: TabViewModel
+
+    /** Publisher id of this page's shared events; the page id unless a channel names its own. */
+    open val pageId: Int get() = layoutId
+
+    /** The page's layout; the page id unless a channel names its own. */
+    open val layoutId2: Int get() = layoutId
+
+    override fun getLayoutRes(): Int = layoutId2
 
     /**
      * Hides the category panel before paging so the chosen tab is not left covered; the page
@@ -84,18 +91,18 @@ abstract class BaseMainContentFragment : BaseExtFragment(  ) {
         roamCategoryView.showCategory(8, data, GridLayoutManager(context, 3, 1, false)) {
             // Restores the status bar mode saved when the panel opened; if it never opened, -1 is
             // passed.
-            helper.apply(requireActivity(), selectedCategory)
+            helper.applyStyle(requireActivity(), selectedCategory)
             roamCategoryView.hide()
         }
 
         roamTabLayout.setShowCategoryAction {
             // Saves the current mode first, because setDarkStatusBar below overwrites it.
-            selectedCategory = StatusBarStyler.factory.currentMode()
+            selectedCategory = StatusBarStyler.lastStyle
             helper.setDarkStatusBar(requireActivity())
             roamCategoryView.show()
         }
 
-        val tabPagerState = TabPagerState(
+        val tabPagerState = TabCategoryListener(
             roamTabLayout.tabLayoutParent,
             roamTabLayout.tabLayout,
             vpFragments,
@@ -125,7 +132,7 @@ abstract class BaseMainContentFragment : BaseExtFragment(  ) {
     }
 
     fun observeTabState() {
-        appRepository.tabEvents.observe(this) {
+        appRepository.primaryEventsLive.observe(this) {
             val frameId = it.eventId
             val publisherId = it.publisher
             // Tab events are only handled while the category entry is shown.
@@ -158,7 +165,7 @@ abstract class BaseMainContentFragment : BaseExtFragment(  ) {
     fun onTabStateChanged(publisherId: Int, eventId: Int, data: Any?) {
         when (eventId) {
             MSG_NOTIFY_TAB_STATE -> {
-                if (publisherId != layoutId) {
+                if (publisherId != pageId) {
                     return
                 }
                 // The payload must be a Pair of tab name and state code; any other type throws
@@ -169,8 +176,8 @@ abstract class BaseMainContentFragment : BaseExtFragment(  ) {
                 // The index comes from the name and is used unchecked, so a tab name unknown to
                 // tabManager fails at the list lookup.
                 val index = tabManager.indexOfTab(name)
-                val topTextColor = tabManager.getTabs()[index].atTopTextColor
-                val topBgColor = tabManager.getTabs()[index].atTopBGColor
+                val topTextColor = tabManager.getTabList()[index].atTopTextColor
+                val topBgColor = tabManager.getTabList()[index].atTopBGColor
                 val textColor: Int
                 val bgColor: Int
                 // Code 0 applies the at-top colours and 1 applies the scrolled colours; any other
@@ -178,13 +185,13 @@ abstract class BaseMainContentFragment : BaseExtFragment(  ) {
                 when (event) {
                     0 -> {
                         tabManager.updateTabVisibility(name, true)
-                        textColor = tabManager.getTabs()[index].atTopTextColor
-                        bgColor = tabManager.getTabs()[index].atTopBGColor
+                        textColor = tabManager.getTabList()[index].atTopTextColor
+                        bgColor = tabManager.getTabList()[index].atTopBGColor
                     }
                     1 -> {
                         tabManager.updateTabVisibility(name, false)
-                        textColor = tabManager.getTabs()[index].scrollTextColor
-                        bgColor = tabManager.getTabs()[index].scrollBGColor
+                        textColor = tabManager.getTabList()[index].scrollTextColor
+                        bgColor = tabManager.getTabList()[index].scrollBGColor
                     }
                     else -> {
                         throw IllegalStateException()
@@ -245,11 +252,11 @@ abstract class BaseMainContentFragment : BaseExtFragment(  ) {
         roamCategoryView = rootView.findViewById(R.id.layout_category_parent)
         vpFragments = rootView.findViewById(R.id.view_pager_content)
         showCategory = roamTabLayout.showCategory
-        roamTabPager2GradientUseCase = TabGradientUseCase()
+        roamTabPager2GradientUseCase = TabPagerState()
 
         ViewHelper.setup(roamTabLayout)
         loadingLayout = rootView.findViewById(R.id.constraint_layout_loading)
-        loadingTipsAssistant = ResultStateBinder.factory.create()
+        loadingTipsAssistant = ResultStateBinder.of()
 
         // The loading state is bound before any data arrives; onPrepare later hides loadingLayout.
         showLoadingTips()

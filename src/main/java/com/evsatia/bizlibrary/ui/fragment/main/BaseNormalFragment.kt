@@ -13,8 +13,8 @@ import app.ui.anim.ViewAnimator
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.evsatia.bizlibrary.architecture.BaseExtFragment
-import f.s.e0
-import f.s.j_2
+import androidx.paging.CombinedLoadStates
+import androidx.paging.LoadState
 
 abstract class BaseNormalFragment : BaseExtFragment() {
 
@@ -72,7 +72,7 @@ abstract class BaseNormalFragment : BaseExtFragment() {
         return currentId!!
     }
 
-    private val loadingTipsAssistant = ResultStateBinder.factory.create()
+    private val loadingTipsAssistant = ResultStateBinder.of()
     val loadingTransition: ViewAnimator = ViewAnimator()
 
 
@@ -121,10 +121,10 @@ abstract class BaseNormalFragment : BaseExtFragment() {
         }, 300)
     }
 
-    fun updateProgressBar(loadStates: j_2) {
+    fun updateProgressBar(loadStates: CombinedLoadStates) {
         // The bar shows only when both the first state check and the second condition on
         // loadStates are true; otherwise it is GONE.
-        progressBar.visibility = if (loadStates.b() is e0.b && loadStates.d().a()) View.VISIBLE else View.GONE
+        progressBar.visibility = if (loadStates.append is LoadState.Loading && loadStates.prepend.endOfPaginationReached) View.VISIBLE else View.GONE
     }
 
 

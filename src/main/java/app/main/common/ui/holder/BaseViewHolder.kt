@@ -1,0 +1,4 @@
+package app.main.common.ui.holder
+
+/** The shared view holder under this package's name. */
+typealias BaseViewHolder = app.base.adapter.BaseViewHolder
