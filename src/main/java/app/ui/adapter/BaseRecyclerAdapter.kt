@@ -1,7 +1,9 @@
 package app.ui.adapter
 
 import android.content.Context
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import app.base.adapter.BaseAdapter
 import app.base.adapter.BaseViewHolder
 
@@ -37,6 +39,20 @@ abstract class BaseRecyclerAdapter<T>(mContext: Context, layoutResId: Int, data:
     override fun getItemCount(): Int {
         return data.size
     }
+
+    /** The item list under the names the list adapters read it by. */
+    var mItems: List<T>
+        get() = data
+        set(value) { data = value }
+
+    var dataArray: List<T>
+        get() = data
+        set(value) { data = value }
+
+    fun inflate(parent: ViewGroup, layoutId: Int): View =
+        LayoutInflater.from(parent.context).inflate(layoutId, parent, false)
+
+    fun inflateItemView(parent: ViewGroup, layoutId: Int): View = inflate(parent, layoutId)
 
     /**
      * Each handler keeps the position it was built with, so a later insert or removal leaves it
