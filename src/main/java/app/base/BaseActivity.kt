@@ -60,7 +60,7 @@ abstract class BaseActivity : AppCompatBaseActivity() {
         filter.addAction(Localizer.getLocalizedString(30275))
         filter.addCategory(Intent.CATEGORY_DEFAULT)
         // FLAG_SECURE is set only while privacy is not yet agreed and the screen opts in.
-        if (AppConfig.isPrivacyAgreed().not() && isSecureScreen() ){
+        if (AppConfig.getInstance().isPrivacyAgreed().not() && isSecureScreen() ){
             window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
         }
     }

@@ -10,6 +10,7 @@ import app.prefs.PreferenceStore
 import app.tracking.AdIdHelper
 import app.tracking.AttributionTracker
 import com.scwang.smart.refresh.footer.ClassicsFooter
+import com.scwang.smart.refresh.header.ClassicsHeader
 
 open class BaseApplication : Application(), ViewModelStoreOwner {
 
@@ -70,18 +71,18 @@ open class BaseApplication : Application(), ViewModelStoreOwner {
      * Copies the same six localized strings into both label sets, so the two stay in step.
      */
     fun initLabels() {
-        h.o.a.b.c.a_2.D = Localizer.getLocalizedString(60005)
-        h.o.a.b.c.a_2.K = Localizer.getLocalizedString(60006)
-        h.o.a.b.c.a_2.L = Localizer.getLocalizedString(60007)
-        h.o.a.b.c.a_2.M = Localizer.getLocalizedString(60008)
-        h.o.a.b.c.a_2.N = Localizer.getLocalizedString(60009)
-        h.o.a.b.c.a_2.O = Localizer.getLocalizedString(60010)
-        ClassicsFooter.y = Localizer.getLocalizedString(60005)
-        ClassicsFooter.B = Localizer.getLocalizedString(60006)
-        ClassicsFooter.A = Localizer.getLocalizedString(60007)
-        ClassicsFooter.z = Localizer.getLocalizedString(60008)
-        ClassicsFooter.C = Localizer.getLocalizedString(60009)
-        ClassicsFooter.D = Localizer.getLocalizedString(60010)
+        ClassicsHeader.REFRESH_HEADER_PULLING = Localizer.getLocalizedString(60005)
+        ClassicsHeader.REFRESH_HEADER_REFRESHING = Localizer.getLocalizedString(60006)
+        ClassicsHeader.REFRESH_HEADER_LOADING = Localizer.getLocalizedString(60007)
+        ClassicsHeader.REFRESH_HEADER_RELEASE = Localizer.getLocalizedString(60008)
+        ClassicsHeader.REFRESH_HEADER_FINISH = Localizer.getLocalizedString(60009)
+        ClassicsHeader.REFRESH_HEADER_FAILED = Localizer.getLocalizedString(60010)
+        ClassicsFooter.REFRESH_FOOTER_PULLING = Localizer.getLocalizedString(60005)
+        ClassicsFooter.REFRESH_FOOTER_REFRESHING = Localizer.getLocalizedString(60006)
+        ClassicsFooter.REFRESH_FOOTER_LOADING = Localizer.getLocalizedString(60007)
+        ClassicsFooter.REFRESH_FOOTER_RELEASE = Localizer.getLocalizedString(60008)
+        ClassicsFooter.REFRESH_FOOTER_FINISH = Localizer.getLocalizedString(60009)
+        ClassicsFooter.REFRESH_FOOTER_FAILED = Localizer.getLocalizedString(60010)
     }
 
 
