@@ -11,8 +11,10 @@ class ModuleManager private constructor() {
     private val modules = HashMap<String, Any>()
 
     companion object {
-        private val instance = ModuleManager()
+        @JvmField
+        val instance = ModuleManager()
         fun getInstance() = instance
+        fun instance() = instance
     }
 
     /**

@@ -70,5 +70,16 @@ class ResultStateBinder private constructor() {
         fun of(): ResultStateBinder {
             return ResultStateBinder()
         }
+
+        /** The same factory under the names the screens call it by. */
+        fun create(): ResultStateBinder = of()
+
+        val factory = Factory
+    }
+
+    object Factory {
+        fun create(): ResultStateBinder = of()
+
+        operator fun invoke(): ResultStateBinder = of()
     }
 }
