@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import app.billing.nav.PurchaseNavigator
 import app.config2.AppConfig
 import app.data.api.ApiRepository
-import app.event.Toaster
+import app.ui.common.ToastHelper
 import app.localization.Localizer
 import app.model.Catalog
 import app.model.Message
@@ -27,11 +27,11 @@ class PurchaseViewModel : ViewModel() {
 
     fun checkGoodsAvailability(context: Activity) {
         ApiRepository.fetchAccountInfo { result ->
-            if (result.isSuccess && result.getData() != null) {
+            if (result.isSuccess && result.data != null) {
                 val versionCode = AppConfig.getInstance().readVersionCode(context)
-                purchaseGoods = result.getData()
+                purchaseGoods = result.data
                 // Nothing is posted when the installed version is already current
-                if (versionCode >= result.getData()!!.getKind()) {
+                if (versionCode >= result.data!!.getKind()) {
                     return@fetchAccountInfo
                 }
                 success.postValue(true)
@@ -47,7 +47,7 @@ class PurchaseViewModel : ViewModel() {
     }
 
     fun showPage(context: Activity) {
-        Toaster.show(context, Localizer.getInstance().getLocalizedString(30116))
+        ToastHelper.showToast(context, Localizer.getInstance().getLocalizedString(30116))
     }
 
     fun refreshStatus() {
