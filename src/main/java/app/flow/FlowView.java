@@ -3,6 +3,7 @@ package app.flow;
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.Fragment;
 
 import app.model.Catalog;
@@ -21,7 +22,7 @@ public interface FlowView extends Module {
 
   void loadItems(RequestResponse<List<Catalog>> response);
 
-  void launchRequest(Fragment fragment, int requestId, f.a.g.c<Intent> launcher, String action, String uri);
+  void launchRequest(Fragment fragment, int requestId, ActivityResultLauncher<Intent> launcher, String action, String uri);
 
   void showRationale(Activity activity, int requestId, int textArray, String action, String uri);
 

@@ -2,6 +2,11 @@ package app.log
 
 // Logging is disabled in this build; every call is a no-op.
 object Logger {
+	@JvmField
+	val instance: Logger = this
+
+	fun getInstance(): Logger = this
+
 	/**
 	 * Accepts messages but never records or outputs them.
 	 */
@@ -15,5 +20,8 @@ object Logger {
 	}
 
 	fun logThrowableWithMessage(ex: Throwable, log: String) {
+	}
+
+	fun error(ex: Throwable) {
 	}
 }

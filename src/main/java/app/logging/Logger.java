@@ -6,6 +6,10 @@ public interface Logger {
      */
     Logger tag(String tag);
 
+    default void setTag(String tag) {
+        tag(tag);
+    }
+
     void error(String message, Object... args);
 
     void plant(LogTarget logger);

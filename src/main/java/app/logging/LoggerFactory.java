@@ -11,6 +11,10 @@ public final class LoggerFactory {
         return instance;
     }
 
+    public static Logger getLogger(String name) {
+        return tag(name);
+    }
+
 
     public static void logError(Throwable throwable, String message, Object... args) {
         instance.errorWithThrowable(throwable, message, args);

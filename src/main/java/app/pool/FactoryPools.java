@@ -5,8 +5,7 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.List;
 
-import f.h.l.e_2;
-import f.h.l.g_2;
+import androidx.core.util.Pools;
 
 // 팩토리를 사용하면 풀이 비어있을 때 항목을 만들 수 있다.
 public final class FactoryPools {
@@ -41,11 +40,11 @@ public final class FactoryPools {
     /**
      * Poolable items only get their recycled flag toggled; nothing else is reset on release.
      */
-    public static <T extends Poolable> e_2<T> threadSafe(e_2<T> pool, Factory<T> factory) {
+    public static <T extends Poolable> Pools.Pool<T> threadSafe(Pools.Pool<T> pool, Factory<T> factory) {
         return createPool(pool, factory, FactoryPools.<T>noOpResetter());
     }
 
-    public static <T> e_2<T> createPool(e_2<T> pool, Factory<T> factory, Resetter<T> resetter) {
+    public static <T> Pools.Pool<T> createPool(Pools.Pool<T> pool, Factory<T> factory, Resetter<T> resetter) {
         return new FactoryPool<T>(pool, factory, resetter);
     }
 
@@ -56,20 +55,20 @@ public final class FactoryPools {
         return (Resetter<T>) NO_OP_RESETTER;
     }
 
-    public static <T extends Poolable> e_2<T> threadSafeSized(int size, Factory<T> factory) {
-        return threadSafe(new g_2<T>(size), factory);
+    public static <T extends Poolable> Pools.Pool<T> threadSafeSized(int size, Factory<T> factory) {
+        return threadSafe(new Pools.SynchronizedPool<T>(size), factory);
     }
 
-    public static <T> e_2<List<T>> listPool() {
+    public static <T> Pools.Pool<List<T>> listPool() {
         return sizedListPool(20);
     }
 
     /**
-     * Each list is cleared on release, so b() always hands out an empty list.
+     * Each list is cleared on release, so acquire() always hands out an empty list.
      */
-    public static <T> e_2<List<T>> sizedListPool(int size) {
+    public static <T> Pools.Pool<List<T>> sizedListPool(int size) {
         return createPool(
-                new g_2<List<T>>(size),
+                new Pools.SynchronizedPool<List<T>>(size),
                 new Factory<List<T>>() {
                     @Override
                     public List<T> create() {
@@ -85,24 +84,24 @@ public final class FactoryPools {
     }
 
     // 풀이 비면 팩토리로 만들고, 반환할 때 리셋터로 초기화하는 풀
-    public static final class FactoryPool<T> implements e_2<T> {
-        public final e_2<T> pool;
+    public static final class FactoryPool<T> implements Pools.Pool<T> {
+        public final Pools.Pool<T> pool;
         public final Factory<T> factory;
         public final Resetter<T> resetter;
 
-        public FactoryPool(e_2<T> pool, Factory<T> factory, Resetter<T> resetter) {
+        public FactoryPool(Pools.Pool<T> pool, Factory<T> factory, Resetter<T> resetter) {
             this.pool = pool;
             this.factory = factory;
             this.resetter = resetter;
         }
 
         /**
-         * When pool.b() gives null a fresh item comes from factory. In both cases a Poolable is
+         * When pool.acquire() gives null a fresh item comes from factory. In both cases a Poolable is
          * marked not recycled before it is returned.
          */
         @Override
-        public T b() {
-            T result = pool.b();
+        public T acquire() {
+            T result = pool.acquire();
             if (result == null) {
                 result = factory.create();
                 if (Log.isLoggable("FactoryPools", Log.VERBOSE)) {
@@ -117,15 +116,15 @@ public final class FactoryPools {
 
         /**
          * The item is marked recycled and reset before being offered to pool. Both happen even if
-         * pool.a returns false, and that result is passed back unchanged.
+         * pool.release returns false, and that result is passed back unchanged.
          */
         @Override
-        public boolean a(T instance) {
+        public boolean release(T instance) {
             if (instance instanceof Poolable) {
                 ((Poolable) instance).getStateVerifier().setRecycled(true /*isRelease*/);
             }
             resetter.reset(instance);
-            return pool.a(instance);
+            return pool.release(instance);
         }
     }
 

@@ -15,7 +15,7 @@ public abstract class StateVerifier {
         }
 
         /**
-         * Throws from FactoryPool.a until the next b() clears the flag.
+         * Throws from FactoryPool.release until the next acquire() clears the flag.
          */
         @Override
         public void throwIfRecycled() {

@@ -2,6 +2,8 @@ package app.subtitle;
 
 import app.localization.Localizer;
 
+import org.apache.commons.lang3.StringUtils;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
@@ -227,7 +229,7 @@ public class SrtParser {
     public final void parseIndexLine(String line, Cue currentCue) {
         // Blank lines before an index are skipped; a non-numeric line is also skipped with the
         // state unchanged.
-        if (m.a.a.b.b.c(line)) {
+        if (StringUtils.isEmpty(line)) {
             return;
         }
 
@@ -240,14 +242,14 @@ public class SrtParser {
     }
 
     public final void parseTextLine(String line, Cue currentCue) {
-        if (m.a.a.b.b.c(line)) {
+        if (StringUtils.isEmpty(line)) {
             // Empty line - finish current cue
             Cue.finishCue(currentCue);
             this.parseState = 1;
         } else {
             // Continue building text
             StringBuilder text = new StringBuilder();
-            if (!m.a.a.b.b.c(Cue.getText(currentCue))) {
+            if (!StringUtils.isEmpty(Cue.getText(currentCue))) {
                 text.append(Cue.getText(currentCue));
                 text.append("\n");
             }
