@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import app.permission.PermissionViewIds;
 import app.permission2.ResourceLayouts;
@@ -88,32 +89,32 @@ public final class PermissionDialogBinding {
     missingId:
     {
       id = PermissionViewIds.messageId;
-      TextView messageText = f.c0.a_2.a(rootView, id);
+      TextView messageText = ViewBindings.findChildViewById(rootView, id);
 
       if (messageText == null) break missingId;
 
       id = PermissionViewIds.positiveButtonId;
-      Button positiveButton = f.c0.a_2.a(rootView, id);
+      Button positiveButton = ViewBindings.findChildViewById(rootView, id);
 
       if (positiveButton == null) break missingId;
 
       id = PermissionViewIds.rationaleLayoutId;
-      LinearLayout rationaleLayout = f.c0.a_2.a(rootView, id);
+      LinearLayout rationaleLayout = ViewBindings.findChildViewById(rootView, id);
 
       if (rationaleLayout == null) break missingId;
 
       id = PermissionViewIds.contentLayoutId;
-      LinearLayout contentLayout = f.c0.a_2.a(rootView, id);
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
 
       if (contentLayout == null) break missingId;
 
       id = PermissionViewIds.settingsButtonId;
-      Button settingsButton = f.c0.a_2.a(rootView, id);
+      Button settingsButton = ViewBindings.findChildViewById(rootView, id);
 
       if (settingsButton == null) break missingId;
 
       id = PermissionViewIds.footerLayoutId;
-      LinearLayout footerLayout = f.c0.a_2.a(rootView, id);
+      LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
 
       if (footerLayout == null) break missingId;
 

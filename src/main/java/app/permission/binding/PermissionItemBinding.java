@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import app.permission.PermissionViewIds;
 import app.permission2.ResourceLayouts;
@@ -64,12 +65,12 @@ public final class PermissionItemBinding {
     missingId:
     {
       id = PermissionViewIds.iconId;
-      ImageView iconView = f.c0.a_2.a(rootView, id);
+      ImageView iconView = ViewBindings.findChildViewById(rootView, id);
 
       if (iconView == null) break missingId;
 
       id = PermissionViewIds.titleId;
-      TextView titleText = f.c0.a_2.a(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
 
       if (titleText == null) break missingId;
 

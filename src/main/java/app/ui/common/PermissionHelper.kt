@@ -8,6 +8,9 @@ import com.permissionx.guolindev.PermissionX
 
 object PermissionHelper {
 
+    @JvmField
+    val instance = this
+
     /**
      * Runs the action only when camera and both storage permissions are all granted.
      */
