@@ -6,12 +6,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDialog;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
 
-import app.billing.res.DrawableIds;
 import app.permission2.ResourceLayouts;
+import app.permission2.ResourceStyles;
 import app.billing.res.ViewIds;
 import app.flow.FlowListener;
 import app.localization.Localizer;
@@ -22,7 +23,7 @@ import app.onboarding.data.OnboardingPages;
  * Onboarding dialog with paged content and a dots indicator. The showing flag makes show, dismiss
  * and cancel each act at most once per display.
  */
-public class OnboardingDialog extends f.b.k.c {
+public class OnboardingDialog extends AppCompatDialog {
   
   
   public boolean showing;
@@ -37,7 +38,7 @@ public class OnboardingDialog extends f.b.k.c {
 
 
   public OnboardingDialog(Context context, String title, FlowListener listener) {
-    super(context, DrawableIds.iconId);
+    super(context, ResourceStyles.theme);
     this.listener = listener;
   }
 
@@ -140,7 +141,7 @@ public class OnboardingDialog extends f.b.k.c {
     closeButton.setOnClickListener(v -> onCancelClick(v));
     
     confirmButton.setText(Localizer.instance.getLocalizedString(60100));
-    indicator.c(pager);
+    indicator.setViewPager2(pager);
   }
   
 
