@@ -5,25 +5,20 @@ import java.util.Date
 import java.util.Locale
 
 /**
- * Time texts: durations as m:ss or h:mm:ss, dates through a pattern, and date keys back to millis.
+ * Time texts: durations in seconds as hh:mm:ss (like the video list), dates through a pattern, and
+ * date keys back to millis.
  */
 object TextFormatter {
 	@JvmField
 	val instance = this
 
-	/** A duration in milliseconds. */
+	/** A duration in seconds. */
 	@JvmStatic
-	fun format(durationMs: Long): String {
-		val total = durationMs / 1000
-		val h = total / 3600
-		val m = total % 3600 / 60
-		val s = total % 60
-		return if (h > 0) String.format(Locale.US, "%d:%02d:%02d", h, m, s)
-		else String.format(Locale.US, "%02d:%02d", m, s)
-	}
+	fun format(seconds: Long): String =
+		String.format(Locale.US, "%02d:%02d:%02d", seconds / 3600, seconds % 3600 / 60, seconds % 60)
 
 	@JvmStatic
-	fun format(durationMs: Int): String = format(durationMs.toLong())
+	fun format(seconds: Int): String = format(seconds.toLong())
 
 	@JvmStatic
 	fun format(pattern: String, date: Date): String = SimpleDateFormat(pattern, Locale.getDefault()).format(date)
