@@ -25,10 +25,10 @@ import okhttp3.Response;
 public class SubtitleCache {
 
     /**
-     * Lazily created singleton; init must run before any cache path is built, since context is
-     * used there.
+     * Singleton, created with the class so callers may read the field directly; init must run
+     * before any cache path is built, since context is used there.
      */
-    public static volatile SubtitleCache instance;
+    public static volatile SubtitleCache instance = new SubtitleCache();
     public static final Object lock = new Object();
 
     public Context context;
