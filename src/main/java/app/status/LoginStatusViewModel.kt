@@ -30,7 +30,7 @@ class LoginStatusViewModel : ViewModel() {
         val verifiedProcess2 = SessionManager.Companion.sessionManager.isFlagTwoSet()
         // No stored result counts as a failed login, so isVerified is false until setLoginResult
         // has been given a successful response.
-        val loginFailed = if (loginResult != null) !loginResult!!.isSuccess() else true
+        val loginFailed = if (loginResult != null) !loginResult!!.success else true
         // Either session flag is enough, but both are ignored while the stored login result is
         // missing or unsuccessful.
         return (verifiedProcess1 || verifiedProcess2) && !loginFailed
