@@ -1,6 +1,6 @@
 package app.net;
 
-import h.l.a.i_2;
+import app.core.resource.Logging;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -12,9 +12,12 @@ import java.util.Random;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.apache.commons.codec.binary.Base64;
+import org.apache.commons.lang3.RandomStringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 public abstract class BaseRequest<ResponseEntity> {
-    public static final i_2 log = AppConfig.getLogger();
+    public static final Logging log = AppConfig.getLogger();
     public final int type;
     public final boolean compressed;
     public final ResultListener params;
@@ -40,9 +43,9 @@ public abstract class BaseRequest<ResponseEntity> {
         int counter = new Random(System.currentTimeMillis()).nextInt(10) + 1;
         for (int i = 0; i < counter; ++i) {
             int len = new Random(System.currentTimeMillis()).nextInt(5) + 3;
-            String key = m.a.a.b.a_2.c(len, true, false);
+            String key = RandomStringUtils.random(len, true, false);
             int size = new Random(System.currentTimeMillis()).nextInt(10) + 1;
-            String value = m.a.a.b.a_2.c(size, true, true);
+            String value = RandomStringUtils.random(size, true, true);
             params.put(key, value);
         }
 
@@ -67,9 +70,9 @@ public abstract class BaseRequest<ResponseEntity> {
         int counter = new Random(System.currentTimeMillis()).nextInt(10) + 1;
         for (int i = 0; i < counter; ++i) {
             int len = new Random(System.currentTimeMillis()).nextInt(5) + 3;
-            String key = m.a.a.b.a_2.c(len, true, false);
+            String key = RandomStringUtils.random(len, true, false);
             int size = new Random(System.currentTimeMillis()).nextInt(10) + 1;
-            String value = m.a.a.b.a_2.c(size, true, true);
+            String value = RandomStringUtils.random(size, true, true);
             params.put(key, value);
         }
 
@@ -78,53 +81,53 @@ public abstract class BaseRequest<ResponseEntity> {
 
     public static void logError(int code, String message) {
         if (code == 101) {
-            log.b(MessageFormat.format(AppConfig.getString(43), message));
+            log.error(MessageFormat.format(AppConfig.getString(43), message));
         } else if (code == 102) {
-            log.b(MessageFormat.format(AppConfig.getString(44), message));
+            log.error(MessageFormat.format(AppConfig.getString(44), message));
         } else if (code == 123) {
-            log.b(MessageFormat.format(AppConfig.getString(46), message));
+            log.error(MessageFormat.format(AppConfig.getString(46), message));
         } else if (code == 124) {
-            log.b(MessageFormat.format(AppConfig.getString(47), message));
+            log.error(MessageFormat.format(AppConfig.getString(47), message));
         } else if (code == 125) {
-            log.b(MessageFormat.format(AppConfig.getString(48), message));
+            log.error(MessageFormat.format(AppConfig.getString(48), message));
         } else if (code == 126) {
-            log.b(MessageFormat.format(AppConfig.getString(49), message));
+            log.error(MessageFormat.format(AppConfig.getString(49), message));
         } else if (code == 127) {
-            log.b(MessageFormat.format(AppConfig.getString(50), message));
+            log.error(MessageFormat.format(AppConfig.getString(50), message));
         } else if (code == 128) {
-            log.b(MessageFormat.format(AppConfig.getString(51), message));
+            log.error(MessageFormat.format(AppConfig.getString(51), message));
         } else if (code == 129) {
-            log.b(MessageFormat.format(AppConfig.getString(52), message));
+            log.error(MessageFormat.format(AppConfig.getString(52), message));
         } else if (code == 1201) {
-            log.b(MessageFormat.format(AppConfig.getString(53), message));
+            log.error(MessageFormat.format(AppConfig.getString(53), message));
         } else if (code == 1202) {
-            log.b(MessageFormat.format(AppConfig.getString(54), message));
+            log.error(MessageFormat.format(AppConfig.getString(54), message));
         } else if (code == 1203) {
-            log.b(MessageFormat.format(AppConfig.getString(55), message));
+            log.error(MessageFormat.format(AppConfig.getString(55), message));
         } else {
-            log.b(MessageFormat.format(AppConfig.getString(56), code, message));
+            log.error(MessageFormat.format(AppConfig.getString(56), code, message));
         }
     }
 
     public final String buildRequestBody() {
         if (params == null) {
-            log.b(AppConfig.getString(14));
+            log.error(AppConfig.getString(14));
             return null;
         }
-        if (m.a.a.b.b.c(AppConfig.getPackageName())) {
-            AppConfig.getLogger().b(AppConfig.getString(57));
+        if (StringUtils.isEmpty(AppConfig.getPackageName())) {
+            AppConfig.getLogger().error(AppConfig.getString(57));
             return null;
         }
-        if (m.a.a.b.b.c(AppConfig.getChannel())) {
-            AppConfig.getLogger().b(AppConfig.getString(22));
+        if (StringUtils.isEmpty(AppConfig.getChannel())) {
+            AppConfig.getLogger().error(AppConfig.getString(22));
             return null;
         }
-        if (m.a.a.b.b.c(AppConfig.getRegion())) {
-            AppConfig.getLogger().b(AppConfig.getString(23));
+        if (StringUtils.isEmpty(AppConfig.getRegion())) {
+            AppConfig.getLogger().error(AppConfig.getString(23));
             return null;
         }
-        if (m.a.a.b.b.c(AppConfig.getBaseUrl())) {
-            AppConfig.getLogger().b(AppConfig.getString(58));
+        if (StringUtils.isEmpty(AppConfig.getBaseUrl())) {
+            AppConfig.getLogger().error(AppConfig.getString(58));
             return null;
         }
 
@@ -141,7 +144,7 @@ public abstract class BaseRequest<ResponseEntity> {
                 json.put(AppConfig.getString(19), AppConfig.getRegion());
             }
             json.put(AppConfig.getString(20), AppConfig.getLastModified());
-            if (!m.a.a.b.b.c(AppConfig.getDeviceToken())) {
+            if (!StringUtils.isEmpty(AppConfig.getDeviceToken())) {
                 json.put(AppConfig.getString(59), AppConfig.getDeviceToken());
             }
             if (AppConfig.getBaseUrl() != null) {
@@ -158,7 +161,7 @@ public abstract class BaseRequest<ResponseEntity> {
             }
             result = json.toString();
         } catch (JSONException e) {
-            log.f(e, "");
+            log.error(e, "");
         }
 
         return result;
@@ -203,26 +206,26 @@ public abstract class BaseRequest<ResponseEntity> {
     }
 
     public void execute() {
-        String url = m.a.a.b.b.c(token) ? AppConfig.getPackageLabel() : token;
-        if (m.a.a.b.b.c(url)) {
-            log.b(AppConfig.getString(12));
+        String url = StringUtils.isEmpty(token) ? AppConfig.getPackageLabel() : token;
+        if (StringUtils.isEmpty(url)) {
+            log.error(AppConfig.getString(12));
             return;
         }
         String raw = buildRequestBody();
-        if (m.a.a.b.b.c(raw)) {
-            log.b(AppConfig.getString(13));
+        if (StringUtils.isEmpty(raw)) {
+            log.error(AppConfig.getString(13));
             return;
         }
-        log.g(MessageFormat.format(AppConfig.getString(39), url));
-        log.g(MessageFormat.format(AppConfig.getString(40), raw));
+        log.info(MessageFormat.format(AppConfig.getString(39), url));
+        log.info(MessageFormat.format(AppConfig.getString(40), raw));
         String b64 = CryptoUtil.encryptToString(
                 raw.getBytes(StandardCharsets.UTF_8), AppConfig.getUserId(),
                 AppConfig.getString(45));
-        if (m.a.a.b.b.c(b64)) {
-            log.b(AppConfig.getString(25));
+        if (StringUtils.isEmpty(b64)) {
+            log.error(AppConfig.getString(25));
             return;
         }
-        log.g(MessageFormat.format(AppConfig.getString(26), b64));
+        log.info(MessageFormat.format(AppConfig.getString(26), b64));
 
         Map<String, String> params = buildParams();
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
@@ -241,19 +244,19 @@ public abstract class BaseRequest<ResponseEntity> {
             return;
         }
 
-        byte[] byteArray = m.a.a.a.a.a_2.a(buf.toByteArray());
+        byte[] byteArray = Base64.decodeBase64(buf.toByteArray());
         if (byteArray.length == 0) {
-            log.b(AppConfig.getString(32));
+            log.error(AppConfig.getString(32));
             return;
         }
         String response = CryptoUtil.decryptToString(
                 byteArray, AppConfig.getUserId(), AppConfig.getString(45),
                 StandardCharsets.UTF_8);
-        if (m.a.a.b.b.c(response)) {
-            log.b(AppConfig.getString(33));
+        if (StringUtils.isEmpty(response)) {
+            log.error(AppConfig.getString(33));
             return;
         }
-        log.g(MessageFormat.format(AppConfig.getString(42), response));
+        log.info(MessageFormat.format(AppConfig.getString(42), response));
 
         try {
             JSONObject resp = new JSONObject(response);
@@ -274,7 +277,7 @@ public abstract class BaseRequest<ResponseEntity> {
                 logError(code, message);
             }
         } catch (JSONException e) {
-            log.f(e, "");
+            log.error(e, "");
         }
     }
 }

@@ -1,7 +1,8 @@
 package app.net;
 
-import h.l.a.f_2;
-import h.l.a.i_2;
+import app.core.resource.Logging;
+import org.apache.commons.codec.binary.Base64;
+import org.apache.commons.lang3.StringUtils;
 
 import java.nio.charset.Charset;
 import java.security.InvalidAlgorithmParameterException;
@@ -16,7 +17,7 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 public class CryptoUtil {
-    public static final i_2 log = AppConfig.getLogger();
+    public static final Logging log = AppConfig.getLogger();
 
     public static byte[] decrypt(byte[] obj, String key, String iv) {
         if (obj == null) {
@@ -25,22 +26,22 @@ public class CryptoUtil {
         if (obj.length == 0) {
             return new byte[0];
         }
-        if (m.a.a.b.b.c(key)) {
-            log.b(AppConfig.getString(3));
+        if (StringUtils.isEmpty(key)) {
+            log.error(AppConfig.getString(3));
             return null;
         }
 
         byte[] result = null;
         SecretKeySpec skeySpec = new SecretKeySpec(key.getBytes(), getTransformation());
         // Falls back to the key as IV when no IV is given
-        IvParameterSpec ivSpec = new IvParameterSpec((!m.a.a.b.b.c(iv) ? iv : key).getBytes());
+        IvParameterSpec ivSpec = new IvParameterSpec((!StringUtils.isEmpty(iv) ? iv : key).getBytes());
         try {
             Cipher cipher = Cipher.getInstance(getTransformation());
             cipher.init(Cipher.DECRYPT_MODE, skeySpec, ivSpec);
             result = cipher.doFinal(obj);
         } catch (NoSuchAlgorithmException | InvalidAlgorithmParameterException | InvalidKeyException |
                 NoSuchPaddingException | BadPaddingException | IllegalBlockSizeException e) {
-            f_2.b(e, "");
+            log.error(e, "");
         }
 
         return result;
@@ -62,8 +63,8 @@ public class CryptoUtil {
         if (obj.length == 0) {
             return new byte[0];
         }
-        if (m.a.a.b.b.c(key)) {
-            log.b(AppConfig.getString(3));
+        if (StringUtils.isEmpty(key)) {
+            log.error(AppConfig.getString(3));
             return null;
         }
 
@@ -77,7 +78,7 @@ public class CryptoUtil {
         } catch (NoSuchAlgorithmException | InvalidAlgorithmParameterException |
                 InvalidKeyException | BadPaddingException | NoSuchPaddingException |
                 IllegalBlockSizeException e) {
-            f_2.b(e, "");
+            log.error(e, "");
         }
 
         return result;
@@ -89,7 +90,7 @@ public class CryptoUtil {
             return null;
         }
 
-        return new String(m.a.a.a.a.a_2.c(result));
+        return new String(Base64.encodeBase64(result));
     }
 
     public static String getTransformation() {
