@@ -11,7 +11,7 @@ import app.resource.ParamHolder;
 import app.resource.ResourceCallback;
 import app.resource.ResourceTarget;
 
-import m.a.a.b.b;
+import org.apache.commons.lang3.StringUtils;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -101,11 +101,11 @@ public class TaskManager {
             Logging.getLogger().warn(Logging.getMessage(54));
             return;
         }
-        if (b.c(event.eventKey)) {
+        if (StringUtils.isEmpty(event.eventKey)) {
             Logging.getLogger().warn(Logging.getMessage(36));
             return;
         }
-        if (b.c(event.secondaryKey)) {
+        if (StringUtils.isEmpty(event.secondaryKey)) {
             Logging.getLogger().warn(MessageFormat.format(Logging.getMessage(55), event.eventKey));
             return;
         }
@@ -121,11 +121,11 @@ public class TaskManager {
             Logging.getLogger().warn(Logging.getMessage(54));
             return;
         }
-        if (b.c(event.eventKey)) {
+        if (StringUtils.isEmpty(event.eventKey)) {
             Logging.getLogger().warn(Logging.getMessage(36));
             return;
         }
-        if (b.c(event.secondaryKey)) {
+        if (StringUtils.isEmpty(event.secondaryKey)) {
             Logging.getLogger().warn(MessageFormat.format(Logging.getMessage(55), event.eventKey));
             return;
         }
@@ -139,11 +139,11 @@ public class TaskManager {
             Logging.getLogger().warn(Logging.getMessage(47));
             return;
         }
-        if (b.c(event.eventKey)) {
+        if (StringUtils.isEmpty(event.eventKey)) {
             Logging.getLogger().warn(Logging.getMessage(48));
             return;
         }
-        if (b.c(event.secondaryKey)) {
+        if (StringUtils.isEmpty(event.secondaryKey)) {
             Logging.getLogger().warn(Logging.getMessage(49));
             return;
         }
@@ -182,7 +182,7 @@ public class TaskManager {
     }
 
     public final void stopService(final String serviceKey) {
-        if (b.c(serviceKey)) {
+        if (StringUtils.isEmpty(serviceKey)) {
             Logging.getLogger().warn(Logging.getMessage(38));
             return;
         }
@@ -232,7 +232,7 @@ public class TaskManager {
     }
 
     public final boolean isRunning(final String key) {
-        if (b.c(key)) {
+        if (StringUtils.isEmpty(key)) {
             return false;
         }
         if (!this.runningTasks.containsKey(key)) {
@@ -252,11 +252,11 @@ public class TaskManager {
             Logging.getLogger().warn(Logging.getMessage(8));
             return;
         }
-        if (b.c(target.getKey())) {
+        if (StringUtils.isEmpty(target.getKey())) {
             Logging.getLogger().warn(Logging.getMessage(9));
             return;
         }
-        if (b.c(target.getName())) {
+        if (StringUtils.isEmpty(target.getName())) {
             Logging.getLogger().warn(Logging.getMessage(10));
             return;
         }
@@ -311,7 +311,7 @@ public class TaskManager {
         // must hold it.
         for (Iterator<ResourceTarget<?>> iter = jobList.iterator(); iter.hasNext(); ) {
             ResourceTarget<?> registeredTarget = iter.next();
-            if (b.a(registeredTarget.getName(), target.getName())) {
+            if (StringUtils.equals(registeredTarget.getName(), target.getName())) {
                 iter.remove();
                 break;
             }
@@ -326,11 +326,11 @@ public class TaskManager {
             Logging.getLogger().warn(Logging.getMessage(0));
             return;
         }
-        if (b.c(service.getName())) {
+        if (StringUtils.isEmpty(service.getName())) {
             Logging.getLogger().warn(Logging.getMessage(1));
             return;
         }
-        if (b.c(service.getKey())) {
+        if (StringUtils.isEmpty(service.getKey())) {
             Logging.getLogger().warn(Logging.getMessage(2));
             return;
         }
@@ -401,7 +401,7 @@ public class TaskManager {
             return false;
         }
         for (ResourceTarget<?> t : targets) {
-            if (b.a(target.getName(), t.getName())) {
+            if (StringUtils.equals(target.getName(), t.getName())) {
                 return true;
             }
         }
@@ -414,11 +414,11 @@ public class TaskManager {
      * only one.
      */
     public final ResourceTarget<?> findJob(final String key, final String secondaryKey) {
-        if (b.c(key)) {
+        if (StringUtils.isEmpty(key)) {
             Logging.getLogger().warn(Logging.getMessage(45));
             return null;
         }
-        if (b.c(secondaryKey)) {
+        if (StringUtils.isEmpty(secondaryKey)) {
             Logging.getLogger().warn(Logging.getMessage(46));
             return null;
         }
@@ -428,7 +428,7 @@ public class TaskManager {
         }
 
         for (ResourceTarget<?> target : jobList) {
-            if (b.a(secondaryKey, target.getName())) {
+            if (StringUtils.equals(secondaryKey, target.getName())) {
                 return target;
             }
         }
@@ -550,7 +550,7 @@ public class TaskManager {
             if (this.service == null) {
                 return;
             }
-            if (b.c(this.key)) {
+            if (StringUtils.isEmpty(this.key)) {
                 return;
             }
             ((ResourceCallback) this.service).onFinished(new Callback() {});
@@ -576,7 +576,7 @@ public class TaskManager {
             if (this.service == null) {
                 return;
             }
-            if (b.c(this.key)) {
+            if (StringUtils.isEmpty(this.key)) {
                 return;
             }
             BusEvent event;

@@ -26,7 +26,6 @@ public final class AppConfig {
     }
 
     static String language;
-    static String country;
     static String authorization;
     static String deviceToken;
     static String userId;
@@ -35,9 +34,8 @@ public final class AppConfig {
     static String region;
     static String packageLabel;
     static String packageName;
-    static int versionCode;
     static String channel;
-    static String baseUrl;
+    static int versionCode;
     static long lastModified;
 
     private AppConfig() {
@@ -104,6 +102,9 @@ public final class AppConfig {
         return versionCode;
     }
 
+    /**
+     * The envelope's channel is the country SdkInitializer.setLocale passes in.
+     */
     public static String getChannel() {
         return channel;
     }
@@ -112,8 +113,12 @@ public final class AppConfig {
         return region;
     }
 
+    /**
+     * The envelope's base address is the package label SdkInitializer sets (the app's own endpoint
+     * name); requests are posted to getPackageLabel().
+     */
     public static String getBaseUrl() {
-        return baseUrl;
+        return packageLabel;
     }
 
     public static long getLastModified() {

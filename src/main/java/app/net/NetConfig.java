@@ -25,7 +25,7 @@ public final class NetConfig {
     }
 
     public static void setCountry(String value) {
-        AppConfig.country = value;
+        AppConfig.channel = value;
     }
 
     public static void setUserId(String value) {
@@ -46,14 +46,6 @@ public final class NetConfig {
 
     public static void setPackageLabel(String value) {
         AppConfig.packageLabel = value;
-    }
-
-    public static void setChannel(String value) {
-        AppConfig.channel = value;
-    }
-
-    public static void setBaseUrl(String value) {
-        AppConfig.baseUrl = value;
     }
 
     /**

@@ -47,9 +47,9 @@ public class BaseRequestTest {
     @Before
     public void start() throws Exception {
         NetConfig.setPackage(org.robolectric.RuntimeEnvironment.getApplication());
-        NetConfig.setChannel("c");
+        NetConfig.setCountry("c");
         NetConfig.setRegion("r");
-        NetConfig.setBaseUrl("b");
+        NetConfig.setPackageLabel("b");
         NetConfig.setLanguage("en");
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/api", exchange -> {
