@@ -17,7 +17,7 @@ public class ReportPayload implements ResultListener
   public void onJsonObject(JSONObject jsonObject)
   {
     // The token and the flag are sent only when this check on the token fails.
-    if (!m.a.a.b.b.c(token))
+    if (!org.apache.commons.lang3.StringUtils.isEmpty(token))
     {
       try
       {

@@ -848,9 +848,9 @@ public class RecordLoaders {
 			// is still retried.
 			if (request.isSuccess()) {
 				// The language is set only when the product and its value are both present and the
-				// value passes the m.a.a.b.b.c check. Otherwise the current language is left
+				// value passes the StringUtils.isEmpty check. Otherwise the current language is left
 				// unchanged.
-				if (lastResponse.getProduct() != null && !m.a.a.b.b.c(lastResponse.getProduct().getValue())) {
+				if (lastResponse.getProduct() != null && !org.apache.commons.lang3.StringUtils.isEmpty(lastResponse.getProduct().getValue())) {
 					// This is a global side effect of the call, applied once and only on the
 					// successful attempt.
 					AppConfig.setLanguage(lastResponse.getProduct().getValue());

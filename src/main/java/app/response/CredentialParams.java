@@ -51,7 +51,7 @@ public class CredentialParams implements ResultListener
 
   public final boolean hasRequiredFields()
   {
-    return !(m.a.a.b.b.c(this.key) || m.a.a.b.b.c(this.secret));
+    return !(org.apache.commons.lang3.StringUtils.isEmpty(this.key) || org.apache.commons.lang3.StringUtils.isEmpty(this.secret));
   }
 
   @Override

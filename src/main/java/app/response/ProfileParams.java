@@ -37,7 +37,7 @@ public class ProfileParams implements ResultListener
 
       // Nickname is sent only when the check on it fails, which leaves the key out instead of
       // sending it blank.
-      if (!m.a.a.b.b.c(this.nickname)) jsonObject.put(AppHelper.lookup(4), this.nickname);
+      if (!org.apache.commons.lang3.StringUtils.isEmpty(this.nickname)) jsonObject.put(AppHelper.lookup(4), this.nickname);
 
       jsonObject.put(AppHelper.lookup(173), this.email);
 
@@ -75,6 +75,6 @@ public class ProfileParams implements ResultListener
 
   public boolean isValid()
   {
-    return !(m.a.a.b.b.c(this.name) || !this.isValidType() || m.a.a.b.b.c(this.email));
+    return !(org.apache.commons.lang3.StringUtils.isEmpty(this.name) || !this.isValidType() || org.apache.commons.lang3.StringUtils.isEmpty(this.email));
   }
 }

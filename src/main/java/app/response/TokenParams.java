@@ -47,6 +47,6 @@ public class TokenParams implements ResultListener
 
   public boolean isValid()
   {
-    return !m.a.a.b.b.c(this.token);
+    return !org.apache.commons.lang3.StringUtils.isEmpty(this.token);
   }
 }

@@ -48,7 +48,7 @@ public class ExtraPayload implements ResultListener {
     }
 
     /**
-     * Address-style fields serialised into a nested object. Only strings that pass m.a.a.b.b.c
+     * Address-style fields serialised into a nested object. Only strings that pass StringUtils.isEmpty
      * checks are included.
      */
     public static class Detail {
@@ -68,21 +68,21 @@ public class ExtraPayload implements ResultListener {
          */
         public JSONObject toJson() {
             JSONObject obj = new JSONObject();
-            if (!m.a.a.b.b.c(street)) {
+            if (!org.apache.commons.lang3.StringUtils.isEmpty(street)) {
                 try {
                     obj.put(AppHelper.getKey(16), street);
                 } catch (JSONException ex) {
                     AppHelper.getInstance().logException(ex, "");
                 }
             }
-            if (!m.a.a.b.b.c(city)) {
+            if (!org.apache.commons.lang3.StringUtils.isEmpty(city)) {
                 try {
                     obj.put(AppHelper.getKey(17), city);
                 } catch (JSONException ex) {
                     AppHelper.getInstance().logException(ex, "");
                 }
             }
-            if (!m.a.a.b.b.c(postalCode)) {
+            if (!org.apache.commons.lang3.StringUtils.isEmpty(postalCode)) {
                 try {
                     obj.put(AppHelper.getKey(18), postalCode);
                 } catch (JSONException ex) {
@@ -96,14 +96,14 @@ public class ExtraPayload implements ResultListener {
             } catch (JSONException ex) {
                 AppHelper.getInstance().logException(ex, "");
             }
-            if (!m.a.a.b.b.c(country)) {
+            if (!org.apache.commons.lang3.StringUtils.isEmpty(country)) {
                 try {
                     obj.put(AppHelper.getKey(20), country);
                 } catch (JSONException ex) {
                     AppHelper.getInstance().logException(ex, "");
                 }
             }
-            if (!m.a.a.b.b.c(region)) {
+            if (!org.apache.commons.lang3.StringUtils.isEmpty(region)) {
                 try {
                     obj.put(AppHelper.getKey(21), region);
                 } catch (JSONException ex) {

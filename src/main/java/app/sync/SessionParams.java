@@ -53,7 +53,7 @@ public class SessionParams implements ResultListener {
     }
 
     public boolean isValid() {
-        return !m.a.a.b.b.c(sessionId);
+        return !org.apache.commons.lang3.StringUtils.isEmpty(sessionId);
     }
 
 }

@@ -44,9 +44,9 @@ public class AccountRequest implements ResultListener {
     }
 
     public boolean isValid() {
-        if (m.a.a.b.b.c(token)) return false;
-        if (m.a.a.b.b.c(account)) return false;
-        if (m.a.a.b.b.c(code)) return false;
+        if (org.apache.commons.lang3.StringUtils.isEmpty(token)) return false;
+        if (org.apache.commons.lang3.StringUtils.isEmpty(account)) return false;
+        if (org.apache.commons.lang3.StringUtils.isEmpty(code)) return false;
         return true;
     }
 

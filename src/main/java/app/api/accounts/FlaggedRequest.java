@@ -46,7 +46,7 @@ public class FlaggedRequest implements ResultListener {
     }
 
     public boolean isValid() {
-        return !m.a.a.b.b.c(token) && !m.a.a.b.b.c(type);
+        return !org.apache.commons.lang3.StringUtils.isEmpty(token) && !org.apache.commons.lang3.StringUtils.isEmpty(type);
     }
 
 }

@@ -43,7 +43,7 @@ public class PagedRequest implements ResultListener {
     }
 
     public boolean isValid() {
-        if (m.a.a.b.b.c(token)) return false;
+        if (org.apache.commons.lang3.StringUtils.isEmpty(token)) return false;
         return true;
     }
 

@@ -48,8 +48,8 @@ public class SearchRequest implements ResultListener {
      * page 0 or a negative pageSize makes the request invalid.
      */
     public boolean isValid() {
-        if (m.a.a.b.b.c(token)) return false;
-        if (m.a.a.b.b.c(keyword)) return false;
+        if (org.apache.commons.lang3.StringUtils.isEmpty(token)) return false;
+        if (org.apache.commons.lang3.StringUtils.isEmpty(keyword)) return false;
         if (page <= 0) return false;
         if (pageSize <= 0) return false;
         return true;

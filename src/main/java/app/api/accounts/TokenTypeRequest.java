@@ -41,8 +41,8 @@ public class TokenTypeRequest implements ResultListener {
     }
 
     public boolean isValid() {
-        if (m.a.a.b.b.c(token)) return false;
-        if (m.a.a.b.b.c(type)) return false;
+        if (org.apache.commons.lang3.StringUtils.isEmpty(token)) return false;
+        if (org.apache.commons.lang3.StringUtils.isEmpty(type)) return false;
         return true;
     }
 

@@ -43,7 +43,7 @@ public class TokenRequest implements ResultListener {
     }
 
     public boolean isValid() {
-        return !m.a.a.b.b.c(token);
+        return !org.apache.commons.lang3.StringUtils.isEmpty(token);
     }
 
 }

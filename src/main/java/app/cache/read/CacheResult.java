@@ -14,7 +14,7 @@ public class CacheResult extends SearchRequest implements Syncable {
      * 캐시 사용 여부를 반환
      */
     @Override
-    public boolean isFromCache() {
+    public boolean preferRemote() {
         // True means the caller asked for a cache-backed read.
         return fromCache;
     }

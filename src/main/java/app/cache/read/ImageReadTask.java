@@ -34,10 +34,10 @@ public class ImageReadTask extends LoadTask<CacheResult, SettingsResponse> {
      * @return 구성된 응답 메시지, 아니면 null
      */
     @Override
-    public SettingsResponse fetchRemote(Context context, CacheResult request) {
+    public SettingsResponse readLocal(Context context, CacheResult request) {
         // A blank token cannot key the local tables, so the local path is skipped with a log
         // message.
-        if (m.a.a.b.b.c(request.token)) {
+        if (org.apache.commons.lang3.StringUtils.isEmpty(request.token)) {
             Messages.getLog().info(MessageFormat.format(Messages.lookup(85), getName()));
             return null;
         }
@@ -94,8 +94,8 @@ public class ImageReadTask extends LoadTask<CacheResult, SettingsResponse> {
      * @return 불러온 응답 메시지, 오류 시 null
      */
     @Override
-    public SettingsResponse readLocal(CacheResult request) {
-        SettingsResponse response = RecordLoaders.loadEGRecord(request);
+    public SettingsResponse fetchRemote(CacheResult request) {
+        SettingsResponse response = RecordLoaders.loadAccountSettings(request);
         // 응답 메시지가 오류를 표시하고 있으면 오류 정보를 보고
         if (!response.isSuccess()) {
             // Unlike the other tasks, this message is logged without the task name.
@@ -127,7 +127,7 @@ public class ImageReadTask extends LoadTask<CacheResult, SettingsResponse> {
             // Tags are taken from option titles and blank titles are skipped, while every option
             // is still offered to the detail conversion below, so the two lists may differ in
             // length.
-            if (f == null || m.a.a.b.b.c(f.getTitle())) {
+            if (f == null || org.apache.commons.lang3.StringUtils.isEmpty(f.getTitle())) {
                 continue;
             }
             files.add(f.getTitle());

@@ -25,9 +25,9 @@ extends LoadTask<RecordsRequest, List<RemoteConfig>>
     }
 
     @Override
-    public List<RemoteConfig> fetchRemote(Context context, RecordsRequest param) {
+    public List<RemoteConfig> readLocal(Context context, RecordsRequest param) {
         // Without a token there is no database session to read from, so nothing is fetched.
-        if (m.a.a.b.b.c(param.token)) {
+        if (org.apache.commons.lang3.StringUtils.isEmpty(param.token)) {
             Messages.getLog().debug(Messages.lookup(83));
             return null;
         }
@@ -58,7 +58,7 @@ extends LoadTask<RecordsRequest, List<RemoteConfig>>
     }
 
     @Override
-    public List<RemoteConfig> readLocal(RecordsRequest param) {
+    public List<RemoteConfig> fetchRemote(RecordsRequest param) {
         ItemList reply = RecordLoaders.loadItemList(param);
         if (!reply.isSucceeded()) {
             Messages.getLog().debug(Messages.lookup(22));
@@ -81,7 +81,7 @@ extends LoadTask<RecordsRequest, List<RemoteConfig>>
             Messages.getLog().debug(Messages.lookup(80));
             return;
         }
-        if (m.a.a.b.b.c(param.token)) {
+        if (org.apache.commons.lang3.StringUtils.isEmpty(param.token)) {
             Messages.getLog().debug(Messages.lookup(81));
             return;
         }

@@ -11,7 +11,7 @@ public class RecordsResult extends FlagPayload implements Syncable
     public boolean succeeded;
 
     @Override
-    public boolean isSucceeded()
+    public boolean preferRemote()
     {
         return succeeded;
     }

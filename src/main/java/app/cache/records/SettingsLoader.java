@@ -22,14 +22,14 @@ extends LoadTask<RecordsResult, Message>
     }
 
     @Override
-    public Message fetchRemote(Context context, RecordsResult param) {
+    public Message readLocal(Context context, RecordsResult param) {
         // This uses a separate preferences file and key from ConfigLoader, and saveLocal writes
         // the same pair.
         SharedPreferences prefs = context.getSharedPreferences(Messages.getEmptyText(), Context.MODE_PRIVATE);
         String jsonText = prefs.getString(Messages.getCaptionText(), null);
         // Unlike ConfigLoader, an empty stored string is rejected here as well as a missing one,
         // before parsing.
-        if (m.a.a.b.b.c(jsonText)) {
+        if (org.apache.commons.lang3.StringUtils.isEmpty(jsonText)) {
             return null;
         }
         try {
@@ -51,9 +51,9 @@ extends LoadTask<RecordsResult, Message>
     }
 
     @Override
-    public Message readLocal(RecordsResult param) {
+    public Message fetchRemote(RecordsResult param) {
         // A fresh FlagPayload is sent, so the fields of param have no effect on this call.
-        MessageReply reply = RecordLoaders.loadMessage(new FlagPayload());
+        MessageReply reply = RecordLoaders.loadItem(new FlagPayload());
         if (!reply.isSucceeded()) {
             Messages.getLog().debug(Messages.lookup(27));
             setMeta(2, reply.getErrorCode() != 0 ? reply.getErrorCode() : reply.getFallbackCode(), "");

@@ -23,7 +23,7 @@ extends LoadTask<ItemsRequest, List<Offer>>
     }
 
     @Override
-    public List<Offer> fetchRemote(Context context, ItemsRequest param) {
+    public List<Offer> readLocal(Context context, ItemsRequest param) {
         List<MetricData> data = DatabaseManager.getInstance().loadOrders(param.id);
         if (data == null) {
             return null;
@@ -50,8 +50,8 @@ extends LoadTask<ItemsRequest, List<Offer>>
     }
 
     @Override
-    public List<Offer> readLocal(ItemsRequest param) {
-        SummaryList reply = RecordLoaders.loadSummaries(param);
+    public List<Offer> fetchRemote(ItemsRequest param) {
+        SummaryList reply = RecordLoaders.loadSummaryList(param);
         if (!reply.isSucceeded()) {
             Messages.getLog().debug(MessageFormat.format(Messages.lookup(95), getName()));
             setMeta(2, reply.getErrorCode() != 0 ? reply.getErrorCode() : reply.getFallbackCode(), "");

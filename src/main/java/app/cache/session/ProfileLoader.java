@@ -24,7 +24,7 @@ extends LoadableResourceBase<SessionResponse, Item>
     public Item fetch(Context context, SessionResponse param) {
         // On success the summary is saved under param.accountId before it is returned, so the
         // local copy follows each fetch.
-        Summary reply = RecordLoaders.loadSummary(param);
+        Summary reply = RecordLoaders.loadTransferSummary(param);
         if (!reply.isSucceeded()) {
             Messages.getLog().debug(MessageFormat.format(Messages.lookup(95), getName()));
             setMeta(2, reply.getErrorCode() != 0 ? reply.getErrorCode() : reply.getFallbackCode(), "");

@@ -21,7 +21,7 @@ extends LoadTask<ProfileRequest, Item>
     }
 
     @Override
-    public Item fetchRemote(Context context, ProfileRequest param) {
+    public Item readLocal(Context context, ProfileRequest param) {
         // The local copy is looked up by both the card id and the pin.
         ReportData data = DatabaseManager.getInstance().getOrderInfo(param.cardId, param.pin);
         if (data == null) {
@@ -38,8 +38,8 @@ extends LoadTask<ProfileRequest, Item>
     }
 
     @Override
-    public Item readLocal(ProfileRequest param) {
-        Summary reply = RecordLoaders.loadCardSummary(param);
+    public Item fetchRemote(ProfileRequest param) {
+        Summary reply = RecordLoaders.loadSummary(param);
         if (!reply.isSucceeded()) {
             Messages.getLog().debug(MessageFormat.format(Messages.lookup(95), getName()));
             setMeta(2, reply.getErrorCode() != 0 ? reply.getErrorCode() : reply.getFallbackCode(), "");

@@ -90,7 +90,7 @@ extends LoadableResourceBase<AccountPayload, SessionState>
         // Makes up to 3 attempts with 5 s between them. A success that carries no profile counts
         // as a failure, and the sleep follows the last failure too.
         for (int att = 0; att < 3; att++) {
-            reply = RecordLoaders.loadProfileSettings(param);
+            reply = RecordLoaders.loadSecondaryProfile(param);
             if (reply.isSucceeded()) {
                 if (reply.getProfile() != null) {
                     break;

@@ -9,7 +9,7 @@ import app.content.fetch.Syncable;
 public class SessionResponse extends TransferPayload implements Syncable
 {
     @Override
-    public boolean isSucceeded()
+    public boolean preferRemote()
     {
         return true;
     }

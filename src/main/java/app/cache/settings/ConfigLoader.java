@@ -24,7 +24,7 @@ extends LoadTask<ConfigRequest, Profile>
     }
 
     @Override
-    public Profile fetchRemote(Context context, ConfigRequest param) {
+    public Profile readLocal(Context context, ConfigRequest param) {
         // fetchRemote reads from the same preferences file and key that saveLocal writes, so the
         // two must stay paired.
         SharedPreferences prefs = context.getSharedPreferences(Messages.getTagText(), Context.MODE_PRIVATE);
@@ -54,7 +54,7 @@ extends LoadTask<ConfigRequest, Profile>
     }
 
     @Override
-    public Profile readLocal(ConfigRequest param) {
+    public Profile fetchRemote(ConfigRequest param) {
         Profile reply = RecordLoaders.loadProfile(param);
         // On failure the error code wins when it is nonzero, and the fallback code is used
         // otherwise.

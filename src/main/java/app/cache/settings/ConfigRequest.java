@@ -12,7 +12,7 @@ public class ConfigRequest extends EmptyProfilePayload implements Syncable
     public boolean succeeded;
 
     @Override
-    public boolean isSucceeded()
+    public boolean preferRemote()
     {
         return succeeded;
     }

@@ -33,7 +33,7 @@ public class AuthorSync extends LoadTask<RequestWithFlag, ListResponse> {
         ListResponse result = null;
         // Type 3 selects this list kind on the shared P loader.
         req.type = 3;
-        ListResponse response = RecordLoaders.loadPRecord(req);
+        ListResponse response = RecordLoaders.loadListResponse(req);
         if (!response.isSuccess()) {
             Messages.getLog().warn(MessageFormat.format(Messages.lookup(95), getName()));
             int pcode = response.getPrimaryCode();

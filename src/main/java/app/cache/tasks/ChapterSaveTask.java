@@ -35,7 +35,7 @@ public class ChapterSaveTask extends LoadTask<Request2, ChapterResponse> {
      * @return 구성된 챕터 응답 메시지, 아니면 null
      */
     @Override
-    public ChapterResponse fetchRemote(Context context, Request2 request) {
+    public ChapterResponse readLocal(Context context, Request2 request) {
         Playlist desc = DatabaseManager.getInstance().getBrowseInfoOfB(request.id);
         // 목록 정보를 로딩할 수 없거나 비어 있으면 중단
         if (desc == null || desc.getTracks() == null || desc.getTracks().isEmpty()) {
@@ -86,7 +86,7 @@ public class ChapterSaveTask extends LoadTask<Request2, ChapterResponse> {
      * @return 불러온 챕터 응답 메시지, 오류 시 null
      */
     @Override
-    public ChapterResponse readLocal(Request2 request) {
+    public ChapterResponse fetchRemote(Request2 request) {
         // Overwrites the caller's request type with 2 before loading, so the caller sees the
         // change too.
         request.type = 2;

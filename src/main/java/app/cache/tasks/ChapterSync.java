@@ -33,7 +33,7 @@ public class ChapterSync extends LoadTask<RequestWithFlag, ListResponse> {
         ListResponse result = null;
         // Type 1 selects this list kind on the shared P loader.
         req.type = 1;
-        ListResponse response = RecordLoaders.loadPRecord(req);
+        ListResponse response = RecordLoaders.loadListResponse(req);
         if (!response.isSuccess()) {
             Messages.getLog().warn(MessageFormat.format(Messages.lookup(95), getName()));
             int pcode = response.getPrimaryCode();

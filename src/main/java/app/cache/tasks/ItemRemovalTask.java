@@ -85,7 +85,7 @@ public class ItemRemovalTask extends LoadableResourceBase<RemoveRequest, Boolean
         List<String> comicForRemoval = new ArrayList<>();
         for (String item : items) {
             // 빈 항목은 건너뜀
-            if (m.a.a.b.b.c(item)) {
+            if (org.apache.commons.lang3.StringUtils.isEmpty(item)) {
                 continue;
             }
             // 만화 즐겨찾기 기록에 있으면 레이블을 모으고 기록 삭제

@@ -34,7 +34,7 @@ public class ListSaveTask extends LoadTask<RequestWithFlag, ListResponse> {
      * @return 구성된 응답 메시지, 아니면 null
      */
     @Override
-    public ListResponse fetchRemote(Context context, RequestWithFlag request) {
+    public ListResponse readLocal(Context context, RequestWithFlag request) {
         // 영상 즐겨찾기 기록을 로딩
         List<VideoFavorRecord> records = DatabaseManager.getInstance()
                 .loadVideoFavorRecords(request.id);
@@ -86,10 +86,10 @@ public class ListSaveTask extends LoadTask<RequestWithFlag, ListResponse> {
      * @return 불러온 응답 메시지, 오류 시 null
      */
     @Override
-    public ListResponse readLocal(RequestWithFlag request) {
+    public ListResponse fetchRemote(RequestWithFlag request) {
         // Forces request type 2 on the shared request object.
         request.type = 2;
-        ListResponse response = RecordLoaders.loadPRecord(request);
+        ListResponse response = RecordLoaders.loadListResponse(request);
         // 응답 메시지가 오류를 표시하고 있으면 오류 정보를 보고
         if (!response.isSuccess()) {
             Messages.getLog().info(MessageFormat.format(Messages.lookup(95), getName()));

@@ -34,7 +34,7 @@ public class PageListLoader extends LoadTask<FlaggedRequest, List<Notice>> {
      * @return 로딩된 페이지 목록 데이터, 아니면 null
      */
     @Override
-    public List<Notice> fetchRemote(Context context, FlaggedRequest request) {
+    public List<Notice> readLocal(Context context, FlaggedRequest request) {
         // A null or empty link list yields null rather than an empty list, so callers can tell
         // "nothing stored" apart from a stored but empty page list.
         List<LinkRecord> links = DatabaseManager.getInstance().loadHostEntities(request.getHostId());
@@ -71,8 +71,8 @@ public class PageListLoader extends LoadTask<FlaggedRequest, List<Notice>> {
      * @return 불러온 페이지 목록 데이터, 오류 시 null
      */
     @Override
-    public List<Notice> readLocal(FlaggedRequest request) {
-        ItemListResponse response = RecordLoaders.loadSRecord(request);
+    public List<Notice> fetchRemote(FlaggedRequest request) {
+        ItemListResponse response = RecordLoaders.loadItemListResponse(request);
         // 응답 메시지가 오류를 표시하고 있으면 오류 정보를 보고
         if (!response.isSuccess()) {
             Messages.getLog().info(MessageFormat.format(Messages.lookup(95), getName()));

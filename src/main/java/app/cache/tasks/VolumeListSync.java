@@ -34,7 +34,7 @@ public class VolumeListSync extends LoadTask<RequestWithFlag, ListResponse> {
         // Type 0 selects this list kind on the shared P loader; ChapterSync uses 1 and AuthorSync
         // 3.
         req.type = 0;
-        ListResponse response = RecordLoaders.loadPRecord(req);
+        ListResponse response = RecordLoaders.loadListResponse(req);
         if (!response.isSuccess()) {
             Messages.getLog().warn(MessageFormat.format(Messages.lookup(95), getName()));
             int pcode = response.getPrimaryCode();

@@ -18,7 +18,7 @@ public class BookInfoTask extends LoadTask<BookRequest, ItemDetail> {
     }
 
     @Override
-    public ItemDetail load(Context ctx, BookRequest params) {
+    public ItemDetail readLocal(Context ctx, BookRequest params) {
         VideoDetailsInfo info = DatabaseManager.getInstance().getVideoDetails(params.id, params.sortKey);
         if (info == null) {
             return null;
@@ -39,8 +39,8 @@ public class BookInfoTask extends LoadTask<BookRequest, ItemDetail> {
     }
 
     @Override
-    public ItemDetail validate(BookRequest params) {
-        ItemDetail result = RecordLoaders.loadOFRecord(params);
+    public ItemDetail fetchRemote(BookRequest params) {
+        ItemDetail result = RecordLoaders.loadItemDetail(params);
         if (!result.isSuccess()) {
             Messages.getLog().b(MessageFormat.format(Messages.lookup(95), getName()));
             reportError(2, result.getErrorCode() == 0 ? result.getStatusCode() : result.getErrorCode(), "");
@@ -50,7 +50,7 @@ public class BookInfoTask extends LoadTask<BookRequest, ItemDetail> {
     }
 
     @Override
-    public void save(Context ctx, BookRequest params, ItemDetail value) {
+    public void saveLocal(Context ctx, BookRequest params, ItemDetail value) {
         if (value == null) {
             return;
         }

@@ -7,7 +7,7 @@ public class BookRequest extends ContactRequest implements Syncable {
     public boolean offline;
 
     @Override
-    public boolean isCached() {
+    public boolean preferRemote() {
         return offline;
     }
 }

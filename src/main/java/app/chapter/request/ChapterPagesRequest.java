@@ -7,7 +7,7 @@ public class ChapterPagesRequest extends FilteredPageQuery implements Syncable {
     public boolean cached;
 
     @Override
-    public boolean isCached() {
+    public boolean preferRemote() {
         return cached;
     }
 }

@@ -21,7 +21,7 @@ public class ChapterPagesTask extends LoadTask<ChapterPagesRequest, ItemList> {
     }
 
     @Override
-    public ItemList load(Context ctx, ChapterPagesRequest params) {
+    public ItemList readLocal(Context ctx, ChapterPagesRequest params) {
         ItemList result = new ItemList();
 
         TagEntity value = DatabaseManager.getInstance().getCatalogColumn(params.id, params.sortKey);
@@ -63,8 +63,8 @@ public class ChapterPagesTask extends LoadTask<ChapterPagesRequest, ItemList> {
     }
 
     @Override
-    public ItemList validate(ChapterPagesRequest params) {
-        ItemList result = RecordLoaders.loadOCRecord(params);
+    public ItemList fetchRemote(ChapterPagesRequest params) {
+        ItemList result = RecordLoaders.loadFilteredItemList(params);
         if (!result.isSuccess()) {
             Messages.getLog().b(MessageFormat.format(Messages.lookup(95), getName()));
             reportError(2, result.getErrorCode() == 0 ? result.getStatusCode() : result.getErrorCode(), "");
@@ -74,7 +74,7 @@ public class ChapterPagesTask extends LoadTask<ChapterPagesRequest, ItemList> {
     }
 
     @Override
-    public void save(Context ctx, ChapterPagesRequest params, ItemList value) {
+    public void saveLocal(Context ctx, ChapterPagesRequest params, ItemList value) {
         if (value == null) {
             return;
         }

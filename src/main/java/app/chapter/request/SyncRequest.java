@@ -7,7 +7,7 @@ public class SyncRequest extends PageQuery implements Syncable {
     public boolean synced;
 
     @Override
-    public boolean isCached() {
+    public boolean preferRemote() {
         return synced;
     }
 }

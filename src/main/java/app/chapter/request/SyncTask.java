@@ -25,7 +25,7 @@ public class SyncTask extends LoadTask<SyncRequest, CategoryList> {
     }
 
     @Override
-    public CategoryList load(Context ctx, SyncRequest params) {
+    public CategoryList readLocal(Context ctx, SyncRequest params) {
         CategoryList result = new CategoryList();
 
         ItemKey value = DatabaseManager.getInstance().getHostEntityOfE(Messages.getFooterText());
@@ -92,8 +92,8 @@ public class SyncTask extends LoadTask<SyncRequest, CategoryList> {
     }
 
     @Override
-    public CategoryList validate(SyncRequest params) {
-        CategoryList result = RecordLoaders.loadOIRecord(params);
+    public CategoryList fetchRemote(SyncRequest params) {
+        CategoryList result = RecordLoaders.loadCategoryList(params);
         if (!result.isSuccess()) {
             Messages.getLog().b(MessageFormat.format(Messages.lookup(95), getName()));
             reportError(2, result.getErrorCode() == 0 ? result.getStatusCode() : result.getErrorCode(), "");
@@ -103,7 +103,7 @@ public class SyncTask extends LoadTask<SyncRequest, CategoryList> {
     }
 
     @Override
-    public void save(Context ctx, SyncRequest params, CategoryList value) {
+    public void saveLocal(Context ctx, SyncRequest params, CategoryList value) {
         if (value == null) {
             return;
         }

@@ -18,7 +18,7 @@ public class BundleLoader extends LoadTask<BundleRequest, AccountInfoResponse> {
    }
 
    @Override
-   public AccountInfoResponse fetch(Context context, BundleRequest params) {
+   public AccountInfoResponse readLocal(Context context, BundleRequest params) {
       // The cache lookup is keyed by token, account and code together.
       ComicEpisodeDetails details = DatabaseManager.getInstance().getEpisodeDetails(params.token, params.account, params.code);
       if (details == null) {
@@ -34,8 +34,8 @@ public class BundleLoader extends LoadTask<BundleRequest, AccountInfoResponse> {
    }
 
    @Override
-   public AccountInfoResponse request(BundleRequest params) {
-      AccountInfoResponse response = RecordLoaders.loadEDRecord(params);
+   public AccountInfoResponse fetchRemote(BundleRequest params) {
+      AccountInfoResponse response = RecordLoaders.loadAccountInfo(params);
       // A nonzero error code is reported in preference to the status code.
       if (! response.isSuccess()) {
          Messages.getLog().warn(MessageFormat.format(Messages.lookup(95), getTaskName()));
@@ -52,7 +52,7 @@ public class BundleLoader extends LoadTask<BundleRequest, AccountInfoResponse> {
    }
 
    @Override
-   public void store(Context context, BundleRequest params, AccountInfoResponse response) {
+   public void saveLocal(Context context, BundleRequest params, AccountInfoResponse response) {
       // A null response means the request failed, so nothing is written.
       if (response == null) {
          return;

@@ -8,7 +8,7 @@ public class BundleRequest extends AccountRequest implements Syncable {
    public boolean ready;
 
    @Override
-   public boolean isForced() {
+   public boolean preferRemote() {
       // Returning the flag as isForced lets the caller mark this request as forced.
       return ready;
    }

@@ -19,7 +19,7 @@ public class ItemLoader extends LoadTask<ItemRequest, DetailPayload> {
     }
 
     @Override
-    public DetailPayload fetch(Context context, ItemRequest params) {
+    public DetailPayload readLocal(Context context, ItemRequest params) {
         // A missing cache row yields null, which the caller treats as nothing stored.
         ComicDetails details = DatabaseManager.getInstance().getComicDetails(params.token, params.type);
         if (details == null) {
@@ -29,7 +29,7 @@ public class ItemLoader extends LoadTask<ItemRequest, DetailPayload> {
     }
 
     @Override
-    public void store(Context context, ItemRequest params, DetailPayload detail) {
+    public void saveLocal(Context context, ItemRequest params, DetailPayload detail) {
         // A payload that cannot be converted is dropped without saving anything.
         ComicDetails comic = ComicDetails.fromPayload(detail);
         if (comic == null) {
@@ -46,8 +46,8 @@ public class ItemLoader extends LoadTask<ItemRequest, DetailPayload> {
     }
 
     @Override
-    public DetailPayload request(ItemRequest params) {
-        DetailResponse response = RecordLoaders.loadEJRecord(params);
+    public DetailPayload fetchRemote(ItemRequest params) {
+        DetailResponse response = RecordLoaders.loadDetail(params);
         // The error code wins when nonzero; a zero error code falls back to the HTTP status.
         if (! response.isSuccess()) {
             Messages.getLog().warn(Messages.lookup(59));

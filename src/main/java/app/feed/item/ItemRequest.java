@@ -8,7 +8,7 @@ public class ItemRequest extends TokenTypeRequest implements Syncable {
     public boolean enabled;
 
     @Override
-    public boolean isForced() {
+    public boolean preferRemote() {
         // Returning the flag as isForced lets the caller mark this request as forced.
         return enabled;
     }

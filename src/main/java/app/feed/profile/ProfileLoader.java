@@ -23,9 +23,9 @@ public class ProfileLoader extends LoadTask<ProfileRequest, ItemsResponse> {
    }
 
    @Override
-   public ItemsResponse fetch(Context context, ProfileRequest params) {
+   public ItemsResponse readLocal(Context context, ProfileRequest params) {
       // Without a token no cached rows can be looked up, so the read is abandoned.
-      if (m.a.a.b.b.c(params.token)) {
+      if (org.apache.commons.lang3.StringUtils.isEmpty(params.token)) {
          Messages.getLog().warn(MessageFormat.format(Messages.lookup(85), getTaskName()));
          return null;
       }
@@ -67,8 +67,8 @@ public class ProfileLoader extends LoadTask<ProfileRequest, ItemsResponse> {
    }
 
    @Override
-   public ItemsResponse request(ProfileRequest params) {
-      ItemsResponse response = RecordLoaders.loadEMRecord(params);
+   public ItemsResponse fetchRemote(ProfileRequest params) {
+      ItemsResponse response = RecordLoaders.loadItemsResponse(params);
       if (! response.isSuccess()) {
          Messages.getLog().warn(Messages.lookup(90));
          reportError(
@@ -83,7 +83,7 @@ public class ProfileLoader extends LoadTask<ProfileRequest, ItemsResponse> {
    }
 
    @Override
-   public void store(Context context, ProfileRequest params, ItemsResponse response) {
+   public void saveLocal(Context context, ProfileRequest params, ItemsResponse response) {
       if (response == null) {
          return;
       }

@@ -8,7 +8,7 @@ public class ProfileRequest extends FlaggedRequest implements Syncable {
    public boolean visible;
 
    @Override
-   public boolean isForced() {
+   public boolean preferRemote() {
       // Returning the flag as isForced lets the caller mark this request as forced.
       return visible;
    }

@@ -27,9 +27,9 @@ public class SyncLoader extends LoadTask<SyncRequest, Section> {
     }
 
     @Override
-    public Section fetch(Context context, SyncRequest params) {
+    public Section readLocal(Context context, SyncRequest params) {
         // Without a token the cached rows cannot be found, so the read is abandoned.
-        if (m.a.a.b.b.c(params.token)) {
+        if (org.apache.commons.lang3.StringUtils.isEmpty(params.token)) {
             Messages.getLog().warn(MessageFormat.format(Messages.lookup(85), getTaskName()));
             return null;
         }
@@ -37,7 +37,7 @@ public class SyncLoader extends LoadTask<SyncRequest, Section> {
         Section section = new Section();
         String title = loadToken();
         // A section with no cached title counts as a miss, even if tags, entries or links exist.
-        if (m.a.a.b.b.c(title)) {
+        if (org.apache.commons.lang3.StringUtils.isEmpty(title)) {
             return null;
         }
         section.setTitle(title);
@@ -73,8 +73,8 @@ public class SyncLoader extends LoadTask<SyncRequest, Section> {
     }
 
     @Override
-    public Section request(SyncRequest params) {
-        Section response = RecordLoaders.loadEPRecord(params);
+    public Section fetchRemote(SyncRequest params) {
+        Section response = RecordLoaders.loadSection(params);
         if (! response.isSuccess()) {
             Messages.getLog().warn(Messages.lookup(40));
             reportError(
@@ -89,12 +89,12 @@ public class SyncLoader extends LoadTask<SyncRequest, Section> {
     }
 
     @Override
-    public void store(Context context, SyncRequest params, Section response) {
+    public void saveLocal(Context context, SyncRequest params, Section response) {
         if (response == null) {
             return;
         }
         // Rows are keyed by token, so nothing is written without one.
-        if (m.a.a.b.b.c(params.token)) {
+        if (org.apache.commons.lang3.StringUtils.isEmpty(params.token)) {
             Messages.getLog().warn(MessageFormat.format(Messages.lookup(86), getTaskName()));
             return;
         }

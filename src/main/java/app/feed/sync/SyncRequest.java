@@ -8,7 +8,7 @@ public class SyncRequest extends PagedRequest implements Syncable {
     public boolean active;
 
     @Override
-    public boolean isForced() {
+    public boolean preferRemote() {
         // Returning the flag as isForced lets the caller mark this request as forced.
         return active;
     }

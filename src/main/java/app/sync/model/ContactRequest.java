@@ -42,6 +42,6 @@ public class ContactRequest implements ResultListener {
     }
 
     public boolean isValid() {
-        return !(m.a.a.b.b.c(id) || m.a.a.b.b.c(code));
+        return !(org.apache.commons.lang3.StringUtils.isEmpty(id) || org.apache.commons.lang3.StringUtils.isEmpty(code));
     }
 }

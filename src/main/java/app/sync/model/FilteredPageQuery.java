@@ -49,7 +49,7 @@ public class FilteredPageQuery implements ResultListener {
 
     public boolean isValid() {
         // page and pageSize must both be at least 1, so page 0 is rejected and nothing is written.
-        return !(m.a.a.b.b.c(id) || m.a.a.b.b.c(sortKey) ||
+        return !(org.apache.commons.lang3.StringUtils.isEmpty(id) || org.apache.commons.lang3.StringUtils.isEmpty(sortKey) ||
                 page < 1 || pageSize < 1);
     }
 }

@@ -49,6 +49,6 @@ public class PageQuery implements ResultListener {
     public boolean isValid() {
         // Rejects a blank id or any page or pageSize below 1. For example, pageSize 0 sends
         // nothing.
-        return !(m.a.a.b.b.c(id) || page < 1 || pageSize < 1);
+        return !(org.apache.commons.lang3.StringUtils.isEmpty(id) || page < 1 || pageSize < 1);
     }
 }

@@ -24,7 +24,7 @@ public class ItemCheckTask extends LoadableResourceBase<ConfigPayload, Boolean> 
             this.setMeta(1, 2, "");
             return null;
         }
-        ConfigResponse response = RecordLoaders.loadMBRecord(params);
+        ConfigResponse response = RecordLoaders.loadConfig(params);
         if (!response.isSuccess()) {
             // A nonzero error code takes precedence; the status code is reported only when the
             // error code is 0.

@@ -29,7 +29,7 @@ public class BundleTask extends LoadTask<VisibleRequest, AppSettings> {
     }
 
     @Override
-    public AppSettings fetchRemote(Context context, VisibleRequest params) {
+    public AppSettings readLocal(Context context, VisibleRequest params) {
         AppSettings settings = new AppSettings();
         ItemKey entity = DatabaseManager.getInstance().getHostEntity(Messages.getHeaderText());
         // Without a stored host entity the local copy counts as absent.
@@ -84,8 +84,8 @@ public class BundleTask extends LoadTask<VisibleRequest, AppSettings> {
     }
 
     @Override
-    public AppSettings readLocal(VisibleRequest params) {
-        AppSettings settings = RecordLoaders.loadDGRecord(params);
+    public AppSettings fetchRemote(VisibleRequest params) {
+        AppSettings settings = RecordLoaders.loadAppSettings(params);
         if (!settings.isSuccess()) {
             String message = MessageFormat.format(Messages.lookup(95), getName());
             Messages.getLog().write(message);

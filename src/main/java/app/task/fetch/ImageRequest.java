@@ -12,7 +12,7 @@ public class ImageRequest extends PageParams
     public boolean enabled;
 
     @Override
-    public boolean isSyncEnabled() {
+    public boolean preferRemote() {
         return enabled;
     }
 

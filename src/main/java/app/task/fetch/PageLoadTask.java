@@ -26,7 +26,7 @@ public class PageLoadTask extends LoadTask<ImageRequest, ListResponse> {
     }
 
     @Override
-    public ListResponse fetchRemote(Context context, ImageRequest params) {
+    public ListResponse readLocal(Context context, ImageRequest params) {
         ListResponse list = new ListResponse();
         TagEntity collection = DatabaseManager.getInstance().getGalleryColumn(params.key, params.value);
         // Null when the column is missing or has no tags, since no record could then pass the
@@ -62,8 +62,8 @@ public class PageLoadTask extends LoadTask<ImageRequest, ListResponse> {
     }
 
     @Override
-    public ListResponse readLocal(ImageRequest params) {
-        ListResponse list = RecordLoaders.loadIDRecord(params);
+    public ListResponse fetchRemote(ImageRequest params) {
+        ListResponse list = RecordLoaders.loadPagingList(params);
         if (!list.isSuccess()) {
             String message = MessageFormat.format(Messages.lookup(95), getName());
             Messages.getLog().write(message);

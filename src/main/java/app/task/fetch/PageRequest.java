@@ -12,7 +12,7 @@ public class PageRequest extends DeviceParams
     public boolean cached;
 
     @Override
-    public boolean isSyncEnabled() {
+    public boolean preferRemote() {
         return cached;
     }
 

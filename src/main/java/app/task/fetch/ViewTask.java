@@ -21,7 +21,7 @@ public class ViewTask extends LoadTask<PageRequest, DetailResponse> {
     }
 
     @Override
-    public DetailResponse fetchRemote(Context context, PageRequest params) {
+    public DetailResponse readLocal(Context context, PageRequest params) {
         // Null when nothing is stored, which is distinct from a failed remote read.
         DetailRecord info = DatabaseManager.getInstance().getGalleryDetails(params.key, params.value);
         if (info == null) return null;
@@ -36,8 +36,8 @@ public class ViewTask extends LoadTask<PageRequest, DetailResponse> {
     }
 
     @Override
-    public DetailResponse readLocal(PageRequest params) {
-        DetailResponse details = RecordLoaders.loadIGRecord(params);
+    public DetailResponse fetchRemote(PageRequest params) {
+        DetailResponse details = RecordLoaders.loadPagingDetail(params);
         if (!details.isSuccess()) {
             String message = MessageFormat.format(Messages.lookup(95), getName());
             Messages.getLog().write(message);

@@ -12,7 +12,7 @@ public class VisibleRequest extends PagingParams
     public boolean visible;
 
     @Override
-    public boolean isSyncEnabled() {
+    public boolean preferRemote() {
         return visible;
     }
 

@@ -28,7 +28,7 @@ public class ItemLinkTask extends LoadableResourceBase<CredentialParams, FlagRes
             this.setMeta(1, 2, "");
             return null;
         }
-        FlagResponse response = RecordLoaders.loadHDRecord(params);
+        FlagResponse response = RecordLoaders.loadFlag(params);
         if (!response.isSuccess()) {
             this.setMeta(2, (response.getErrorCode() == 0) ? response.getStatusCode() : response.getErrorCode(), "");
             return null;
@@ -50,7 +50,7 @@ public class ItemLinkTask extends LoadableResourceBase<CredentialParams, FlagRes
         if ((items == null) || items.isEmpty()) return;
         // Pick the first stored record whose status id matches the request's secret
         for (ItemRecord i : items) {
-            if ((i.getStatus() != null) && m.a.a.b.b.a(i.getStatus().getId(), params.secret)) {
+            if ((i.getStatus() != null) && org.apache.commons.lang3.StringUtils.equals(i.getStatus().getId(), params.secret)) {
                 item = i;
                 break;
             }

@@ -21,7 +21,7 @@ public class LinkCheckTask extends LoadableResourceBase<LinkResponse, Boolean> {
     @Override
     public Boolean fetch(Context context, LinkResponse params) {
         // Load profile status response
-        StatusResponse response = RecordLoaders.loadHGRecord(params);
+        StatusResponse response = RecordLoaders.loadStatus(params);
         if (!response.isSuccess()) {
             String message = MessageFormat.format(Messages.lookup(95), getName());
             Messages.getLog().write(message);

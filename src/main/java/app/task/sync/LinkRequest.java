@@ -12,7 +12,7 @@ public class LinkRequest extends TokenParams
     public boolean linked;
 
     @Override
-    public boolean isSyncEnabled() {
+    public boolean preferRemote() {
         return linked;
     }
 

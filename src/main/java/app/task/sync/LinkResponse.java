@@ -12,7 +12,7 @@ public class LinkResponse extends ProfileParams
     public boolean flagged;
 
     @Override
-    public boolean isSyncEnabled() {
+    public boolean preferRemote() {
         return flagged;
     }
 

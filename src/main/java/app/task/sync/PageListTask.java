@@ -24,7 +24,7 @@ public class PageListTask extends LoadTask<LinkRequest, List<Article>> {
     }
 
     @Override
-    public List<Article> fetchRemote(Context context, LinkRequest params) {
+    public List<Article> readLocal(Context context, LinkRequest params) {
         List<ItemRecord> items = DatabaseManager.getInstance().loadGalleryFavorites(params.key);
         // Null rather than an empty list, so an empty store reads the same as a missing one.
         if ((items == null) || items.isEmpty()) return null;
@@ -45,8 +45,8 @@ public class PageListTask extends LoadTask<LinkRequest, List<Article>> {
     }
 
     @Override
-    public List<Article> readLocal(LinkRequest params) {
-        ItemListResponse response = RecordLoaders.loadHARecord(params);
+    public List<Article> fetchRemote(LinkRequest params) {
+        ItemListResponse response = RecordLoaders.loadTokenItemList(params);
         if (!response.isSuccess()) {
             String message = MessageFormat.format(Messages.lookup(95), getName());
             Messages.getLog().write(message);
