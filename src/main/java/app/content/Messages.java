@@ -17,7 +17,7 @@ public class Messages {
      * Placeholder logger with an empty name; init replaces it once strings are loaded, so early
      * log calls go here.
      */
-    public static Logger log = LoggerFactory.getLogger("");   //日志对象
+    public static Logger log = LoggerFactory.tag("");   //日志对象
 
     /**
      * Stays null until init runs; lookup then returns the empty string for every key.
@@ -172,8 +172,8 @@ public class Messages {
         // Keys 0 and 1 name and tag the logger; skip when nothing loaded so the placeholder logger
         // stays in use.
         if (provider != null && !provider.isEmpty()) {
-            log = LoggerFactory.getLogger(lookup(0));
-            log.setTag(lookup(1));
+            log = LoggerFactory.tag(lookup(0));
+            log.tag(lookup(1));
         }
     }
 }

@@ -71,8 +71,8 @@ public class ImageReadTask extends LoadTask<CacheResult, SettingsResponse> {
             choices.add(file.toPlacement());
         }
         response.setEnabled(false);
-        response.setUnusedA(1);
-        response.setUnusedB(choices.size());
+        response.setPage(1);
+        response.setPageSize(choices.size());
         response.setLoaded(true);
         return response;
     }

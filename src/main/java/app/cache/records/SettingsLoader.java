@@ -38,7 +38,7 @@ extends LoadTask<RecordsResult, Message>
             result.fromJson(json);
             return result;
         } catch (JSONException e) {
-            Messages.getLog().error(e, "");
+            Messages.getLog().errorWithThrowable(e, "");
             return null;
         }
     }

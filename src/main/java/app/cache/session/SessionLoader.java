@@ -77,7 +77,7 @@ extends LoadableResourceBase<AccountPayload, SessionState>
                     Thread.sleep(300000);
                 }
             } catch (InterruptedException e) {
-                Messages.getLog().error(e, "");
+                Messages.getLog().errorWithThrowable(e, "");
             }
         }
         return setting;
@@ -99,7 +99,7 @@ extends LoadableResourceBase<AccountPayload, SessionState>
             try {
                 Thread.sleep(5000L);
             } catch (InterruptedException e) {
-                Messages.getLog().error(e, "");
+                Messages.getLog().errorWithThrowable(e, "");
             }
         }
         if (reply.isSucceeded()) {

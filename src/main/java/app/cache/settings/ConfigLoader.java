@@ -39,7 +39,7 @@ extends LoadTask<ConfigRequest, Profile>
             result.parseJson(json);
             return result;
         } catch (JSONException e) {
-            Messages.getLog().error(e, "");
+            Messages.getLog().errorWithThrowable(e, "");
             return null;
         }
     }

@@ -51,12 +51,12 @@ public class AuthorSync extends LoadTask<RequestWithFlag, ListResponse> {
     @Override
     public ListResponse readLocal(Context context, RequestWithFlag req) {
         DatabaseManager manager = DatabaseManager.getInstance();
-        List<AccountRecord> favorData = manager.loadNovelFavors(req.id);
+        List<AccountRecord> favorData = manager.loadNovelFavors(req.token);
         // With no saved favourites there is nothing to build, so the name list is not read.
         if (favorData == null || favorData.isEmpty()) {
             return null;
         }
-        PlaylistDraft favor = manager.getUserFavorByType(req.id);
+        PlaylistDraft favor = manager.getUserFavorByType(req.token);
         ListResponse r = null;
         do {
             // An empty saved name list also counts as no cache and returns null.
@@ -65,7 +65,7 @@ public class AuthorSync extends LoadTask<RequestWithFlag, ListResponse> {
             }
             r = new ListResponse();
             r.setLabel(favor.getName());
-            r.setUnusedA(1);
+            r.setPage(1);
             // Marks the result as built from the cache rather than the server.
             r.setEnabled(false);
             List<TextAsset> favorItems = new ArrayList<>();
@@ -78,7 +78,7 @@ public class AuthorSync extends LoadTask<RequestWithFlag, ListResponse> {
                 favorItems.add(item.toRemote());
             }
             r.setExtras(favorItems);
-            r.setUnusedB(favorItems.size());
+            r.setPageSize(favorItems.size());
             r.setLoaded(true);
         } while (false);
         return r;
@@ -103,7 +103,7 @@ public class AuthorSync extends LoadTask<RequestWithFlag, ListResponse> {
                 }
             }
             DatabaseManager manager = DatabaseManager.getInstance();
-            manager.saveAccountRecords(req.id, favorData);
+            manager.saveNovelFavors(req.token, favorData);
 
             List<String> names = new ArrayList<>();
             for (AccountRecord item : favorData) {
@@ -115,7 +115,7 @@ public class AuthorSync extends LoadTask<RequestWithFlag, ListResponse> {
             // saveUserFavorInfo.
             favor.setDescription(Messages.getSeparator());
             favor.setTracks(names);
-            manager.saveUserFavorInfo(req.id, favor);
+            manager.saveUserFavorInfo(req.token, favor);
         } while (false);
     }
 }

@@ -70,7 +70,7 @@ public class BookSync extends LoadTask<Request2, ListResult> {
             r.setLabel(attrs.getDescription());
             // Marks the result as built from the cache rather than the server.
             r.setEnabled(false);
-            r.setUnusedA(1);
+            r.setPage(1);
             List<Message2> messages = new ArrayList<>();
             for (ProfileRecord item : chapters) {
                 // Only chapters whose names are in the saved list are returned, and in chapter
@@ -81,7 +81,7 @@ public class BookSync extends LoadTask<Request2, ListResult> {
                 messages.add(item.toRemote());
             }
             r.setExtras(messages);
-            r.setUnusedB(messages.size());
+            r.setPageSize(messages.size());
             r.setLoaded(true);
         } while (false);
         return r;

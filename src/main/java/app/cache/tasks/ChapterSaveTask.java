@@ -53,7 +53,7 @@ public class ChapterSaveTask extends LoadTask<Request2, ChapterResponse> {
         // These fields are fixed for responses built from the local database; the event count is
         // written after filtering.
         response.setEnabled(false);
-        response.setUnusedA(1);
+        response.setPage(1);
         List<Event> typed = new ArrayList<>();
         for (VideoBrowseRecord r : novels) {
             // 목록 정보에 포함되지 않은 기록은 건너뜀
@@ -64,7 +64,7 @@ public class ChapterSaveTask extends LoadTask<Request2, ChapterResponse> {
         }
         response.setEvents(typed);
         // The count matches the filtered events, not all stored records.
-        response.setUnusedB(typed.size());
+        response.setPageSize(typed.size());
         response.setLoaded(true);
         return response;
     }

@@ -51,12 +51,12 @@ public class ChapterSync extends LoadTask<RequestWithFlag, ListResponse> {
     @Override
     public ListResponse readLocal(Context context, RequestWithFlag req) {
         DatabaseManager manager = DatabaseManager.getInstance();
-        List<DeviceRecord> favorData = manager.loadGalleryFavorList(req.id);
+        List<DeviceRecord> favorData = manager.loadGalleryFavorList(req.token);
         // With no saved favourites there is nothing to build, so the name list is not read.
         if (favorData == null || favorData.isEmpty()) {
             return null;
         }
-        PlaylistDraft favor = manager.getUserFavorInfo(req.id);
+        PlaylistDraft favor = manager.getUserFavorInfo(req.token);
         ListResponse r = null;
         do {
             // An empty saved name list also counts as no cache and returns null.
@@ -65,7 +65,7 @@ public class ChapterSync extends LoadTask<RequestWithFlag, ListResponse> {
             }
             r = new ListResponse();
             r.setLabel(favor.getName());
-            r.setUnusedA(1);
+            r.setPage(1);
             // Marks the result as built from the cache rather than the server.
             r.setEnabled(false);
             List<ImageAsset> favorItems = new ArrayList<>();
@@ -78,7 +78,7 @@ public class ChapterSync extends LoadTask<RequestWithFlag, ListResponse> {
                 favorItems.add(item.toRemote());
             }
             r.setGroups(favorItems);
-            r.setUnusedB(favorItems.size());
+            r.setPageSize(favorItems.size());
             r.setLoaded(true);
         } while (false);
         return r;
@@ -104,7 +104,7 @@ public class ChapterSync extends LoadTask<RequestWithFlag, ListResponse> {
                 }
             }
             DatabaseManager manager = DatabaseManager.getInstance();
-            manager.saveGalleryFavorList(req.id, favorData);
+            manager.saveGalleryFavorList(req.token, favorData);
 
             List<String> names = new ArrayList<>();
             for (DeviceRecord item : favorData) {
@@ -116,7 +116,7 @@ public class ChapterSync extends LoadTask<RequestWithFlag, ListResponse> {
             // saveUserFavorInfo.
             favor.setDescription(Messages.getSuffix());
             favor.setTracks(names);
-            manager.saveUserFavorInfo(req.id, favor);
+            manager.saveUserFavorInfo(req.token, favor);
         } while (false);
     }
 }

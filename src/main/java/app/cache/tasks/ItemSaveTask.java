@@ -8,7 +8,7 @@ import app.config4.DatabaseManager;
 import app.content.Messages;
 import app.records.RecordLoaders;
 import app.resource.LoadableResourceBase;
-import app.util.StringUtil;
+import org.apache.commons.lang3.StringUtils;
 
 import java.text.MessageFormat;
 
@@ -28,7 +28,7 @@ public class ItemSaveTask extends LoadableResourceBase<SaveRequest, Boolean> {
     public Boolean fetch(Context context, SaveRequest req) {
         // Both id and ref are needed for the local delete below, so the request fails early with
         // code 4.
-        if (req == null || StringUtil.isEmpty(req.id) || StringUtil.isEmpty(req.ref)) {
+        if (req == null || StringUtils.isEmpty(req.id) || StringUtils.isEmpty(req.ref)) {
             setMeta(1, 4, "");
             return null;
         }

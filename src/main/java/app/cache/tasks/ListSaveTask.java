@@ -37,12 +37,12 @@ public class ListSaveTask extends LoadTask<RequestWithFlag, ListResponse> {
     public ListResponse readLocal(Context context, RequestWithFlag request) {
         // 영상 즐겨찾기 기록을 로딩
         List<VideoFavorRecord> records = DatabaseManager.getInstance()
-                .loadVideoFavorRecords(request.id);
+                .loadVideoFavorRecords(request.token);
         // Records are checked before the playlist; either being empty gives null.
         if (records == null || records.isEmpty()) {
             return null;
         }
-        PlaylistDraft desc = DatabaseManager.getInstance().getUserFavorInfoOfE(request.id);
+        PlaylistDraft desc = DatabaseManager.getInstance().getUserFavorInfoOfE(request.token);
         // 목록 정보를 로딩할 수 없거나 비어 있으면 중단
         if (desc == null || desc.getTracks() == null || desc.getTracks().isEmpty()) {
             return null;
@@ -53,7 +53,7 @@ public class ListSaveTask extends LoadTask<RequestWithFlag, ListResponse> {
         // the label as the name.
         response.setLabel(desc.getName());
         response.setEnabled(false);
-        response.setUnusedA(1);
+        response.setPage(1);
         List<AudioAsset> reres = new ArrayList<>();
         for (VideoFavorRecord r : records) {
             // 목록 정보에 포함되지 않은 기록은 건너뜀
@@ -64,7 +64,7 @@ public class ListSaveTask extends LoadTask<RequestWithFlag, ListResponse> {
         }
         response.setLines(reres);
         // The count reflects the filtered lines.
-        response.setUnusedB(reres.size());
+        response.setPageSize(reres.size());
         response.setLoaded(true);
         return response;
     }
@@ -121,7 +121,7 @@ public class ListSaveTask extends LoadTask<RequestWithFlag, ListResponse> {
             }
         }
         // Records are written first so the track ids saved next refer to them.
-        DatabaseManager.getInstance().saveVideoFavorList(request.id, records);
+        DatabaseManager.getInstance().saveVideoFavorList(request.token, records);
         // 저장한 기록의 ID 목록으로 목록 정보를 구성
         List<String> tracks = new ArrayList<>();
         for (VideoFavorRecord r : records) {
@@ -132,6 +132,6 @@ public class ListSaveTask extends LoadTask<RequestWithFlag, ListResponse> {
         // The description is always the default text; only the name carries response data.
         desc.setDescription(Messages.getDefaultText());
         desc.setTracks(tracks);
-        DatabaseManager.getInstance().saveUserFavorInfo(request.id, desc);
+        DatabaseManager.getInstance().saveUserFavorInfo(request.token, desc);
     }
 }

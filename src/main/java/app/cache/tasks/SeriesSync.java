@@ -70,7 +70,7 @@ public class SeriesSync extends LoadTask<Request2, ListResult> {
             r.setLabel(info.getDescription());
             // Marks the result as built from the cache rather than the server.
             r.setEnabled(false);
-            r.setUnusedA(1);
+            r.setPage(1);
             List<Subscription> favorItems = new ArrayList<>();
             for (ChannelRecord item : records) {
                 // Only records whose names are in the saved list are returned, and in record
@@ -81,7 +81,7 @@ public class SeriesSync extends LoadTask<Request2, ListResult> {
                 favorItems.add(item.toRemote());
             }
             r.setGroups(favorItems);
-            r.setUnusedB(favorItems.size());
+            r.setPageSize(favorItems.size());
             r.setLoaded(true);
         } while (false);
         return r;

@@ -52,12 +52,12 @@ public class VolumeListSync extends LoadTask<RequestWithFlag, ListResponse> {
     @Override
     public ListResponse readLocal(Context context, RequestWithFlag req) {
         DatabaseManager manager = DatabaseManager.getInstance();
-        List<TransferRecord> favorData = manager.loadComicFavorites(req.id);
+        List<TransferRecord> favorData = manager.loadComicFavorites(req.token);
         // With no saved favourites there is nothing to build, so the name list is not read.
         if (favorData == null || favorData.isEmpty()) {
             return null;
         }
-        PlaylistDraft favor = manager.getUserFavorInfoOfB(req.id);
+        PlaylistDraft favor = manager.getUserFavorInfoOfB(req.token);
         ListResponse r = null;
         do {
             // An empty saved name list also counts as no cache and returns null.
@@ -66,7 +66,7 @@ public class VolumeListSync extends LoadTask<RequestWithFlag, ListResponse> {
             }
             r = new ListResponse();
             r.setLabel(favor.getName());
-            r.setUnusedA(1);
+            r.setPage(1);
             // Marks the result as built from the cache rather than the server.
             r.setEnabled(false);
             List<VideoAsset> favorItems = new ArrayList<>();
@@ -79,7 +79,7 @@ public class VolumeListSync extends LoadTask<RequestWithFlag, ListResponse> {
                 favorItems.add(item.toRemote());
             }
             r.setItems(favorItems);
-            r.setUnusedB(favorItems.size());
+            r.setPageSize(favorItems.size());
             r.setLoaded(true);
         } while (false);
         return r;
@@ -104,7 +104,7 @@ public class VolumeListSync extends LoadTask<RequestWithFlag, ListResponse> {
                 }
             }
             DatabaseManager manager = DatabaseManager.getInstance();
-            manager.saveComicFavorites(req.id, favorData);
+            manager.saveComicFavorites(req.token, favorData);
 
             List<String> names = new ArrayList<>();
             for (TransferRecord item : favorData) {
@@ -116,7 +116,7 @@ public class VolumeListSync extends LoadTask<RequestWithFlag, ListResponse> {
             // saveUserFavorInfo.
             favor.setDescription(Messages.getPrefix());
             favor.setTracks(names);
-            manager.saveUserFavorInfo(req.id, favor);
+            manager.saveUserFavorInfo(req.token, favor);
         } while (false);
     }
 }

@@ -34,7 +34,7 @@ public class BookInfoTask extends LoadTask<BookRequest, ItemDetail> {
 
     @Override
     public ItemDetail loadDefault(Context ctx) {
-        Messages.getLog().b(MessageFormat.format(Messages.lookup(79), getName()));
+        Messages.getLog().warn(MessageFormat.format(Messages.lookup(79), getName()));
         return null;
     }
 
@@ -42,7 +42,7 @@ public class BookInfoTask extends LoadTask<BookRequest, ItemDetail> {
     public ItemDetail fetchRemote(BookRequest params) {
         ItemDetail result = RecordLoaders.loadItemDetail(params);
         if (!result.isSuccess()) {
-            Messages.getLog().b(MessageFormat.format(Messages.lookup(95), getName()));
+            Messages.getLog().warn(MessageFormat.format(Messages.lookup(95), getName()));
             reportError(2, result.getErrorCode() == 0 ? result.getStatusCode() : result.getErrorCode(), "");
             result = null;
         }

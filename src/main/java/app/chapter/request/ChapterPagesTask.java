@@ -58,7 +58,7 @@ public class ChapterPagesTask extends LoadTask<ChapterPagesRequest, ItemList> {
 
     @Override
     public ItemList loadDefault(Context ctx) {
-        Messages.getLog().b(MessageFormat.format(Messages.lookup(79), getName()));
+        Messages.getLog().warn(MessageFormat.format(Messages.lookup(79), getName()));
         return null;
     }
 
@@ -66,7 +66,7 @@ public class ChapterPagesTask extends LoadTask<ChapterPagesRequest, ItemList> {
     public ItemList fetchRemote(ChapterPagesRequest params) {
         ItemList result = RecordLoaders.loadFilteredItemList(params);
         if (!result.isSuccess()) {
-            Messages.getLog().b(MessageFormat.format(Messages.lookup(95), getName()));
+            Messages.getLog().warn(MessageFormat.format(Messages.lookup(95), getName()));
             reportError(2, result.getErrorCode() == 0 ? result.getStatusCode() : result.getErrorCode(), "");
             result = null;
         }

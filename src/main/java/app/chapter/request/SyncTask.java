@@ -30,7 +30,7 @@ public class SyncTask extends LoadTask<SyncRequest, CategoryList> {
 
         ItemKey value = DatabaseManager.getInstance().getHostEntityOfE(Messages.getFooterText());
         if (value == null) {
-            Messages.getLog().b(MessageFormat.format(Messages.lookup(87), getName(), Messages.getFooterText()));
+            Messages.getLog().warn(MessageFormat.format(Messages.lookup(87), getName(), Messages.getFooterText()));
             return null;
         }
         result.setName(value.getLabel());
@@ -87,7 +87,7 @@ public class SyncTask extends LoadTask<SyncRequest, CategoryList> {
 
     @Override
     public CategoryList loadDefault(Context ctx) {
-        Messages.getLog().b(MessageFormat.format(Messages.lookup(79), getName()));
+        Messages.getLog().warn(MessageFormat.format(Messages.lookup(79), getName()));
         return null;
     }
 
@@ -95,7 +95,7 @@ public class SyncTask extends LoadTask<SyncRequest, CategoryList> {
     public CategoryList fetchRemote(SyncRequest params) {
         CategoryList result = RecordLoaders.loadCategoryList(params);
         if (!result.isSuccess()) {
-            Messages.getLog().b(MessageFormat.format(Messages.lookup(95), getName()));
+            Messages.getLog().warn(MessageFormat.format(Messages.lookup(95), getName()));
             reportError(2, result.getErrorCode() == 0 ? result.getStatusCode() : result.getErrorCode(), "");
             result = null;
         }

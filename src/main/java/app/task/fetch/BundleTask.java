@@ -79,7 +79,7 @@ public class BundleTask extends LoadTask<VisibleRequest, AppSettings> {
     @Override
     public AppSettings loadDefault(Context context) {
         String message = MessageFormat.format(Messages.lookup(79), getName());
-        Messages.getLog().write(message);
+        Messages.getLog().info(message);
         return null;
     }
 
@@ -88,7 +88,7 @@ public class BundleTask extends LoadTask<VisibleRequest, AppSettings> {
         AppSettings settings = RecordLoaders.loadAppSettings(params);
         if (!settings.isSuccess()) {
             String message = MessageFormat.format(Messages.lookup(95), getName());
-            Messages.getLog().write(message);
+            Messages.getLog().info(message);
             this.setMeta(2, (settings.getErrorCode() == 0) ? settings.getStatusCode() : settings.getErrorCode(), "");
             return null;
         }

@@ -57,7 +57,7 @@ public class PageLoadTask extends LoadTask<ImageRequest, ListResponse> {
     @Override
     public ListResponse loadDefault(Context context) {
         String message = MessageFormat.format(Messages.lookup(79), getName());
-        Messages.getLog().write(message);
+        Messages.getLog().info(message);
         return null;
     }
 
@@ -66,7 +66,7 @@ public class PageLoadTask extends LoadTask<ImageRequest, ListResponse> {
         ListResponse list = RecordLoaders.loadPagingList(params);
         if (!list.isSuccess()) {
             String message = MessageFormat.format(Messages.lookup(95), getName());
-            Messages.getLog().write(message);
+            Messages.getLog().info(message);
             this.setMeta(2, (list.getErrorCode() == 0) ? list.getStatusCode() : list.getErrorCode(), "");
             return null;
         }

@@ -31,7 +31,7 @@ public class ViewTask extends LoadTask<PageRequest, DetailResponse> {
     @Override
     public DetailResponse loadDefault(Context context) {
         String message = MessageFormat.format(Messages.lookup(79), getName());
-        Messages.getLog().write(message);
+        Messages.getLog().info(message);
         return null;
     }
 
@@ -40,7 +40,7 @@ public class ViewTask extends LoadTask<PageRequest, DetailResponse> {
         DetailResponse details = RecordLoaders.loadPagingDetail(params);
         if (!details.isSuccess()) {
             String message = MessageFormat.format(Messages.lookup(95), getName());
-            Messages.getLog().write(message);
+            Messages.getLog().info(message);
             // A nonzero error code takes precedence over the status code.
             this.setMeta(2, (details.getErrorCode() == 0) ? details.getStatusCode() : details.getErrorCode(), "");
             return null;

@@ -24,7 +24,7 @@ public class LinkCheckTask extends LoadableResourceBase<LinkResponse, Boolean> {
         StatusResponse response = RecordLoaders.loadStatus(params);
         if (!response.isSuccess()) {
             String message = MessageFormat.format(Messages.lookup(95), getName());
-            Messages.getLog().write(message);
+            Messages.getLog().info(message);
             // A nonzero error code takes precedence over the status code.
             this.setMeta(2, (response.getErrorCode() == 0) ? response.getStatusCode() : response.getErrorCode(), "");
             return null;

@@ -40,7 +40,7 @@ public class PageListTask extends LoadTask<LinkRequest, List<Article>> {
     @Override
     public List<Article> loadDefault(Context context) {
         String message = MessageFormat.format(Messages.lookup(79), getName());
-        Messages.getLog().write(message);
+        Messages.getLog().info(message);
         return null;
     }
 
@@ -49,7 +49,7 @@ public class PageListTask extends LoadTask<LinkRequest, List<Article>> {
         ItemListResponse response = RecordLoaders.loadTokenItemList(params);
         if (!response.isSuccess()) {
             String message = MessageFormat.format(Messages.lookup(95), getName());
-            Messages.getLog().write(message);
+            Messages.getLog().info(message);
             this.setMeta(2, (response.getErrorCode() == 0) ? response.getStatusCode() : response.getErrorCode(), "");
             return null;
         }

@@ -45,7 +45,7 @@ public class NamedCountTask extends BaseTask {
         try {
             task.awaitResult();
         } catch (Exception exception) {
-            Logger.instance.logThrowable(exception);
+            Logger.INSTANCE.logThrowable(exception);
         }
 
         Object result = task.getResult();
@@ -60,7 +60,7 @@ public class NamedCountTask extends BaseTask {
         try {
             task.awaitResult();
         } catch (Exception exception) {
-            Logger.instance.logThrowable(exception);
+            Logger.INSTANCE.logThrowable(exception);
         }
 
         Object result = task.getResult();

@@ -32,7 +32,7 @@ public class PairTimedTask extends BaseTask {
         try {
             task.awaitResult();
         } catch (Exception exception) {
-            Logger.instance.logThrowable(exception);
+            Logger.INSTANCE.logThrowable(exception);
         }
 
         Object result = task.getResult();

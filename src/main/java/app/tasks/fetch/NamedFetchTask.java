@@ -46,7 +46,7 @@ public class NamedFetchTask extends BaseTask {
         try {
             task.awaitResult();
         } catch (Exception exception) {
-            Logger.instance.logThrowable(exception);
+            Logger.INSTANCE.logThrowable(exception);
         }
 
         Object result = task.getResult();
@@ -61,7 +61,7 @@ public class NamedFetchTask extends BaseTask {
         try {
             task.awaitResult();
         } catch (Exception exception) {
-            Logger.instance.logThrowable(exception);
+            Logger.INSTANCE.logThrowable(exception);
         }
 
         Object result = task.getResult();

@@ -30,7 +30,7 @@ public class PairFetchTask extends BaseTask {
         try {
             task.awaitResult();
         } catch (Exception exception) {
-            Logger.instance.logThrowable(exception);
+            Logger.INSTANCE.logThrowable(exception);
         }
 
         Object result = task.getResult();

@@ -1,0 +1,59 @@
+package app.resource;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** A job submitted with cancelTask reaches the loader registered with cancelLoad under its code; the outcome comes back as the jobs expect it. */
+@RunWith(RobolectricTestRunner.class)
+public class ResourceManagerTest {
+
+    static class Loader extends LoadableResourceBase<String, String> {
+        Loader() { super("loader", "990", true); }
+        @Override
+        public String fetch(Context context, String req) {
+            if (req.equals("bad")) {
+                setMeta(2, 127, "kicked");
+                return null;
+            }
+            return req + "-done";
+        }
+    }
+
+    static class Job extends KeyedResourceTask<String, String> {
+        final CountDownLatch failed = new CountDownLatch(1);
+        Object[] failure;
+        Job(String tag, String param) { super(tag, "990", 3, param); }
+        @Override
+        public void updateProgress(int stage, int code, String message) {
+            failure = new Object[] {stage, code, message};
+            failed.countDown();
+        }
+    }
+
+    @Test
+    public void jobsReachTheirLoaderAndGetItsOutcome() throws Exception {
+        ResourceManager manager = ResourceManager.getInstance();
+        manager.initialize(RuntimeEnvironment.getApplication());
+        manager.cancelLoad(new Loader());
+
+        Job ok = new Job("a", "x");
+        manager.cancelTask(ok, true);
+        assertEquals("x-done", ok.awaitResult());
+
+        Job bad = new Job("b", "bad");
+        manager.cancelTask(bad, true);
+        bad.failed.await(10, TimeUnit.SECONDS);
+        // stage first, then the server code that ApiRepository.isRecorded reads
+        assertArrayEquals(new Object[] {2, 127, "kicked"}, bad.failure);
+    }
+}
