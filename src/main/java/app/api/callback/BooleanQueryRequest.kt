@@ -1,17 +1,17 @@
 package app.api.callback
 
-import app.api.lists.FlagParams
+import app.api.lists.CheckRequest
 import app.localization.Localizer
 import app.resource.KeyedResourceTask
 
 /**
- * Sends a FlagParams request whose outcome is ignored; the onResult parameter is never stored or
+ * Sends a CheckRequest request whose outcome is ignored; the onResult parameter is never stored or
  * called.
  */
 class BooleanQueryRequest(
-    param: FlagParams,
+    param: CheckRequest,
     onResult: (Boolean) -> Unit
-) : KeyedResourceTask<FlagParams, Boolean?>(nextTag(), "127", 3, param) {
+) : KeyedResourceTask<CheckRequest, Boolean?>(nextTag(), "127", 3, param) {
     override fun updateProgress(failureCode: Int, failureType: Int, errMsg: String?) {
         // no-op
     }

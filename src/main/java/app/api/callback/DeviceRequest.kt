@@ -47,9 +47,9 @@ class DeviceRequest(
         } else {
             callback?.invoke(
                 RequestResponse<ListResult>(
-                    isSuccess = false,
-                    data = null,
-                    failure = RequestFailure(failureCode, failureType, errMsg)
+                    false,
+                    null,
+                    RequestFailure(failureCode, failureType, errMsg)
                 )
             )
         }
@@ -57,7 +57,7 @@ class DeviceRequest(
 
     override fun onSuccess(data: ListResult?) {
             // No null check: success may arrive with null data.
-            callback?.invoke(RequestResponse(isSuccess = true, data = data, failure = null))
+            callback?.invoke(RequestResponse(true, data, null))
 
 
     }

@@ -43,9 +43,9 @@ class FlagRequest2(
         } else {
             callback?.invoke(
                 RequestResponse(
-                    isSuccess = false,
-                    data = false,
-                    failure = RequestFailure(failureCode, failureType, errMsg)
+                    false,
+                    false,
+                    RequestFailure(failureCode, failureType, errMsg)
                 )
             )
         }
@@ -54,9 +54,9 @@ class FlagRequest2(
     override fun onSuccess(data: Boolean?) {
         // A null payload still reports success, with data set to false rather than null.
         if(data!=null)
-            callback?.invoke(RequestResponse(isSuccess = true, data = data, failure = null))
+            callback?.invoke(RequestResponse(true, data, null))
         else
-            callback?.invoke(RequestResponse(isSuccess = true, data = false, failure = null))
+            callback?.invoke(RequestResponse(true, false, null))
 
     }
 

@@ -46,9 +46,9 @@ class ItemRequest2(
         } else {
             callback?.invoke(
                 RequestResponse<ListResponse>(
-                    isSuccess = false,
-                    data = null,
-                    failure = RequestFailure(failureCode, failureType, errMsg)
+                    false,
+                    null,
+                    RequestFailure(failureCode, failureType, errMsg)
                 )
             )
         }
@@ -56,7 +56,7 @@ class ItemRequest2(
 
     override fun onSuccess(data: ListResponse?) {
             // A null ListResponse is forwarded as a success with null data.
-            callback?.invoke(RequestResponse(isSuccess = true, data = data, failure = null))
+            callback?.invoke(RequestResponse(true, data, null))
 
 
     }

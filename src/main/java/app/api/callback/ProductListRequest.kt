@@ -46,9 +46,9 @@ class ProductListRequest(
         } else {
             callback?.invoke(
                 RequestResponse<List<Article>>(
-                    isSuccess = false,
-                    data = null,
-                    failure = RequestFailure(failureCode, failureType, errMsg)
+                    false,
+                    null,
+                    RequestFailure(failureCode, failureType, errMsg)
                 )
             )
         }
@@ -56,7 +56,7 @@ class ProductListRequest(
 
     override fun onSuccess(data: List<Article>?) {
             // Null data is forwarded unchanged, so callers must handle success with no list.
-            callback?.invoke(RequestResponse(isSuccess = true, data = data, failure = null))
+            callback?.invoke(RequestResponse(true, data, null))
 
 
     }

@@ -46,11 +46,11 @@ class SettingRequest(
         } else {
             // User info is updated with the failure first, so the callback runs after UserManager
             // holds the failed state.
-            UserManager.getInstance()
+            UserManager.instance
                 .updateUserInfo(
-                    isSuccess = false,
-                    data = null,
-                    failure = RequestFailure(
+                    false,
+                    null,
+                    RequestFailure(
                         failureCode,
                         failureType,
                         errMsg
@@ -58,9 +58,9 @@ class SettingRequest(
                 );
             callback?.invoke(
                 RequestResponse(
-                    isSuccess = false,
-                    data = false,
-                    failure = RequestFailure(failureCode, failureType, errMsg)
+                    false,
+                    false,
+                    RequestFailure(failureCode, failureType, errMsg)
                 )
             )
         }
@@ -69,9 +69,9 @@ class SettingRequest(
     override fun onSuccess(data: AdvancedSettings?) {
         // Settings are stored only when present; a null payload leaves user info untouched.
         if(data!=null)
-            UserManager.getInstance().updateUserInfo(isSuccess = true,data=data,failure = null);
+            UserManager.instance.updateUserInfo(true,data,null);
         // Success is reported as true even when no settings arrived.
-        callback?.invoke(RequestResponse(isSuccess = true, data=true, failure = null))
+        callback?.invoke(RequestResponse(true, true, null))
 
 
     }

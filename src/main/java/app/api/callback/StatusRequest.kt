@@ -46,10 +46,10 @@ class StatusRequest(
         } else {
             // UserManager is told about the failure before the callback runs, so the callback sees
             // the user state after this update.
-            UserManager.getInstance().updateUserInfoSilently(
-                isSuccess = false,
-                data = null,
-                failure = RequestFailure(
+            UserManager.instance.updateUserInfoSilently(
+                false,
+                null,
+                RequestFailure(
                     failureCode,
                     failureType,
                     errMsg
@@ -57,9 +57,9 @@ class StatusRequest(
             );
             callback?.invoke(
                 RequestResponse(
-                    isSuccess = false,
-                    data = false,
-                    failure = RequestFailure(failureCode, failureType, errMsg)
+                    false,
+                    false,
+                    RequestFailure(failureCode, failureType, errMsg)
                 )
             )
         }
@@ -68,9 +68,9 @@ class StatusRequest(
     override fun onSuccess(data: AdvancedSettings?) {
         // A null result skips the UserManager update yet still reports success to the callback.
         if (data != null)
-            UserManager.getInstance().updateUserInfoSilently(true, data, null)
+            UserManager.instance.updateUserInfoSilently(true, data, null)
         // The callback reports true whether or not settings came back.
-        callback?.invoke(RequestResponse(isSuccess = true, data = true, failure = null))
+        callback?.invoke(RequestResponse(true, true, null))
 
 
     }

@@ -1,13 +1,13 @@
 package app.api.callback
 
-import app.api.lists.ToggleQueryParams
+import app.api.lists.SaveRequest
 import app.localization.Localizer
 import app.resource.KeyedResourceTask
 
 class ToggleQueryRequest(
-    param: ToggleQueryParams,
+    param: SaveRequest,
     onResult: (Boolean) -> Unit
-) : KeyedResourceTask<ToggleQueryParams, Boolean?>(nextTag(), "139", 3, param) {
+) : KeyedResourceTask<SaveRequest, Boolean?>(nextTag(), "139", 3, param) {
     private var onResult: ((Boolean) -> Unit)? = onResult
 
     /**

@@ -1,13 +1,13 @@
 package app.api.callback
 
-import app.api.lists.ToggleParams
+import app.api.lists.DeleteRequest
 import app.localization.Localizer
 import app.resource.KeyedResourceTask
 
 class ToggleRequest(
-    param: ToggleParams,
+    param: DeleteRequest,
     onResult: (Boolean) -> Unit
-) : KeyedResourceTask<ToggleParams, Boolean?>(nextTag(), "132", 3, param) {
+) : KeyedResourceTask<DeleteRequest, Boolean?>(nextTag(), "132", 3, param) {
     private var onResult: ((Boolean) -> Unit)? = onResult
 
     /**

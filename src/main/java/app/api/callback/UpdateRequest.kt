@@ -42,11 +42,11 @@ class UpdateRequest(
      * UserManager and the callback.
      */
     override fun updateProgress(failureCode: Int, failureType: Int, errMsg: String) {
-        UserManager.getInstance()
+        UserManager.instance
             .updateUserInfo(
-                isSuccess = false,
-                data = null,
-                failure = RequestFailure(
+                false,
+                null,
+                RequestFailure(
                     failureCode,
                     failureType,
                     errMsg
@@ -56,9 +56,9 @@ class UpdateRequest(
         // failed.
         callback?.invoke(
             RequestResponse(
-                isSuccess = false,
-                data = false,
-                failure = RequestFailure(failureCode, failureType, errMsg)
+                false,
+                false,
+                RequestFailure(failureCode, failureType, errMsg)
             )
         )
     }
@@ -66,8 +66,8 @@ class UpdateRequest(
     override fun onSuccess(data: AdvancedSettings?) {
         // A null payload skips the user info update but still counts as success.
         if(data!=null)
-            UserManager.getInstance().updateUserInfo(isSuccess = true,data=data,failure = null);
-        callback?.invoke(RequestResponse(isSuccess = true, data=true, failure = null))
+            UserManager.instance.updateUserInfo(true,data,null);
+        callback?.invoke(RequestResponse(true, true, null))
 
 
     }

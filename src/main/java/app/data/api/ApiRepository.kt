@@ -142,7 +142,7 @@ object ApiRepository {
      * and returns its answer unchanged. responseStr may be null.
      */
     fun isRecorded(code: Int, errCode: Int, responseStr: String?): Boolean {
-        return AppController.getInstance().isValidCode(code, errCode, responseStr)
+        return AppController.instance.isValidCode(code, errCode, responseStr)
     }
 
     /**
@@ -150,7 +150,7 @@ object ApiRepository {
      * effect happens there. responseStr may be null.
      */
     fun removeRecord(code: Int, errCode: Int, responseStr: String?) {
-        AppController.getInstance().sendResult(code, errCode, responseStr)
+        AppController.instance.sendResult(code, errCode, responseStr)
     }
 
     /**
@@ -164,7 +164,7 @@ object ApiRepository {
         // The value from UserManager.getNickname fills the lang, uid, chapterId, to, src, content
         // or userName field, depending on the bean. Almost every request in this object is tied to
         // the current user this way.
-        recordsRequestBean.lang = UserManager.getInstance().getNickname()
+        recordsRequestBean.lang = UserManager.instance.getNickname()
         recordsRequestBean.useCache = false
         val listRequest = ListRequest(recordsRequestBean, onResult)
         ResourceManager.getInstance().cancelTask(listRequest, true)
@@ -176,7 +176,7 @@ object ApiRepository {
      */
     fun fetchRecordList(useCache: Boolean, onResult: (RequestResponse<MutableList<Catalog>>) -> Unit): CatalogListRequest {
         val profileListRequestBean = ProfileListRequestBean()
-        profileListRequestBean.lang = UserManager.getInstance().getNickname()
+        profileListRequestBean.lang = UserManager.instance.getNickname()
         val listRequest = CatalogListRequest(profileListRequestBean, onResult)
         ResourceManager.getInstance().cancelTask(listRequest, useCache)
         return listRequest
@@ -191,7 +191,7 @@ object ApiRepository {
         onResult: (RequestResponse<AdvancedSettings>) -> Unit
     ): OrderRequest {
         val orderRequestBean = OrderRequestBean()
-        orderRequestBean.uid = UserManager.getInstance().getNickname()
+        orderRequestBean.uid = UserManager.instance.getNickname()
         orderRequestBean.gpOrderJsonData = gpOrderJsonData
         orderRequestBean.afJsonData = afJsonData
         val orderRequest = OrderRequest(orderRequestBean, onResult)
@@ -205,8 +205,8 @@ object ApiRepository {
      */
     fun fetchUserState(onResult: (RequestResponse<Boolean>) -> Unit) {
         val subscribeRequestBean = SubscribeRequestBean()
-        subscribeRequestBean.token = UserManager.getInstance().getToken()
-        subscribeRequestBean.uid = UserManager.getInstance().getNickname()
+        subscribeRequestBean.token = UserManager.instance.getToken()
+        subscribeRequestBean.uid = UserManager.instance.getNickname()
         val subscribeRequest = SubscribeRequest(subscribeRequestBean, onResult)
         ResourceManager.getInstance().cancelTask(subscribeRequest, true)
     }
@@ -217,7 +217,7 @@ object ApiRepository {
     fun fetchMessageList(onResult: (RequestResponse<MutableList<Notice>>) -> Unit): ListLookupRequest {
         val messageRequestBean = MessageRequestBean()
         messageRequestBean.useCache = true
-        messageRequestBean.lang = UserManager.getInstance().getNickname()
+        messageRequestBean.lang = UserManager.instance.getNickname()
         val listLookupRequest = ListLookupRequest(messageRequestBean, onResult)
         ResourceManager.getInstance().cancelTask(listLookupRequest, true)
         return listLookupRequest
@@ -234,7 +234,7 @@ object ApiRepository {
         onResult: (RequestResponse<Boolean>) -> Unit
     ): FlagRequest {
         val messageRequestBean = ReportRequestBean()
-        messageRequestBean.to = UserManager.getInstance().getNickname()
+        messageRequestBean.to = UserManager.instance.getNickname()
         messageRequestBean.from = contentId
         messageRequestBean.num = type
         messageRequestBean.maxLength = messageType
@@ -256,7 +256,7 @@ object ApiRepository {
         pageRequestBean.isTest = AppConfig.isDebug()
         pageRequestBean.useCache = id
         pageRequestBean.productId = productId
-        pageRequestBean.lang = UserManager.getInstance().getNickname()
+        pageRequestBean.lang = UserManager.instance.getNickname()
         val pageRequest = ConfigRequest(pageRequestBean, onResult)
         ResourceManager.getInstance().cancelTask(pageRequest, true)
         return pageRequest
@@ -269,7 +269,7 @@ object ApiRepository {
         val writeRequestBean = WriteRequestBean()
         writeRequestBean.succeed = true
         writeRequestBean.id = orderId
-        writeRequestBean.lang = UserManager.getInstance().getNickname()
+        writeRequestBean.lang = UserManager.instance.getNickname()
         val walletRequest = WalletRequest(writeRequestBean, onResult)
         ResourceManager.getInstance().cancelTask(walletRequest, true)
         return walletRequest
@@ -301,7 +301,7 @@ object ApiRepository {
         onResult: (RequestResponse<FavorInfo>) -> Unit
     ): DetailRequest {
         val commentRequestBean = CommentRequestBean()
-        commentRequestBean.chapterId = UserManager.getInstance().getNickname()
+        commentRequestBean.chapterId = UserManager.instance.getNickname()
         commentRequestBean.autoPlayNext = autoPlayNext
         commentRequestBean.autoBuy = autoBuy
         commentRequestBean.playVoice = playVoice
@@ -321,7 +321,7 @@ object ApiRepository {
     ) {
         val profileRequestBean = ProfileRequestBean()
         profileRequestBean.succeed = true
-        profileRequestBean.uid = UserManager.getInstance().getNickname()
+        profileRequestBean.uid = UserManager.instance.getNickname()
         profileRequestBean.avatar = feedbackRequest.avatar
         profileRequestBean.nickname = feedbackRequest.nickname
         profileRequestBean.gender = feedbackRequest.gender
@@ -336,7 +336,7 @@ object ApiRepository {
     fun fetchTaskList(onResult: (RequestResponse<MutableList<Article>>) -> Unit): ProductListRequest {
         val profileRequestBean = TaskListRequestBean()
         profileRequestBean.succeed = true
-        profileRequestBean.uid = UserManager.getInstance().getNickname()
+        profileRequestBean.uid = UserManager.instance.getNickname()
         val baseListRequest = ProductListRequest(profileRequestBean, onResult)
         ResourceManager.getInstance().cancelTask(baseListRequest, true)
         return baseListRequest
@@ -350,7 +350,7 @@ object ApiRepository {
         onResult: (RequestResponse<Boolean>) -> Unit
     ): StatusRequest {
         val statusRequestBean = ExtraPayload()
-        statusRequestBean.chapterId = UserManager.getInstance().getNickname()
+        statusRequestBean.chapterId = UserManager.instance.getNickname()
         statusRequestBean.detail = userInfo
         val statusRequest = StatusRequest(statusRequestBean, onResult)
         ResourceManager.getInstance().cancelTask(statusRequest, true)
@@ -366,7 +366,7 @@ object ApiRepository {
     ) {
         val request = SettingRequest(
             ProfilePayload(
-                UserManager.getInstance().getNickname(),
+                UserManager.instance.getNickname(),
                 userInfo
             ), onResult
         )
@@ -380,7 +380,7 @@ object ApiRepository {
         onResult: (RequestResponse<Boolean>) -> Unit
     ): UpdateRequest {
         val changeRequestBean = ChangeRequestBean()
-        changeRequestBean.openUdid = UserManager.getInstance().getNickname()
+        changeRequestBean.openUdid = UserManager.instance.getNickname()
         val updateRequest = UpdateRequest(changeRequestBean, onResult)
         ResourceManager.getInstance().cancelTask(updateRequest, true)
         return updateRequest
@@ -397,7 +397,7 @@ object ApiRepository {
     ): DeviceRequest {
         val request = Request2Bean()
         request.succeed = true
-        request.uid = UserManager.getInstance().getNickname()
+        request.uid = UserManager.instance.getNickname()
         request.type = 2
         request.page = page
         request.pageSize = AppConfig.getInstance().getPageSize()
@@ -420,7 +420,7 @@ object ApiRepository {
         request.page = page
         request.columnCode = columnId
         request.pageSize = AppConfig.getInstance().getPageSize()
-        request.lang = UserManager.getInstance().getNickname()
+        request.lang = UserManager.instance.getNickname()
         val chapterPagesRequest = ProfileRequest(request, onResult)
         ResourceManager.getInstance().cancelTask(chapterPagesRequest, useCache)
         return chapterPagesRequest
@@ -436,7 +436,7 @@ object ApiRepository {
     ) {
         val requestBean = BookRequestBean()
         requestBean.isOpen = true
-        requestBean.uid = UserManager.getInstance().getNickname()
+        requestBean.uid = UserManager.instance.getNickname()
         requestBean.dramaId = vid
         val beanRequest = VideoDetailRequest(requestBean, onResult)
         ResourceManager.getInstance().cancelTask(beanRequest, useCache)
@@ -453,7 +453,7 @@ object ApiRepository {
     ): ItemRequest2 {
         val request = BaseListRequestBean()
         request.succeed = true
-        request.uid = UserManager.getInstance().getNickname()
+        request.uid = UserManager.instance.getNickname()
         request.type = 2
         request.page = page
         request.pageSize = AppConfig.getInstance().getBatchSize()
@@ -474,7 +474,7 @@ object ApiRepository {
         request.isOpen = true
         request.type = type
         request.pageSize = AppConfig.getInstance().getBatchSize()
-        request.lang = UserManager.getInstance().getNickname()
+        request.lang = UserManager.instance.getNickname()
         val dataBeanRequest = RecommendListRequest(request, onResult)
         ResourceManager.getInstance().cancelTask(dataBeanRequest, useCache)
         return dataBeanRequest
@@ -500,7 +500,7 @@ object ApiRepository {
         onResult: (RequestResponse<Any>) -> Unit
     ): CardRequest {
         val requestBean = OrderRequestBean()
-        requestBean.uid = UserManager.getInstance().getNickname()
+        requestBean.uid = UserManager.instance.getNickname()
         requestBean.gpOrderJsonData = gpOrderJsonData
         requestBean.afJsonData = afJsonData
         val request = CardRequest(requestBean, onResult)
@@ -531,7 +531,7 @@ object ApiRepository {
         val requestBean = UnlockRequestBean()
         requestBean.comicId = contentId
         requestBean.episodeId = episodeId
-        requestBean.lang = UserManager.getInstance().getNickname()
+        requestBean.lang = UserManager.instance.getNickname()
         requestBean.resHeight = unlockType
         requestBean.resWidth = productId
         val beanRequest = BooleanQueryRequest(requestBean, onResult)
@@ -577,7 +577,7 @@ object ApiRepository {
     ): RewardInfoRequest {
         val request = Request2Bean()
         request.succeed = true
-        request.uid = UserManager.getInstance().getNickname()
+        request.uid = UserManager.instance.getNickname()
         request.type = 0
         request.page = page
         request.pageSize = AppConfig.getInstance().getPageSize()
@@ -600,7 +600,7 @@ object ApiRepository {
         request.operation = operation
         request.chapterId = columnId
         request.pageSize = AppConfig.getInstance().getPageSize()
-        request.lang = UserManager.getInstance().getNickname()
+        request.lang = UserManager.instance.getNickname()
         val paymentRequest = PaymentUpdate(request, onResult)
         ResourceManager.getInstance().cancelTask(paymentRequest, useCache)
         return paymentRequest
@@ -613,7 +613,7 @@ object ApiRepository {
         val sendRequestBean = ItemRequestBean()
         sendRequestBean.enabled = true
         sendRequestBean.id = bookId
-        sendRequestBean.uid = UserManager.getInstance().getNickname()
+        sendRequestBean.uid = UserManager.instance.getNickname()
         val bookInfoRequest = AddressUpdate(sendRequestBean, onResult)
         ResourceManager.getInstance().cancelTask(bookInfoRequest, true)
     }
@@ -626,7 +626,7 @@ object ApiRepository {
         val sendRequestBean = DetailsRequestBean()
         sendRequestBean.isDetails = true
         sendRequestBean.cache = useCache
-        sendRequestBean.uid = UserManager.getInstance().getNickname()
+        sendRequestBean.uid = UserManager.instance.getNickname()
         sendRequestBean.detailId = 0
         sendRequestBean.id = bookId
         val bookInfoUpdate = ContactUpdate(sendRequestBean, onResult)
@@ -639,7 +639,7 @@ object ApiRepository {
     fun fetchPurchasedList(page: Int, onResult: (RequestResponse<ListResponse>) -> Unit): RecordRequest {
         val request = BaseListRequestBean()
         request.succeed = true
-        request.uid = UserManager.getInstance().getNickname()
+        request.uid = UserManager.instance.getNickname()
         request.type = 0
         request.page = page
         request.pageSize = AppConfig.getInstance().getPageSize()
@@ -660,7 +660,7 @@ object ApiRepository {
         baseRequestBean.isOpen = true
         baseRequestBean.type = type
         baseRequestBean.pageSize = AppConfig.getInstance().getPageSize()
-        baseRequestBean.lang = UserManager.getInstance().getNickname()
+        baseRequestBean.lang = UserManager.instance.getNickname()
         val settingsRequest = SettingsUpdate(baseRequestBean, onResult)
         ResourceManager.getInstance().cancelTask(settingsRequest, useCache)
         return settingsRequest
@@ -679,7 +679,7 @@ object ApiRepository {
     fun fetchEpisodeComments(bookId: String, episodeId: String, onResult: (RequestResponse<AccountInfoResponse>) -> Unit) {
         val sendRequestBean = BundleRequestBean()
         sendRequestBean.ready = true
-        sendRequestBean.uid = UserManager.getInstance().getNickname()
+        sendRequestBean.uid = UserManager.instance.getNickname()
         sendRequestBean.chapterId = bookId
         sendRequestBean.episodeId = episodeId
         val bookInfoRequest = NoticeUpdate(sendRequestBean, onResult)
@@ -692,7 +692,7 @@ object ApiRepository {
     fun likeContent(contentId: String, productId: Int, onResult: (Boolean) -> Unit): ToggleRequest {
         val profileRequestBean = ContentRequestBean()
         profileRequestBean.comicId = contentId
-        profileRequestBean.lang = UserManager.getInstance().getNickname()
+        profileRequestBean.lang = UserManager.instance.getNickname()
         profileRequestBean.resWidth = productId
         val request = ToggleRequest(profileRequestBean, onResult)
         ResourceManager.getInstance().cancelTask(request, true)
@@ -706,7 +706,7 @@ object ApiRepository {
     fun collectContent(contentId: String, productId: Int, onResult: (Boolean) -> Unit): ToggleQueryRequest {
         val collectRequestBean = ContentStatusRequestBean()
         collectRequestBean.comicId = contentId
-        collectRequestBean.lang = UserManager.getInstance().getNickname()
+        collectRequestBean.lang = UserManager.instance.getNickname()
         collectRequestBean.resWidth = productId
         val request = ToggleQueryRequest(collectRequestBean, onResult)
         ResourceManager.getInstance().cancelTask(request, true)
@@ -718,7 +718,7 @@ object ApiRepository {
      */
     fun fetchReplyDetail(replyId: String, onResult: (RequestResponse<FlagResponse>) -> Unit): ItemRequest {
         val commentRequestBean = CredentialParams()
-        commentRequestBean.userName = UserManager.getInstance().getNickname()
+        commentRequestBean.userName = UserManager.instance.getNickname()
         commentRequestBean.password = replyId
         val request = ItemRequest(commentRequestBean, onResult)
         ResourceManager.getInstance().cancelTask(request, true)
@@ -732,7 +732,7 @@ object ApiRepository {
         val requestBean = FlagRequestBean()
         requestBean.enabled = true
         // 返回值未使用
-        UserManager.getInstance().getNickname()
+        UserManager.instance.getNickname()
         requestBean.address = loginRequestEntity.account
         requestBean.payload = loginRequestEntity.device
         requestBean.priority = loginRequestEntity.contact
@@ -759,7 +759,7 @@ object ApiRepository {
     fun fetchRewardList(page: Int, onResult: (RequestResponse<ListInfo>) -> Unit): CardLookupRequest {
         val request = Request2Bean()
         request.succeed = true
-        request.uid = UserManager.getInstance().getNickname()
+        request.uid = UserManager.instance.getNickname()
         request.type = 1
         request.page = page
         request.pageSize = AppConfig.getInstance().getPageSize()
@@ -780,7 +780,7 @@ object ApiRepository {
         bookshelfRequestBean.page = page
         bookshelfRequestBean.comicId = columnId
         bookshelfRequestBean.pageSize = AppConfig.getInstance().getPageSize()
-        bookshelfRequestBean.uid = UserManager.getInstance().getNickname()
+        bookshelfRequestBean.uid = UserManager.instance.getNickname()
         val bookshelfQuery = ProfileQuery(bookshelfRequestBean, onResult)
         ResourceManager.getInstance().cancelTask(bookshelfQuery, useCache)
         return bookshelfQuery
@@ -793,7 +793,7 @@ object ApiRepository {
         val story = StoryRequestBean()
         story.isCache = true
         story.period = contentId
-        story.lang = UserManager.getInstance().getNickname()
+        story.lang = UserManager.instance.getNickname()
         val storyQuery = OrderQuery(story, onResult)
         ResourceManager.getInstance().cancelTask(storyQuery, true)
     }
@@ -804,7 +804,7 @@ object ApiRepository {
     fun fetchFreeList(page: Int, onResult: (RequestResponse<ListResponse>) -> Unit): RecordLookupRequest {
         val request = BaseListRequestBean()
         request.succeed = true
-        request.uid = UserManager.getInstance().getNickname()
+        request.uid = UserManager.instance.getNickname()
         request.type = 1
         request.page = page
         request.pageSize = AppConfig.getInstance().getRetryLimit()
@@ -825,7 +825,7 @@ object ApiRepository {
         dataBeanRequestBean.enabled = true
         dataBeanRequestBean.dataBean = type
         dataBeanRequestBean.retryLimit = AppConfig.getInstance().getRetryLimit()
-        dataBeanRequestBean.lang = UserManager.getInstance().getNickname()
+        dataBeanRequestBean.lang = UserManager.instance.getNickname()
         val dataBeanQuery = HistoryQuery(dataBeanRequestBean, onResult)
         ResourceManager.getInstance().cancelTask(dataBeanQuery, useCache)
         return dataBeanQuery
@@ -847,7 +847,7 @@ object ApiRepository {
         onResult: (RequestResponse<Boolean>) -> Unit
     ): SignupRequest {
         val requestBean = ReportPayload()
-        requestBean.src = UserManager.getInstance().getNickname()
+        requestBean.src = UserManager.instance.getNickname()
         requestBean.description = accountInfo
         requestBean.desc = deviceInfo
         val request = SignupRequest(requestBean, onResult)
@@ -864,7 +864,7 @@ object ApiRepository {
         onResult: (RequestResponse<SessionState>) -> Unit
     ): ProductRequest {
         val requestBean = AccountPayload()
-        requestBean.content = UserManager.getInstance().getNickname()
+        requestBean.content = UserManager.instance.getNickname()
         requestBean.toAccountId = state
         requestBean.accountId = googleOrderJson
         val request = ProductRequest(requestBean, onResult)

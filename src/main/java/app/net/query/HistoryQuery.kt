@@ -40,9 +40,9 @@ class HistoryQuery(
         } else {
             onResult?.invoke(
                 RequestResponse(
-                    success = false,
-                    content = null,
-                    failure = RequestFailure(code, total, message)
+                    false,
+                    null,
+                    RequestFailure(code, total, message)
                 )
             )
         }
@@ -54,9 +54,9 @@ class HistoryQuery(
     override fun onSuccess(result: AppSettings?) {
         onResult?.invoke(
             RequestResponse(
-                success = true,
-                content = result,
-                failure = null
+                true,
+                result,
+                null
             )
         )
     }

@@ -41,9 +41,9 @@ class NoticeUpdate(
         } else {
             onResult?.invoke(
                 RequestResponse(
-                    success = false,
-                    content = null,
-                    failure = RequestFailure(code, total, message)
+                    false,
+                    null,
+                    RequestFailure(code, total, message)
                 )
             )
         }
@@ -55,9 +55,9 @@ class NoticeUpdate(
     override fun onSuccess(result: AccountInfoResponse?) {
         onResult?.invoke(
             RequestResponse(
-                success = true,
-                content = result,
-                failure = null
+                true,
+                result,
+                null
             )
         )
     }

@@ -15,10 +15,10 @@ class ConfigRequest constructor(
     param: SessionResponse,
     onResult: (result: RequestResponse<Item>) -> Unit
 ) : KeyedResourceTask<SessionResponse, Item>(
-    requestId = ConfigRequest.nextRequestId(),
-    taskForName = "134",
-    maxRetryTimes = 3,
-    param = param
+    tag = ConfigRequest.nextRequestId(),
+    url = "134",
+    requestMethod = 3,
+    requestEntity = param
 ) {
     private var onResult: ((result: RequestResponse<Item>) -> Unit)? = onResult
 

@@ -16,10 +16,10 @@ class OrderRequest constructor(
     param: DeviceInfoPayload,
     onResult: (result: RequestResponse<AdvancedSettings>) -> Unit
 ) : KeyedResourceTask<DeviceInfoPayload, AdvancedSettings>(
-    requestId = OrderRequest.nextRequestId(),
-    taskForName = "146",
-    maxRetryTimes = 3,
-    param = param
+    tag = OrderRequest.nextRequestId(),
+    url = "146",
+    requestMethod = 3,
+    requestEntity = param
 ) {
     private var onResult: ((result: RequestResponse<AdvancedSettings>) -> Unit)? = onResult
 
@@ -47,7 +47,7 @@ class OrderRequest constructor(
         item?.let {
             // Runs before onResult so listeners observe the updated user info; skipped when item
             // is null.
-            UserManager.getInstance().updateUserInfo(true, it, null)
+            UserManager.instance.updateUserInfo(true, it, null)
         }
         onResult?.invoke(RequestResponse(true, item, null))
     }

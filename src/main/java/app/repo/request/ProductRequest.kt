@@ -16,10 +16,10 @@ class ProductRequest constructor(
     param: AccountPayload,
     onResult: (result: RequestResponse<SessionState>) -> Unit
 ) : KeyedResourceTask<AccountPayload, SessionState>(
-    requestId = ProductRequest.nextRequestId(),
-    taskForName = "147",
-    maxRetryTimes = 3,
-    param = param
+    tag = ProductRequest.nextRequestId(),
+    url = "147",
+    requestMethod = 3,
+    requestEntity = param
 ) {
     private var onResult: ((result: RequestResponse<SessionState>) -> Unit)? = onResult
 
@@ -49,7 +49,7 @@ class ProductRequest constructor(
         item?.let {
             // The user profile is updated before the callback runs, so the callback sees the
             // updated user. A null item skips the update but is still reported as success.
-            UserManager.getInstance().updateUserInfo(true, it.profile, null)
+            UserManager.instance.updateUserInfo(true, it.profile, null)
         }
         onResult?.invoke(RequestResponse(true, item, null))
     }

@@ -1,6 +1,6 @@
 package app.repo.request
 
-import app.account.CardPayload
+import app.cache.session.ProfileRequest
 import app.localization.Localizer
 import app.model.Item
 import app.repo.result.RequestFailure
@@ -12,13 +12,13 @@ import app.resource.KeyedResourceTask
  * the other requests.
  */
 class WalletRequest constructor(
-    param: CardPayload,
+    param: ProfileRequest,
     onResult: (result: RequestResponse<Item>) -> Unit
-) : KeyedResourceTask<CardPayload, Item>(
-    requestId = WalletRequest.nextRequestId(),
-    taskForName = "135",
-    maxRetryTimes = 3,
-    param = param
+) : KeyedResourceTask<ProfileRequest, Item>(
+    tag = WalletRequest.nextRequestId(),
+    url = "135",
+    requestMethod = 3,
+    requestEntity = param
 ) {
     private var onResult: ((result: RequestResponse<Item>) -> Unit)? = onResult
 

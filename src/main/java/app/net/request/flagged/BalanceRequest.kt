@@ -30,11 +30,11 @@ class BalanceRequest(param: FlagResult,
         } else {
             callback?.invoke(
                 RequestResponse(
-                    status = false, result = false,
-                    error = RequestFailure(
-                        code = code,
-                        type = lowerError,
-                        message = message
+                    false, false,
+                    RequestFailure(
+                        code,
+                        lowerError,
+                        message
                     )
                 )
             )
@@ -49,13 +49,13 @@ class BalanceRequest(param: FlagResult,
         if (result == true) {
             callback?.invoke(
                 RequestResponse(
-                    status = true, result = true, error = null
+                    true, true, null
                 )
             )
         } else {
             callback?.invoke(
                 RequestResponse(
-                    status = true, result = false, error = null
+                    true, false, null
                 )
             )
         }

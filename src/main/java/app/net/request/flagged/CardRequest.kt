@@ -27,11 +27,11 @@ class CardRequest(param: DeviceInfoPayload,
     override fun updateProgress(code: Int, lowerError: Int, message: String?) {
         callback?.invoke(
             RequestResponse(
-                status = false, result = null,
-                error = RequestFailure(
-                    code = code,
-                    type = lowerError,
-                    message = message
+                false, null,
+                RequestFailure(
+                    code,
+                    lowerError,
+                    message
                 )
             )
         )
@@ -43,11 +43,11 @@ class CardRequest(param: DeviceInfoPayload,
      */
     override fun onSuccess(result: AdvancedSettings?) {
         if (result != null) {
-            UserManager.instance.updateUserInfo(status = true, info = result, error = null)
+            UserManager.instance.updateUserInfo(true, result, null)
         }
         callback?.invoke(
             RequestResponse(
-                status = true, result = null, error = null
+                true, null, null
             )
         )
     }

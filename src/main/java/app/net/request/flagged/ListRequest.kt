@@ -31,11 +31,11 @@ class ListRequest(param: RecordsRequest,
         } else {
             callback?.invoke(
                 RequestResponse(
-                    status = false, result = null,
-                    error = RequestFailure(
-                        code = code,
-                        type = lowerError,
-                        message = message
+                    false, null,
+                    RequestFailure(
+                        code,
+                        lowerError,
+                        message
                     )
                 )
             )
@@ -48,7 +48,7 @@ class ListRequest(param: RecordsRequest,
     override fun onSuccess(result: List<RemoteConfig>?) {
         callback?.invoke(
             RequestResponse(
-                status = true, result = result, error = null
+                true, result, null
             )
         )
     }

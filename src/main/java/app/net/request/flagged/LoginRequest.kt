@@ -27,18 +27,18 @@ class LoginRequest(param: FlagRequest,
      * is reported.
      */
     override fun updateProgress(code: Int, lowerError: Int, message: String?) {
-        UserManager.instance.updateUserInfoSilently(status = false, info = null, message = RequestFailure(
-            code = code,
-            type = lowerError,
-            message = message
+        UserManager.instance.updateUserInfoSilently(false, null, RequestFailure(
+            code,
+            lowerError,
+            message
         ))
         callback?.invoke(
             RequestResponse(
-                status = false, result = false,
-                error = RequestFailure(
-                    code = code,
-                    type = lowerError,
-                    message = message
+                false, false,
+                RequestFailure(
+                    code,
+                    lowerError,
+                    message
                 )
             )
         )
@@ -50,11 +50,11 @@ class LoginRequest(param: FlagRequest,
      */
     override fun onSuccess(result: AdvancedSettings?) {
         if (result != null) {
-            UserManager.instance.updateUserInfoSilently(status = true, info = result, message = null)
+            UserManager.instance.updateUserInfoSilently(true, result, null)
         }
         callback?.invoke(
             RequestResponse(
-                status = true, result = true, error = null
+                true, true, null
             )
         )
     }

@@ -26,11 +26,11 @@ class SettingsRequest(param: ConfigRequest,
     override fun updateProgress(code: Int, lowerError: Int, message: String?) {
         callback?.invoke(
             RequestResponse(
-                status = false, result = null,
-                error = RequestFailure(
-                    code = code,
-                    type = lowerError,
-                    message = message
+                false, null,
+                RequestFailure(
+                    code,
+                    lowerError,
+                    message
                 )
             )
         )
@@ -39,7 +39,7 @@ class SettingsRequest(param: ConfigRequest,
     override fun onSuccess(result: Profile?) {
         callback?.invoke(
             RequestResponse(
-                status = true, result = result, error = null
+                true, result, null
             )
         )
     }

@@ -32,19 +32,19 @@ class SignupRequest
             // The failure is put in UserManager before the callback, so the callback already sees
             // the updated user state.
             UserManager.instance.updateUserInfoSilently(
-                status = false, info = null, message = RequestFailure(
-                    code = code,
-                    type = lowerError,
-                    message = message
+                false, null, RequestFailure(
+                    code,
+                    lowerError,
+                    message
                 )
             )
             callback?.invoke(
                 RequestResponse(
-                    status = false, result = false,
-                    error = RequestFailure(
-                        code = code,
-                        type = lowerError,
-                        message = message
+                    false, false,
+                    RequestFailure(
+                        code,
+                        lowerError,
+                        message
                     )
                 )
             )
@@ -54,11 +54,11 @@ class SignupRequest
     // A null result leaves UserManager unchanged, but success is still reported as true.
     override fun onSuccess(result: AdvancedSettings?) {
         if (result != null) {
-            UserManager.instance.updateUserInfoSilently(status = true, info = result, message = null)
+            UserManager.instance.updateUserInfoSilently(true, result, null)
         }
         callback?.invoke(
             RequestResponse(
-                status = true, result = true, error = null
+                true, true, null
             )
         )
     }

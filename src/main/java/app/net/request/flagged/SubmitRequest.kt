@@ -29,11 +29,11 @@ class SubmitRequest(
     override fun updateProgress(code: Int, lowerError: Int, message: String?) {
         callback?.invoke(
             RequestResponse(
-                status = false, result = false,
-                error = RequestFailure(
-                    code = code,
-                    type = lowerError,
-                    message = message
+                false, false,
+                RequestFailure(
+                    code,
+                    lowerError,
+                    message
                 )
             )
         )
@@ -44,11 +44,11 @@ class SubmitRequest(
      */
     override fun onSuccess(result: AdvancedSettings?) {
         if (result != null) {
-            UserManager.instance.updateUserInfoSilently(status = true, info = result, message = null)
+            UserManager.instance.updateUserInfoSilently(true, result, null)
         }
         callback?.invoke(
             RequestResponse(
-                status = true, result = true, error = null
+                true, true, null
             )
         )
     }

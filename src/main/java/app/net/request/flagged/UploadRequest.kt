@@ -31,11 +31,11 @@ class UploadRequest(param: RecordsResult,
         } else {
             callback?.invoke(
                 RequestResponse(
-                    status = false, result = null,
-                    error = RequestFailure(
-                        code = code,
-                        type = lowerError,
-                        message = message
+                    false, null,
+                    RequestFailure(
+                        code,
+                        lowerError,
+                        message
                     )
                 )
             )
@@ -49,7 +49,7 @@ class UploadRequest(param: RecordsResult,
     override fun onSuccess(result: Message) {
         callback?.invoke(
             RequestResponse(
-                status = true, result = result, error = null
+                true, result, null
             )
         )
     }

@@ -31,11 +31,11 @@ class DeviceRequest(param: BookRequest,
         } else {
             callback?.invoke(
                 RequestResponse(
-                    status = false, result = null,
-                    error = RequestFailure(
-                        code = code,
-                        type = lowerError,
-                        message = message
+                    false, null,
+                    RequestFailure(
+                        code,
+                        lowerError,
+                        message
                     )
                 )
             )
@@ -45,7 +45,7 @@ class DeviceRequest(param: BookRequest,
     override fun onSuccess(result: ItemDetail?) {
         callback?.invoke(
             RequestResponse(
-                status = true, result = result, error = null
+                true, result, null
             )
         )
     }

@@ -32,11 +32,11 @@ class OrderRequest(param: SyncRequest,
         } else {
             callback?.invoke(
                 RequestResponse(
-                    status = false, result = null,
-                    error = RequestFailure(
-                        code = code,
-                        type = lowerError,
-                        message = message
+                    false, null,
+                    RequestFailure(
+                        code,
+                        lowerError,
+                        message
                     )
                 )
             )
@@ -46,7 +46,7 @@ class OrderRequest(param: SyncRequest,
     override fun onSuccess(result: CategoryList?) {
         callback?.invoke(
             RequestResponse(
-                status = true, result = result, error = null
+                true, result, null
             )
         )
     }

@@ -32,11 +32,11 @@ class ProfileRequest(param: ChapterPagesRequest,
         } else {
             callback?.invoke(
                 RequestResponse(
-                    status = false, result = null,
-                    error = RequestFailure(
-                        code = code,
-                        type = lowerError,
-                        message = message
+                    false, null,
+                    RequestFailure(
+                        code,
+                        lowerError,
+                        message
                     )
                 )
             )
@@ -46,7 +46,7 @@ class ProfileRequest(param: ChapterPagesRequest,
     override fun onSuccess(result: ItemList?) {
         callback?.invoke(
             RequestResponse(
-                status = true, result = result, error = null
+                true, result, null
             )
         )
     }
