@@ -7,17 +7,17 @@ import app.api.accounts.ItemsResponse
 import app.api.accounts.Section
 import app.api.accounts.SettingsResponse
 import app.paging.AppSettings
-import app.comic.BookshelfResponse
+import app.paging.ListResponse as BookshelfResponse
 import app.paging.DetailResponse
 import app.response.CredentialParams
 import app.response.FlagResponse
 import app.response.ProfileParams
 import app.config2.AppConfig
-import app.content.ContentRequestBean
-import app.content.ContentStatusRequestBean
-import app.content.ListInfo
-import app.content.ListResponse
-import app.content.UnlockRequestBean
+import app.api.lists.DeleteRequest as ContentRequestBean
+import app.api.lists.SaveRequest as ContentStatusRequestBean
+import app.api.lists.ListResult as ListInfo
+import app.api.lists.ListResponse
+import app.api.lists.CheckRequest as UnlockRequestBean
 import app.net.update.AddressUpdate
 import app.net.update.ContactUpdate
 import app.net.update.NoticeUpdate
@@ -29,40 +29,41 @@ import app.net.query.ProfileQuery
 import app.api.callback.BooleanQueryRequest
 import app.api.callback.BooleanResultRequest
 import app.api.callback.CardLookupRequest
-import app.data.api.content.CatalogListRequest
+import app.api.callback.ListRequest as CatalogListRequest
 import app.api.callback.DetailRequest
-import app.data.api.content.DeviceRequest
-import app.data.api.content.FlagRequest
+import app.api.callback.DeviceRequest
+import app.api.callback.FlagRequest
 import app.api.callback.FlagRequest2
-import app.data.api.content.ItemRequest
+import app.api.callback.ItemRequest
 import app.api.callback.ItemRequest2
 import app.api.callback.ListLookupRequest
 import app.api.callback.ProductListRequest
 import app.api.callback.RecordLookupRequest
 import app.api.callback.RecordRequest
-import app.data.api.content.RewardInfoRequest
+import app.api.callback.CardRequest as RewardInfoRequest
 import app.api.callback.SettingRequest
 import app.api.callback.StatusRequest
 import app.api.callback.ToggleQueryRequest
 import app.api.callback.ToggleRequest
 import app.api.callback.UpdateRequest
-import app.data.api.pay.ConfigRequest
-import app.data.api.pay.OrderRequest
+import app.repo.request.ConfigRequest
+import app.repo.request.OrderRequest
 import app.repo.request.ProductRequest
 import app.repo.request.WalletRequest
 import app.repo.result.RequestResponse
-import app.data.api.user.AccountRequest
+import app.resource.ResourceManager
+import app.net.request.flagged.AccountRequest
 import app.net.request.flagged.BalanceRequest
-import app.data.api.user.CardRequest
-import app.data.api.user.ListRequest
+import app.net.request.flagged.CardRequest
+import app.net.request.flagged.ListRequest
 import app.net.request.flagged.LoginRequest
 import app.net.request.flagged.SettingsRequest
 import app.net.request.flagged.SignupRequest
-import app.data.api.user.SubscribeRequest
+import app.net.request.flagged.SubmitRequest as SubscribeRequest
 import app.net.request.flagged.UploadRequest
-import app.data.api.video.ProfileRequest
-import app.data.api.video.RecommendListRequest
-import app.data.api.video.VideoDetailRequest
+import app.net.request.typed.ProfileRequest
+import app.net.request.typed.OrderRequest as RecommendListRequest
+import app.net.request.typed.DeviceRequest as VideoDetailRequest
 import app.model.AdvancedSettings
 import app.model.Article
 import app.model.Card
@@ -73,45 +74,48 @@ import app.model.Message
 import app.model.Notice
 import app.model.RemoteConfig
 import app.model.Snapshot
-import app.net.model.FavorInfo
-import app.net.request.book.chapter.DetailsRequestBean
-import app.net.request.book.column.CommentBean
-import app.net.request.book.episode.BundleRequestBean
-import app.net.request.book.info.ItemRequestBean
-import app.net.request.book.more.BaseRequestBean
-import app.net.request.comic.ImageRequestBean
-import app.net.request.comic.StoryRequestBean
-import app.net.request.comic.VisibleRequestBean
-import app.net.request.content.BaseListRequestBean
-import app.net.request.content.MessageRequestBean
-import app.net.request.content.Request2Bean
-import app.net.request.coupon.ConfigRequestBean
-import app.net.request.feedback.ProfileRequestBean
-import app.net.request.feedback.TaskListRequestBean
-import app.net.request.language.SettingsRequestBean
-import app.net.request.login.FlagRequestBean
-import app.net.request.login.FlagResultBean
-import app.net.request.login.PrefRequestBean
-import app.net.request.order.PageRequestBean
+import app.config4.FavorInfo
+import app.feed.profile.ProfileRequest as DetailsRequestBean
+import app.cache.read.CacheResult as CommentBean
+import app.feed.bundle.BundleRequest as BundleRequestBean
+import app.feed.item.ItemRequest as ItemRequestBean
+import app.feed.sync.SyncRequest as BaseRequestBean
+import app.task.fetch.ImageRequest as ImageRequestBean
+import app.task.fetch.PageRequest as StoryRequestBean
+import app.task.fetch.VisibleRequest as VisibleRequestBean
+import app.cache.tasks.RequestWithFlag as BaseListRequestBean
+import app.cache.tasks.FlaggedRequest as MessageRequestBean
+import app.cache.tasks.Request2 as Request2Bean
+import app.config5.ConfigRequest as ConfigRequestBean
+import app.task.sync.LinkResponse as ProfileRequestBean
+import app.task.sync.LinkRequest as TaskListRequestBean
+import app.cache.settings.ConfigRequest as SettingsRequestBean
+import app.request2.FlagRequest as FlagRequestBean
+import app.request2.FlagResult as FlagResultBean
+import app.request2.PrefRequest as PrefRequestBean
+import app.cache.session.SessionResponse as PageRequestBean
 import app.cache.session.SessionState
-import app.net.request.order.WriteRequestBean
-import app.net.request.recharge.ProfileListRequestBean
-import app.net.request.record.RecordsRequestBean
-import app.net.request.record.RecordsResultBean
-import app.net.request.video.BookRequestBean
-import app.net.request.video.ChapterPagesBean
-import app.net.request.video.SyncRequestBean
+import app.cache.session.ProfileRequest as WriteRequestBean
+import app.sync2.Outcome as ProfileListRequestBean
+import app.cache.records.RecordsRequest as RecordsRequestBean
+import app.cache.records.RecordsResult as RecordsResultBean
+import app.chapter.request.BookRequest as BookRequestBean
+import app.chapter.request.ChapterPagesRequest as ChapterPagesBean
+import app.chapter.request.SyncRequest as SyncRequestBean
 import app.account.AccountPayload
 import app.profile.Profile
-import app.report.ReportRequestBean
-import app.sync.ChangeRequestBean
-import app.sync.CommentRequestBean
+import app.config.ConfigPayload as ReportRequestBean
+import app.sync.AnonymousIdPayload as ChangeRequestBean
+import app.sync.SessionParams as CommentRequestBean
 import app.sync.ExtraPayload
-import app.sync.OrderRequestBean
+import app.sync.DeviceInfoPayload as OrderRequestBean
 import app.sync.ProfilePayload
 import app.sync.ReportPayload
-import app.sync.SubscribeRequestBean
+import app.sync.TokenPayload as SubscribeRequestBean
 import app.sync.UserReportPayload
+import app.sync.model.CategoryList
+import app.sync.model.ItemDetail
+import app.sync.model.ItemList
 
 /**
  * 统一 API 仓库
@@ -132,7 +136,7 @@ object ApiRepository {
         // follows the same order: fill the bean, wrap it with the callback, then hand the wrapper
         // to ResourceManager.
         val settingsRequestBean = SettingsRequestBean()
-        settingsRequestBean.succeed = true
+        settingsRequestBean.succeeded = true
         val settingsRequest = SettingsRequest(settingsRequestBean, onResult)
         ResourceManager.getInstance().cancelTask(settingsRequest, useCache)
     }
@@ -158,14 +162,14 @@ object ApiRepository {
      * request. The bean sets isCache to true and useCache to false, while cancelTask is always
      * given true.
      */
-    fun fetchItemList(onResult: (RequestResponse<MutableList<RemoteConfig>>) -> Unit) {
+    fun fetchItemList(onResult: (RequestResponse<List<RemoteConfig>>) -> Unit) {
         val recordsRequestBean = RecordsRequestBean()
-        recordsRequestBean.isCache = true
+        recordsRequestBean.succeeded = true
         // The value from UserManager.getNickname fills the lang, uid, chapterId, to, src, content
         // or userName field, depending on the bean. Almost every request in this object is tied to
         // the current user this way.
-        recordsRequestBean.lang = UserManager.instance.getNickname()
-        recordsRequestBean.useCache = false
+        recordsRequestBean.token = UserManager.instance.getUserUid()
+        recordsRequestBean.sendFlag = false
         val listRequest = ListRequest(recordsRequestBean, onResult)
         ResourceManager.getInstance().cancelTask(listRequest, true)
     }
@@ -174,9 +178,9 @@ object ApiRepository {
      * Returns the request object so the caller can keep a reference to it while the callback is
      * pending.
      */
-    fun fetchRecordList(useCache: Boolean, onResult: (RequestResponse<MutableList<Catalog>>) -> Unit): CatalogListRequest {
+    fun fetchRecordList(useCache: Boolean, onResult: (RequestResponse<List<Catalog>>) -> Unit): CatalogListRequest {
         val profileListRequestBean = ProfileListRequestBean()
-        profileListRequestBean.lang = UserManager.instance.getNickname()
+        profileListRequestBean.lang = UserManager.instance.getUserUid()
         val listRequest = CatalogListRequest(profileListRequestBean, onResult)
         ResourceManager.getInstance().cancelTask(listRequest, useCache)
         return listRequest
@@ -191,7 +195,7 @@ object ApiRepository {
         onResult: (RequestResponse<AdvancedSettings>) -> Unit
     ): OrderRequest {
         val orderRequestBean = OrderRequestBean()
-        orderRequestBean.uid = UserManager.instance.getNickname()
+        orderRequestBean.uid = UserManager.instance.getUserUid()
         orderRequestBean.gpOrderJsonData = gpOrderJsonData
         orderRequestBean.afJsonData = afJsonData
         val orderRequest = OrderRequest(orderRequestBean, onResult)
@@ -205,8 +209,8 @@ object ApiRepository {
      */
     fun fetchUserState(onResult: (RequestResponse<Boolean>) -> Unit) {
         val subscribeRequestBean = SubscribeRequestBean()
-        subscribeRequestBean.token = UserManager.instance.getToken()
-        subscribeRequestBean.uid = UserManager.instance.getNickname()
+        subscribeRequestBean.token = UserManager.instance.getRememberLogin()
+        subscribeRequestBean.uid = UserManager.instance.getUserUid()
         val subscribeRequest = SubscribeRequest(subscribeRequestBean, onResult)
         ResourceManager.getInstance().cancelTask(subscribeRequest, true)
     }
@@ -214,10 +218,10 @@ object ApiRepository {
     /**
      * Sets useCache to true on the bean and also passes true to cancelTask.
      */
-    fun fetchMessageList(onResult: (RequestResponse<MutableList<Notice>>) -> Unit): ListLookupRequest {
+    fun fetchMessageList(onResult: (RequestResponse<List<Notice>>) -> Unit): ListLookupRequest {
         val messageRequestBean = MessageRequestBean()
-        messageRequestBean.useCache = true
-        messageRequestBean.lang = UserManager.instance.getNickname()
+        messageRequestBean.active = true
+        messageRequestBean.token = UserManager.instance.getUserUid()
         val listLookupRequest = ListLookupRequest(messageRequestBean, onResult)
         ResourceManager.getInstance().cancelTask(listLookupRequest, true)
         return listLookupRequest
@@ -234,7 +238,7 @@ object ApiRepository {
         onResult: (RequestResponse<Boolean>) -> Unit
     ): FlagRequest {
         val messageRequestBean = ReportRequestBean()
-        messageRequestBean.to = UserManager.instance.getNickname()
+        messageRequestBean.to = UserManager.instance.getUserUid()
         messageRequestBean.from = contentId
         messageRequestBean.num = type
         messageRequestBean.maxLength = messageType
@@ -253,10 +257,10 @@ object ApiRepository {
         onResult: (RequestResponse<Item>) -> Unit
     ): ConfigRequest {
         val pageRequestBean = PageRequestBean()
-        pageRequestBean.isTest = AppConfig.isDebug()
-        pageRequestBean.useCache = id
-        pageRequestBean.productId = productId
-        pageRequestBean.lang = UserManager.instance.getNickname()
+        pageRequestBean.confirmed = AppConfig.isDebug
+        pageRequestBean.type = id
+        pageRequestBean.reference = productId
+        pageRequestBean.accountId = UserManager.instance.getUserUid()
         val pageRequest = ConfigRequest(pageRequestBean, onResult)
         ResourceManager.getInstance().cancelTask(pageRequest, true)
         return pageRequest
@@ -267,9 +271,9 @@ object ApiRepository {
      */
     fun cancelOrder(orderId: String, onResult: (RequestResponse<Item>) -> Unit): WalletRequest {
         val writeRequestBean = WriteRequestBean()
-        writeRequestBean.succeed = true
-        writeRequestBean.id = orderId
-        writeRequestBean.lang = UserManager.instance.getNickname()
+        writeRequestBean.succeeded = true
+        writeRequestBean.pin = orderId
+        writeRequestBean.cardId = UserManager.instance.getUserUid()
         val walletRequest = WalletRequest(writeRequestBean, onResult)
         ResourceManager.getInstance().cancelTask(walletRequest, true)
         return walletRequest
@@ -281,9 +285,9 @@ object ApiRepository {
      */
     fun fetchAccountInfo(onResult: (RequestResponse<Message>) -> Unit): UploadRequest {
         val recordsResultBean = RecordsResultBean()
-        recordsResultBean.succeed = true
-        recordsResultBean.version = AppConfig.getInstance().getVersionCode()
-        recordsResultBean.isNew = AppConfig.getInstance().isInitialized()
+        recordsResultBean.succeeded = true
+        recordsResultBean.level = AppConfig.getInstance().getVersionCode()
+        recordsResultBean.enabled = AppConfig.getInstance().isInitialized()
         val profileRequest = UploadRequest(recordsResultBean, onResult)
         ResourceManager.getInstance().cancelTask(profileRequest, true)
         return profileRequest
@@ -301,12 +305,12 @@ object ApiRepository {
         onResult: (RequestResponse<FavorInfo>) -> Unit
     ): DetailRequest {
         val commentRequestBean = CommentRequestBean()
-        commentRequestBean.chapterId = UserManager.instance.getNickname()
-        commentRequestBean.autoPlayNext = autoPlayNext
-        commentRequestBean.autoBuy = autoBuy
-        commentRequestBean.playVoice = playVoice
-        commentRequestBean.playVibrate = playVibrate
-        commentRequestBean.collectionPush = collectionPush
+        commentRequestBean.sessionId = UserManager.instance.getUserUid()
+        commentRequestBean.autoSync = autoPlayNext
+        commentRequestBean.darkMode = autoBuy
+        commentRequestBean.sound = playVoice
+        commentRequestBean.vibrate = playVibrate
+        commentRequestBean.notifications = collectionPush
         val detailRequest = DetailRequest(commentRequestBean, onResult)
         ResourceManager.getInstance().cancelTask(detailRequest, true)
         return detailRequest
@@ -320,12 +324,12 @@ object ApiRepository {
         onResult: (RequestResponse<Boolean>) -> Unit
     ) {
         val profileRequestBean = ProfileRequestBean()
-        profileRequestBean.succeed = true
-        profileRequestBean.uid = UserManager.instance.getNickname()
-        profileRequestBean.avatar = feedbackRequest.avatar
+        profileRequestBean.flagged = true
+        profileRequestBean.name = UserManager.instance.getUserUid()
+        profileRequestBean.type = feedbackRequest.type
         profileRequestBean.nickname = feedbackRequest.nickname
-        profileRequestBean.gender = feedbackRequest.gender
-        profileRequestBean.content = feedbackRequest.content
+        profileRequestBean.email = feedbackRequest.email
+        profileRequestBean.tags = feedbackRequest.tags
         val flagRequest = FlagRequest2(profileRequestBean, onResult)
         ResourceManager.getInstance().cancelTask(flagRequest, true)
     }
@@ -333,10 +337,10 @@ object ApiRepository {
     /**
      * Sets succeed to true and sends uid only. The result is a mutable list of Article.
      */
-    fun fetchTaskList(onResult: (RequestResponse<MutableList<Article>>) -> Unit): ProductListRequest {
+    fun fetchTaskList(onResult: (RequestResponse<List<Article>>) -> Unit): ProductListRequest {
         val profileRequestBean = TaskListRequestBean()
-        profileRequestBean.succeed = true
-        profileRequestBean.uid = UserManager.instance.getNickname()
+        profileRequestBean.linked = true
+        profileRequestBean.token = UserManager.instance.getUserUid()
         val baseListRequest = ProductListRequest(profileRequestBean, onResult)
         ResourceManager.getInstance().cancelTask(baseListRequest, true)
         return baseListRequest
@@ -350,8 +354,8 @@ object ApiRepository {
         onResult: (RequestResponse<Boolean>) -> Unit
     ): StatusRequest {
         val statusRequestBean = ExtraPayload()
-        statusRequestBean.chapterId = UserManager.instance.getNickname()
-        statusRequestBean.detail = userInfo
+        statusRequestBean.id = UserManager.instance.getUserUid()
+        statusRequestBean.details = userInfo
         val statusRequest = StatusRequest(statusRequestBean, onResult)
         ResourceManager.getInstance().cancelTask(statusRequest, true)
         return statusRequest
@@ -366,7 +370,7 @@ object ApiRepository {
     ) {
         val request = SettingRequest(
             ProfilePayload(
-                UserManager.instance.getNickname(),
+                UserManager.instance.getUserUid(),
                 userInfo
             ), onResult
         )
@@ -380,7 +384,7 @@ object ApiRepository {
         onResult: (RequestResponse<Boolean>) -> Unit
     ): UpdateRequest {
         val changeRequestBean = ChangeRequestBean()
-        changeRequestBean.openUdid = UserManager.instance.getNickname()
+        changeRequestBean.openUdid = UserManager.instance.getUserUid()
         val updateRequest = UpdateRequest(changeRequestBean, onResult)
         ResourceManager.getInstance().cancelTask(updateRequest, true)
         return updateRequest
@@ -396,8 +400,8 @@ object ApiRepository {
         onResult: (RequestResponse<ListInfo>) -> Unit
     ): DeviceRequest {
         val request = Request2Bean()
-        request.succeed = true
-        request.uid = UserManager.instance.getNickname()
+        request.active = true
+        request.id = UserManager.instance.getUserUid()
         request.type = 2
         request.page = page
         request.pageSize = AppConfig.getInstance().getPageSize()
@@ -416,11 +420,11 @@ object ApiRepository {
         onResult: (RequestResponse<ItemList>) -> Unit
     ): ProfileRequest {
         val request = ChapterPagesBean()
-        request.isCache = true
+        request.cached = true
         request.page = page
-        request.columnCode = columnId
+        request.sortKey = columnId
         request.pageSize = AppConfig.getInstance().getPageSize()
-        request.lang = UserManager.instance.getNickname()
+        request.id = UserManager.instance.getUserUid()
         val chapterPagesRequest = ProfileRequest(request, onResult)
         ResourceManager.getInstance().cancelTask(chapterPagesRequest, useCache)
         return chapterPagesRequest
@@ -435,9 +439,9 @@ object ApiRepository {
         onResult: (RequestResponse<ItemDetail>) -> Unit
     ) {
         val requestBean = BookRequestBean()
-        requestBean.isOpen = true
-        requestBean.uid = UserManager.instance.getNickname()
-        requestBean.dramaId = vid
+        requestBean.offline = true
+        requestBean.id = UserManager.instance.getUserUid()
+        requestBean.code = vid
         val beanRequest = VideoDetailRequest(requestBean, onResult)
         ResourceManager.getInstance().cancelTask(beanRequest, useCache)
     }
@@ -452,8 +456,8 @@ object ApiRepository {
         onResult: (RequestResponse<ListResponse>) -> Unit
     ): ItemRequest2 {
         val request = BaseListRequestBean()
-        request.succeed = true
-        request.uid = UserManager.instance.getNickname()
+        request.active = true
+        request.token = UserManager.instance.getUserUid()
         request.type = 2
         request.page = page
         request.pageSize = AppConfig.getInstance().getBatchSize()
@@ -471,10 +475,10 @@ object ApiRepository {
         onResult: (RequestResponse<CategoryList>) -> Unit
     ): RecommendListRequest {
         val request = SyncRequestBean()
-        request.isOpen = true
-        request.type = type
+        request.synced = true
+        request.page = type
         request.pageSize = AppConfig.getInstance().getBatchSize()
-        request.lang = UserManager.instance.getNickname()
+        request.id = UserManager.instance.getUserUid()
         val dataBeanRequest = RecommendListRequest(request, onResult)
         ResourceManager.getInstance().cancelTask(dataBeanRequest, useCache)
         return dataBeanRequest
@@ -500,7 +504,7 @@ object ApiRepository {
         onResult: (RequestResponse<Any>) -> Unit
     ): CardRequest {
         val requestBean = OrderRequestBean()
-        requestBean.uid = UserManager.instance.getNickname()
+        requestBean.uid = UserManager.instance.getUserUid()
         requestBean.gpOrderJsonData = gpOrderJsonData
         requestBean.afJsonData = afJsonData
         val request = CardRequest(requestBean, onResult)
@@ -513,7 +517,7 @@ object ApiRepository {
      */
     fun fetchCouponList(onResult: (RequestResponse<Card>) -> Unit) {
         val request = ConfigRequestBean()
-        request.isBooleanCoupon = true
+        request.loaded = true
         val beanRequest = AccountRequest(request, onResult)
         ResourceManager.getInstance().cancelTask(beanRequest, true)
     }
@@ -529,11 +533,11 @@ object ApiRepository {
         onResult: (Boolean) -> Unit
     ): BooleanQueryRequest {
         val requestBean = UnlockRequestBean()
-        requestBean.comicId = contentId
-        requestBean.episodeId = episodeId
-        requestBean.lang = UserManager.instance.getNickname()
-        requestBean.resHeight = unlockType
-        requestBean.resWidth = productId
+        requestBean.ref = contentId
+        requestBean.episode = episodeId
+        requestBean.id = UserManager.instance.getUserUid()
+        requestBean.value = unlockType
+        requestBean.type = productId
         val beanRequest = BooleanQueryRequest(requestBean, onResult)
         ResourceManager.getInstance().cancelTask(beanRequest, true)
         return beanRequest
@@ -576,8 +580,8 @@ object ApiRepository {
         onResult: (RequestResponse<ListInfo>) -> Unit
     ): RewardInfoRequest {
         val request = Request2Bean()
-        request.succeed = true
-        request.uid = UserManager.instance.getNickname()
+        request.active = true
+        request.id = UserManager.instance.getUserUid()
         request.type = 0
         request.page = page
         request.pageSize = AppConfig.getInstance().getPageSize()
@@ -596,11 +600,11 @@ object ApiRepository {
         onResult: (RequestResponse<SettingsResponse>) -> Unit
     ): PaymentUpdate {
         val request = CommentBean()
-        request.succeed = true
-        request.operation = operation
-        request.chapterId = columnId
+        request.fromCache = true
+        request.page = operation
+        request.keyword = columnId
         request.pageSize = AppConfig.getInstance().getPageSize()
-        request.lang = UserManager.instance.getNickname()
+        request.token = UserManager.instance.getUserUid()
         val paymentRequest = PaymentUpdate(request, onResult)
         ResourceManager.getInstance().cancelTask(paymentRequest, useCache)
         return paymentRequest
@@ -612,8 +616,8 @@ object ApiRepository {
     fun fetchBookInfo(bookId: String, onResult: (RequestResponse<DetailPayload>) -> Unit) {
         val sendRequestBean = ItemRequestBean()
         sendRequestBean.enabled = true
-        sendRequestBean.id = bookId
-        sendRequestBean.uid = UserManager.instance.getNickname()
+        sendRequestBean.type = bookId
+        sendRequestBean.token = UserManager.instance.getUserUid()
         val bookInfoRequest = AddressUpdate(sendRequestBean, onResult)
         ResourceManager.getInstance().cancelTask(bookInfoRequest, true)
     }
@@ -624,11 +628,11 @@ object ApiRepository {
      */
     fun fetchBookChapters(bookId: String, useCache: Boolean, onResult: (RequestResponse<ItemsResponse>) -> Unit) {
         val sendRequestBean = DetailsRequestBean()
-        sendRequestBean.isDetails = true
-        sendRequestBean.cache = useCache
-        sendRequestBean.uid = UserManager.instance.getNickname()
-        sendRequestBean.detailId = 0
-        sendRequestBean.id = bookId
+        sendRequestBean.visible = true
+        sendRequestBean.enabled = useCache
+        sendRequestBean.token = UserManager.instance.getUserUid()
+        sendRequestBean.count = 0
+        sendRequestBean.type = bookId
         val bookInfoUpdate = ContactUpdate(sendRequestBean, onResult)
         ResourceManager.getInstance().cancelTask(bookInfoUpdate, true)
     }
@@ -638,8 +642,8 @@ object ApiRepository {
      */
     fun fetchPurchasedList(page: Int, onResult: (RequestResponse<ListResponse>) -> Unit): RecordRequest {
         val request = BaseListRequestBean()
-        request.succeed = true
-        request.uid = UserManager.instance.getNickname()
+        request.active = true
+        request.token = UserManager.instance.getUserUid()
         request.type = 0
         request.page = page
         request.pageSize = AppConfig.getInstance().getPageSize()
@@ -657,10 +661,10 @@ object ApiRepository {
         onResult: (RequestResponse<Section>) -> Unit
     ): SettingsUpdate {
         val baseRequestBean = BaseRequestBean()
-        baseRequestBean.isOpen = true
-        baseRequestBean.type = type
+        baseRequestBean.active = true
+        baseRequestBean.page = type
         baseRequestBean.pageSize = AppConfig.getInstance().getPageSize()
-        baseRequestBean.lang = UserManager.instance.getNickname()
+        baseRequestBean.token = UserManager.instance.getUserUid()
         val settingsRequest = SettingsUpdate(baseRequestBean, onResult)
         ResourceManager.getInstance().cancelTask(settingsRequest, useCache)
         return settingsRequest
@@ -679,9 +683,9 @@ object ApiRepository {
     fun fetchEpisodeComments(bookId: String, episodeId: String, onResult: (RequestResponse<AccountInfoResponse>) -> Unit) {
         val sendRequestBean = BundleRequestBean()
         sendRequestBean.ready = true
-        sendRequestBean.uid = UserManager.instance.getNickname()
-        sendRequestBean.chapterId = bookId
-        sendRequestBean.episodeId = episodeId
+        sendRequestBean.token = UserManager.instance.getUserUid()
+        sendRequestBean.account = bookId
+        sendRequestBean.code = episodeId
         val bookInfoRequest = NoticeUpdate(sendRequestBean, onResult)
         ResourceManager.getInstance().cancelTask(bookInfoRequest, true)
     }
@@ -691,9 +695,9 @@ object ApiRepository {
      */
     fun likeContent(contentId: String, productId: Int, onResult: (Boolean) -> Unit): ToggleRequest {
         val profileRequestBean = ContentRequestBean()
-        profileRequestBean.comicId = contentId
-        profileRequestBean.lang = UserManager.instance.getNickname()
-        profileRequestBean.resWidth = productId
+        profileRequestBean.ref = contentId
+        profileRequestBean.id = UserManager.instance.getUserUid()
+        profileRequestBean.type = productId
         val request = ToggleRequest(profileRequestBean, onResult)
         ResourceManager.getInstance().cancelTask(request, true)
         return request
@@ -705,9 +709,9 @@ object ApiRepository {
      */
     fun collectContent(contentId: String, productId: Int, onResult: (Boolean) -> Unit): ToggleQueryRequest {
         val collectRequestBean = ContentStatusRequestBean()
-        collectRequestBean.comicId = contentId
-        collectRequestBean.lang = UserManager.instance.getNickname()
-        collectRequestBean.resWidth = productId
+        collectRequestBean.ref = contentId
+        collectRequestBean.id = UserManager.instance.getUserUid()
+        collectRequestBean.type = productId
         val request = ToggleQueryRequest(collectRequestBean, onResult)
         ResourceManager.getInstance().cancelTask(request, true)
         return request
@@ -718,8 +722,8 @@ object ApiRepository {
      */
     fun fetchReplyDetail(replyId: String, onResult: (RequestResponse<FlagResponse>) -> Unit): ItemRequest {
         val commentRequestBean = CredentialParams()
-        commentRequestBean.userName = UserManager.instance.getNickname()
-        commentRequestBean.password = replyId
+        commentRequestBean.key = UserManager.instance.getUserUid()
+        commentRequestBean.secret = replyId
         val request = ItemRequest(commentRequestBean, onResult)
         ResourceManager.getInstance().cancelTask(request, true)
         return request
@@ -732,11 +736,11 @@ object ApiRepository {
         val requestBean = FlagRequestBean()
         requestBean.enabled = true
         // 返回值未使用
-        UserManager.instance.getNickname()
-        requestBean.address = loginRequestEntity.account
-        requestBean.payload = loginRequestEntity.device
-        requestBean.priority = loginRequestEntity.contact
-        requestBean.persistent = loginRequestEntity.location
+        UserManager.instance.getUserUid()
+        requestBean.account = loginRequestEntity.account
+        requestBean.device = loginRequestEntity.device
+        requestBean.contact = loginRequestEntity.contact
+        requestBean.location = loginRequestEntity.location
         requestBean.retry = false
         val bookInfoRequest = LoginRequest(requestBean, onResult)
         ResourceManager.getInstance().cancelTask(bookInfoRequest, true)
@@ -758,8 +762,8 @@ object ApiRepository {
      */
     fun fetchRewardList(page: Int, onResult: (RequestResponse<ListInfo>) -> Unit): CardLookupRequest {
         val request = Request2Bean()
-        request.succeed = true
-        request.uid = UserManager.instance.getNickname()
+        request.active = true
+        request.id = UserManager.instance.getUserUid()
         request.type = 1
         request.page = page
         request.pageSize = AppConfig.getInstance().getPageSize()
@@ -777,10 +781,10 @@ object ApiRepository {
         // columnId goes into comicId. Only cancelTask gets the caller's useCache.
         val bookshelfRequestBean = ImageRequestBean()
         bookshelfRequestBean.enabled = true
-        bookshelfRequestBean.page = page
-        bookshelfRequestBean.comicId = columnId
+        bookshelfRequestBean.pageNumber = page
+        bookshelfRequestBean.value = columnId
         bookshelfRequestBean.pageSize = AppConfig.getInstance().getPageSize()
-        bookshelfRequestBean.uid = UserManager.instance.getNickname()
+        bookshelfRequestBean.key = UserManager.instance.getUserUid()
         val bookshelfQuery = ProfileQuery(bookshelfRequestBean, onResult)
         ResourceManager.getInstance().cancelTask(bookshelfQuery, useCache)
         return bookshelfQuery
@@ -791,9 +795,9 @@ object ApiRepository {
      */
     fun followContent(contentId: String, onResult: (RequestResponse<DetailResponse>) -> Unit) {
         val story = StoryRequestBean()
-        story.isCache = true
-        story.period = contentId
-        story.lang = UserManager.instance.getNickname()
+        story.cached = true
+        story.platform = contentId
+        story.deviceId = UserManager.instance.getUserUid()
         val storyQuery = OrderQuery(story, onResult)
         ResourceManager.getInstance().cancelTask(storyQuery, true)
     }
@@ -803,8 +807,8 @@ object ApiRepository {
      */
     fun fetchFreeList(page: Int, onResult: (RequestResponse<ListResponse>) -> Unit): RecordLookupRequest {
         val request = BaseListRequestBean()
-        request.succeed = true
-        request.uid = UserManager.instance.getNickname()
+        request.active = true
+        request.token = UserManager.instance.getUserUid()
         request.type = 1
         request.page = page
         request.pageSize = AppConfig.getInstance().getRetryLimit()
@@ -822,10 +826,10 @@ object ApiRepository {
         onResult: (RequestResponse<AppSettings>) -> Unit
     ): HistoryQuery {
         val dataBeanRequestBean = VisibleRequestBean()
-        dataBeanRequestBean.enabled = true
-        dataBeanRequestBean.dataBean = type
-        dataBeanRequestBean.retryLimit = AppConfig.getInstance().getRetryLimit()
-        dataBeanRequestBean.lang = UserManager.instance.getNickname()
+        dataBeanRequestBean.visible = true
+        dataBeanRequestBean.pageNumber = type
+        dataBeanRequestBean.pageSize = AppConfig.getInstance().getRetryLimit()
+        dataBeanRequestBean.key = UserManager.instance.getUserUid()
         val dataBeanQuery = HistoryQuery(dataBeanRequestBean, onResult)
         ResourceManager.getInstance().cancelTask(dataBeanQuery, useCache)
         return dataBeanQuery
@@ -847,7 +851,7 @@ object ApiRepository {
         onResult: (RequestResponse<Boolean>) -> Unit
     ): SignupRequest {
         val requestBean = ReportPayload()
-        requestBean.src = UserManager.instance.getNickname()
+        requestBean.src = UserManager.instance.getUserUid()
         requestBean.description = accountInfo
         requestBean.desc = deviceInfo
         val request = SignupRequest(requestBean, onResult)
@@ -864,9 +868,9 @@ object ApiRepository {
         onResult: (RequestResponse<SessionState>) -> Unit
     ): ProductRequest {
         val requestBean = AccountPayload()
-        requestBean.content = UserManager.instance.getNickname()
-        requestBean.toAccountId = state
-        requestBean.accountId = googleOrderJson
+        requestBean.name = UserManager.instance.getUserUid()
+        requestBean.sendFlag = state
+        requestBean.email = googleOrderJson
         val request = ProductRequest(requestBean, onResult)
         ResourceManager.getInstance().cancelTask(request, true)
         return request
