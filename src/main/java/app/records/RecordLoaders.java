@@ -24,6 +24,20 @@ import app.api.accounts.PagedRequest;
 import app.api.accounts.Section;
 import app.api.accounts.SearchRequest;
 import app.api.accounts.TokenTypeRequest;
+import app.api.lists.CheckParser;
+import app.api.lists.CheckRequest;
+import app.api.lists.CheckResult;
+import app.api.lists.DeleteRequest;
+import app.api.lists.ListResult;
+import app.api.lists.ListResultParser;
+import app.api.lists.RecordParser;
+import app.api.lists.RemovalParser;
+import app.api.lists.RemovalResponse;
+import app.api.lists.RemoveRequest;
+import app.api.lists.SaveParser;
+import app.api.lists.SaveRequest;
+import app.api.lists.SaveResult;
+import app.cache.tasks.Request2;
 import app.api.lists.FilterLoader;
 import app.api.lists.FilterParams;
 import app.api.lists.FilterResponse;
@@ -1108,6 +1122,116 @@ public class RecordLoaders {
 		}
 		container.setResult(request.getResult());
 		container.setCode(request.getCode());
+		return container;
+	}
+	/**
+	 * app/api/lists/ListResult : Load a page of browse history
+	 * @return ListResult
+	 */
+	public static ListResult loadDARecord(final Request2 request) {
+		final BaseRequest<ListResult> loader = new ListResultParser(request);
+		loader.execute();
+		if (!loader.isSuccess()) {
+			AppHelper.getLogger().log(MessageFormat.format(AppHelper.getString(110), loader.getResult(), loader.getCode(), loader.getMessage()));
+			final ListResult container = new ListResult();
+			container.setResult(loader.getResult());
+			container.setCode(loader.getCode());
+			return container;
+		}
+		ListResult container = loader.getResponse();
+		if (container == null) {
+			container = new ListResult();
+		}
+		container.setResult(loader.getResult());
+		container.setCode(loader.getCode());
+		return container;
+	}
+	/**
+	 * app/api/lists/CheckResult : Send a progress report
+	 * @return CheckResult
+	 */
+	public static CheckResult loadDERecord(final CheckRequest request) {
+		final BaseRequest<CheckResult> loader = new CheckParser(request);
+		loader.execute();
+		if (!loader.isSuccess()) {
+			AppHelper.getLogger().log(MessageFormat.format(AppHelper.getString(110), loader.getResult(), loader.getCode(), loader.getMessage()));
+			final CheckResult container = new CheckResult();
+			container.setResult(loader.getResult());
+			container.setCode(loader.getCode());
+			return container;
+		}
+		CheckResult container = loader.getResponse();
+		if (container == null) {
+			container = new CheckResult();
+		}
+		container.setResult(loader.getResult());
+		container.setCode(loader.getCode());
+		return container;
+	}
+	/**
+	 * app/records/RecordResult : Add a favourite
+	 * @return RecordResult
+	 */
+	public static RecordResult loadDJRecord(final DeleteRequest request) {
+		final BaseRequest<RecordResult> loader = new RecordParser(request);
+		loader.execute();
+		if (!loader.isSuccess()) {
+			AppHelper.getLogger().log(MessageFormat.format(AppHelper.getString(110), loader.getResult(), loader.getCode(), loader.getMessage()));
+			final RecordResult container = new RecordResult();
+			container.setResult(loader.getResult());
+			container.setCode(loader.getCode());
+			return container;
+		}
+		RecordResult container = loader.getResponse();
+		if (container == null) {
+			container = new RecordResult();
+		}
+		container.setResult(loader.getResult());
+		container.setCode(loader.getCode());
+		return container;
+	}
+	/**
+	 * app/api/lists/RemovalResponse : Remove a list of items
+	 * @return RemovalResponse
+	 */
+	public static RemovalResponse loadDGRecord(final RemoveRequest request) {
+		final BaseRequest<RemovalResponse> loader = new RemovalParser(request);
+		loader.execute();
+		if (!loader.isSuccess()) {
+			AppHelper.getLogger().log(MessageFormat.format(AppHelper.getString(110), loader.getResult(), loader.getCode(), loader.getMessage()));
+			final RemovalResponse container = new RemovalResponse();
+			container.setResult(loader.getResult());
+			container.setCode(loader.getCode());
+			return container;
+		}
+		RemovalResponse container = loader.getResponse();
+		if (container == null) {
+			container = new RemovalResponse();
+		}
+		container.setResult(loader.getResult());
+		container.setCode(loader.getCode());
+		return container;
+	}
+	/**
+	 * app/api/lists/SaveResult : Remove a favourite
+	 * @return SaveResult
+	 */
+	public static SaveResult loadNRecord(final SaveRequest request) {
+		final BaseRequest<SaveResult> loader = new SaveParser(request);
+		loader.execute();
+		if (!loader.isSuccess()) {
+			AppHelper.getLogger().log(MessageFormat.format(AppHelper.getString(110), loader.getResult(), loader.getCode(), loader.getMessage()));
+			final SaveResult container = new SaveResult();
+			container.setResult(loader.getResult());
+			container.setCode(loader.getCode());
+			return container;
+		}
+		SaveResult container = loader.getResponse();
+		if (container == null) {
+			container = new SaveResult();
+		}
+		container.setResult(loader.getResult());
+		container.setCode(loader.getCode());
 		return container;
 	}
 }

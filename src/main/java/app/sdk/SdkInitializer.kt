@@ -118,6 +118,7 @@ object SdkInitializer {
         resourceManager.cancelLoad(PageListSync())
         resourceManager.cancelLoad(SeriesSync())
         resourceManager.cancelLoad(ProfileLoader())
+        resourceManager.cancelLoad(app.cache.session.ProfileLoader())
         resourceManager.cancelLoad(ItemsLoader())
         resourceManager.cancelLoad(ItemListTask())
         resourceManager.cancelLoad(ResolveTask())

@@ -1,6 +1,6 @@
 package app.api.callback
 
-import app.api.lists.CardInfo
+import app.api.lists.ListResult
 import app.cache.tasks.Request2
 import app.data.api.ApiRepository
 import app.localization.Localizer
@@ -9,13 +9,13 @@ import app.repo.result.RequestResponse
 import app.resource.KeyedResourceTask
 
 /**
- * Wraps a Request2 call and reports a RequestResponse of CardInfo to onResult.
+ * Wraps a Request2 call and reports a RequestResponse of ListResult to onResult.
  */
 class CardLookupRequest(
     param: Request2,
-    onResult: (RequestResponse<CardInfo>) -> Unit
-) : KeyedResourceTask<Request2, CardInfo?>(nextTag(), "125", 3, param) {
-    private var onResult: ((RequestResponse<CardInfo>) -> Unit)? = onResult
+    onResult: (RequestResponse<ListResult>) -> Unit
+) : KeyedResourceTask<Request2, ListResult?>(nextTag(), "125", 3, param) {
+    private var onResult: ((RequestResponse<ListResult>) -> Unit)? = onResult
 
     override fun updateProgress(failureCode: Int, failureType: Int, errMsg: String?) {
         // Recorded failures are removed and not passed on, so the callback never sees them.
@@ -23,8 +23,8 @@ class CardLookupRequest(
         this.onResult?.invoke(RequestResponse(false, null, RequestFailure(failureCode, failureType, errMsg)))
     }
 
-    override fun onResult(result: CardInfo?) {
-        // Success may still carry null data when no CardInfo is produced.
+    override fun onResult(result: ListResult?) {
+        // Success may still carry null data when no ListResult is produced.
         this.onResult?.invoke(RequestResponse(true, result, null))
     }
 

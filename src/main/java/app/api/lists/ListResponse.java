@@ -120,6 +120,14 @@ public class ListResponse extends BaseModel {
         return label;
     }
 
+    public String getHost() {
+        return label;
+    }
+
+    public boolean getHasMore() {
+        return enabled;
+    }
+
     public List<TextAsset> getExtras() {
         return extras;
     }

@@ -2,7 +2,7 @@ package app.cache.tasks;
 
 import android.content.Context;
 
-import app.api.lists.ChapterResponse;
+import app.api.lists.ListResult;
 import app.config.model.Playlist;
 import app.config.model.VideoBrowseRecord;
 import app.config4.ConfigStore;
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * 챕터 목록 조회 캐시 작업을 실행하는 태스크
  */
-public class ChapterSaveTask extends LoadTask<Request2, ChapterResponse> {
+public class ChapterSaveTask extends LoadTask<Request2, ListResult> {
     /**
      * 기본 생성자
      */
@@ -35,7 +35,7 @@ public class ChapterSaveTask extends LoadTask<Request2, ChapterResponse> {
      * @return 구성된 챕터 응답 메시지, 아니면 null
      */
     @Override
-    public ChapterResponse readLocal(Context context, Request2 request) {
+    public ListResult readLocal(Context context, Request2 request) {
         Playlist desc = DatabaseManager.getInstance().getBrowseInfoOfB(request.id);
         // 목록 정보를 로딩할 수 없거나 비어 있으면 중단
         if (desc == null || desc.getTracks() == null || desc.getTracks().isEmpty()) {
@@ -48,7 +48,7 @@ public class ChapterSaveTask extends LoadTask<Request2, ChapterResponse> {
             return null;
         }
         // 앞서 로딩된 목록 정보를 반영한 응답 메시지를 새로 구성
-        ChapterResponse response = new ChapterResponse();
+        ListResult response = new ListResult();
         response.setTitle(desc.getDescription());
         // These fields are fixed for responses built from the local database; the event count is
         // written after filtering.
@@ -75,7 +75,7 @@ public class ChapterSaveTask extends LoadTask<Request2, ChapterResponse> {
      * @return 항상 null
      */
     @Override
-    public ChapterResponse loadDefault(Context context) {
+    public ListResult loadDefault(Context context) {
         Messages.getLog().info(MessageFormat.format(Messages.lookup(79), getName()));
         return null;
     }
@@ -86,11 +86,11 @@ public class ChapterSaveTask extends LoadTask<Request2, ChapterResponse> {
      * @return 불러온 챕터 응답 메시지, 오류 시 null
      */
     @Override
-    public ChapterResponse fetchRemote(Request2 request) {
+    public ListResult fetchRemote(Request2 request) {
         // Overwrites the caller's request type with 2 before loading, so the caller sees the
         // change too.
         request.type = 2;
-        ChapterResponse response = RecordLoaders.loadDARecord(request);
+        ListResult response = RecordLoaders.loadDARecord(request);
         // 응답 메시지가 오류를 표시하고 있으면 오류 정보를 보고
         if (!response.isSuccess()) {
             Messages.getLog().info(MessageFormat.format(Messages.lookup(95), getName()));
@@ -110,7 +110,7 @@ public class ChapterSaveTask extends LoadTask<Request2, ChapterResponse> {
      * @param remote 챕터 응답 메시지
      */
     @Override
-    public void saveLocal(Context context, Request2 request, ChapterResponse remote) {
+    public void saveLocal(Context context, Request2 request, ListResult remote) {
         // Empty responses save nothing, so an earlier cached playlist survives an empty fetch.
         if (remote == null || remote.getEvents() == null || remote.getEvents().isEmpty()) {
             return;
