@@ -25,12 +25,12 @@ public class SyncTask extends LoadTask<SyncRequest, CategoryList> {
     }
 
     @Override
-    public CategoryList load(Context ctx, SyncRequest params) {
+    public CategoryList readLocal(Context ctx, SyncRequest params) {
         CategoryList result = new CategoryList();
 
         ItemKey value = DatabaseManager.getInstance().getHostEntityOfE(Messages.getFooterText());
         if (value == null) {
-            Messages.getLog().b(MessageFormat.format(Messages.lookup(87), getName(), Messages.getFooterText()));
+            Messages.getLog().warn(MessageFormat.format(Messages.lookup(87), getName(), Messages.getFooterText()));
             return null;
         }
         result.setName(value.getLabel());
@@ -87,15 +87,15 @@ public class SyncTask extends LoadTask<SyncRequest, CategoryList> {
 
     @Override
     public CategoryList loadDefault(Context ctx) {
-        Messages.getLog().b(MessageFormat.format(Messages.lookup(79), getName()));
+        Messages.getLog().warn(MessageFormat.format(Messages.lookup(79), getName()));
         return null;
     }
 
     @Override
-    public CategoryList validate(SyncRequest params) {
-        CategoryList result = RecordLoaders.loadOIRecord(params);
+    public CategoryList fetchRemote(SyncRequest params) {
+        CategoryList result = RecordLoaders.loadCategoryList(params);
         if (!result.isSuccess()) {
-            Messages.getLog().b(MessageFormat.format(Messages.lookup(95), getName()));
+            Messages.getLog().warn(MessageFormat.format(Messages.lookup(95), getName()));
             reportError(2, result.getErrorCode() == 0 ? result.getStatusCode() : result.getErrorCode(), "");
             result = null;
         }
@@ -103,7 +103,7 @@ public class SyncTask extends LoadTask<SyncRequest, CategoryList> {
     }
 
     @Override
-    public void save(Context ctx, SyncRequest params, CategoryList value) {
+    public void saveLocal(Context ctx, SyncRequest params, CategoryList value) {
         if (value == null) {
             return;
         }

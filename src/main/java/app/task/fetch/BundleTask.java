@@ -29,7 +29,7 @@ public class BundleTask extends LoadTask<VisibleRequest, AppSettings> {
     }
 
     @Override
-    public AppSettings fetchRemote(Context context, VisibleRequest params) {
+    public AppSettings readLocal(Context context, VisibleRequest params) {
         AppSettings settings = new AppSettings();
         ItemKey entity = DatabaseManager.getInstance().getHostEntity(Messages.getHeaderText());
         // Without a stored host entity the local copy counts as absent.
@@ -79,16 +79,16 @@ public class BundleTask extends LoadTask<VisibleRequest, AppSettings> {
     @Override
     public AppSettings loadDefault(Context context) {
         String message = MessageFormat.format(Messages.lookup(79), getName());
-        Messages.getLog().write(message);
+        Messages.getLog().info(message);
         return null;
     }
 
     @Override
-    public AppSettings readLocal(VisibleRequest params) {
-        AppSettings settings = RecordLoaders.loadDGRecord(params);
+    public AppSettings fetchRemote(VisibleRequest params) {
+        AppSettings settings = RecordLoaders.loadAppSettings(params);
         if (!settings.isSuccess()) {
             String message = MessageFormat.format(Messages.lookup(95), getName());
-            Messages.getLog().write(message);
+            Messages.getLog().info(message);
             this.setMeta(2, (settings.getErrorCode() == 0) ? settings.getStatusCode() : settings.getErrorCode(), "");
             return null;
         }
