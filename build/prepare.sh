@@ -60,9 +60,6 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -I "$FRAMEWORK_RES" -J $T/generated-sources/r \
   --extra-packages "${APP_PKGS}${LIB_PKGS%:}" \
   -F $T/res-out/resources.ap_ > $T/aapt.log 2>&1 || { cat $T/aapt.log; exit 1; }
-# The renamed lStar attr keeps the name core's code reads (ColorStateListItem_android_lStar).
-grep -rl 'int ColorStateListItem_lStar' $T/generated-sources/r | xargs -r perl -pi -e \
-  's/^(\s*public static final int) ColorStateListItem_lStar = (\d+);/$1 ColorStateListItem_lStar = $2;\n$1 ColorStateListItem_android_lStar = $2;/'
 
 # 4. Robolectric reads the manifest and resource table through this file on the test classpath.
 mkdir -p $T/test-classes/com/android/tools

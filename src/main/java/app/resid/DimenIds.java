@@ -1,16 +1,13 @@
 package app.resid;
 
-import com.evsatia.roambox.R;
-
 /**
- * Placeholder drawables of the video rows (first: list cover background, second: poster image).
- * thirdDimen is the original table's number and is not used.
+ * Fixed resource ids; they must match the generated resource table.
  */
 public final class DimenIds {
 
-    public static final int firstDimen = R.drawable.resid_placeholder_cover;
+    public static final int firstDimen = 2131165277;
 
-    public static final int secondDimen = R.drawable.resid_placeholder_poster;
+    public static final int secondDimen = 2131165470;
 
     public static final int thirdDimen = 2131165583;
 }
