@@ -77,7 +77,7 @@ extends LoadableResourceBase<AccountPayload, SessionState>
                     Thread.sleep(300000);
                 }
             } catch (InterruptedException e) {
-                Messages.getLog().error(e, "");
+                Messages.getLog().errorWithThrowable(e, "");
             }
         }
         return setting;
@@ -90,7 +90,7 @@ extends LoadableResourceBase<AccountPayload, SessionState>
         // Makes up to 3 attempts with 5 s between them. A success that carries no profile counts
         // as a failure, and the sleep follows the last failure too.
         for (int att = 0; att < 3; att++) {
-            reply = RecordLoaders.loadProfileSettings(param);
+            reply = RecordLoaders.loadSecondaryProfile(param);
             if (reply.isSucceeded()) {
                 if (reply.getProfile() != null) {
                     break;
@@ -99,7 +99,7 @@ extends LoadableResourceBase<AccountPayload, SessionState>
             try {
                 Thread.sleep(5000L);
             } catch (InterruptedException e) {
-                Messages.getLog().error(e, "");
+                Messages.getLog().errorWithThrowable(e, "");
             }
         }
         if (reply.isSucceeded()) {

@@ -26,7 +26,7 @@ public class PageLoadTask extends LoadTask<ImageRequest, ListResponse> {
     }
 
     @Override
-    public ListResponse fetchRemote(Context context, ImageRequest params) {
+    public ListResponse readLocal(Context context, ImageRequest params) {
         ListResponse list = new ListResponse();
         TagEntity collection = DatabaseManager.getInstance().getGalleryColumn(params.key, params.value);
         // Null when the column is missing or has no tags, since no record could then pass the
@@ -57,16 +57,16 @@ public class PageLoadTask extends LoadTask<ImageRequest, ListResponse> {
     @Override
     public ListResponse loadDefault(Context context) {
         String message = MessageFormat.format(Messages.lookup(79), getName());
-        Messages.getLog().write(message);
+        Messages.getLog().info(message);
         return null;
     }
 
     @Override
-    public ListResponse readLocal(ImageRequest params) {
-        ListResponse list = RecordLoaders.loadIDRecord(params);
+    public ListResponse fetchRemote(ImageRequest params) {
+        ListResponse list = RecordLoaders.loadPagingList(params);
         if (!list.isSuccess()) {
             String message = MessageFormat.format(Messages.lookup(95), getName());
-            Messages.getLog().write(message);
+            Messages.getLog().info(message);
             this.setMeta(2, (list.getErrorCode() == 0) ? list.getStatusCode() : list.getErrorCode(), "");
             return null;
         }

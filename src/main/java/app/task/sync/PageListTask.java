@@ -24,7 +24,7 @@ public class PageListTask extends LoadTask<LinkRequest, List<Article>> {
     }
 
     @Override
-    public List<Article> fetchRemote(Context context, LinkRequest params) {
+    public List<Article> readLocal(Context context, LinkRequest params) {
         List<ItemRecord> items = DatabaseManager.getInstance().loadGalleryFavorites(params.key);
         // Null rather than an empty list, so an empty store reads the same as a missing one.
         if ((items == null) || items.isEmpty()) return null;
@@ -40,16 +40,16 @@ public class PageListTask extends LoadTask<LinkRequest, List<Article>> {
     @Override
     public List<Article> loadDefault(Context context) {
         String message = MessageFormat.format(Messages.lookup(79), getName());
-        Messages.getLog().write(message);
+        Messages.getLog().info(message);
         return null;
     }
 
     @Override
-    public List<Article> readLocal(LinkRequest params) {
-        ItemListResponse response = RecordLoaders.loadHARecord(params);
+    public List<Article> fetchRemote(LinkRequest params) {
+        ItemListResponse response = RecordLoaders.loadTokenItemList(params);
         if (!response.isSuccess()) {
             String message = MessageFormat.format(Messages.lookup(95), getName());
-            Messages.getLog().write(message);
+            Messages.getLog().info(message);
             this.setMeta(2, (response.getErrorCode() == 0) ? response.getStatusCode() : response.getErrorCode(), "");
             return null;
         }
