@@ -1,5 +1,7 @@
 package app.records;
 
+import app.net.NetUtils;
+
 /**
  * Base of the server reply models: RecordLoaders stamps each reply with the request's transport
  * result and the server's code; a reply built locally (from the cache) is marked successful and
@@ -24,8 +26,12 @@ public class BaseModel {
         this.code = code;
     }
 
+    /**
+     * True for a reply built locally and marked so, or for a server reply whose request got the
+     * HTTP OK result and the server's success code (the same rule as BaseRequest.isSuccess).
+     */
     public boolean isSuccess() {
-        return success;
+        return success || (result == NetUtils.getLargeSize() && code == NetUtils.getSmallSize());
     }
 
     public boolean isSucceeded() {
