@@ -12,7 +12,8 @@ import com.evsatia.module_video.ui.VideoFragment
 class TabPagerAdapter(fragmentActivity: FragmentActivity) : FragmentStateAdapter(fragmentActivity) {
 
     companion object {
-        private val tabIds: MutableList<Int> = ArrayList()
+        @JvmField
+        val tabIds: MutableList<Int> = ArrayList()
 
         /**
          * Built once and cached; later changes to privacy consent or the id list do not alter the
