@@ -38,6 +38,9 @@ import app.api.lists.SaveParser;
 import app.api.lists.SaveRequest;
 import app.api.lists.SaveResult;
 import app.cache.tasks.Request2;
+import app.sync2.CatalogList;
+import app.sync2.CatalogListParser;
+import app.sync2.Outcome;
 import app.api.lists.FilterLoader;
 import app.api.lists.FilterParams;
 import app.api.lists.FilterResponse;
@@ -1229,6 +1232,28 @@ public class RecordLoaders {
 		SaveResult container = loader.getResponse();
 		if (container == null) {
 			container = new SaveResult();
+		}
+		container.setResult(loader.getResult());
+		container.setCode(loader.getCode());
+		return container;
+	}
+	/**
+	 * app/sync2/CatalogList : Load the recharge product list
+	 * @return CatalogList
+	 */
+	public static CatalogList loadCatalogs(final Outcome request) {
+		final BaseRequest<CatalogList> loader = new CatalogListParser(request);
+		loader.execute();
+		if (!loader.isSuccess()) {
+			AppHelper.getLogger().log(MessageFormat.format(AppHelper.getString(110), loader.getResult(), loader.getCode(), loader.getMessage()));
+			final CatalogList container = new CatalogList();
+			container.setResult(loader.getResult());
+			container.setCode(loader.getCode());
+			return container;
+		}
+		CatalogList container = loader.getResponse();
+		if (container == null) {
+			container = new CatalogList();
 		}
 		container.setResult(loader.getResult());
 		container.setCode(loader.getCode());

@@ -12,12 +12,12 @@ import org.json.JSONObject;
  */
 public class AnonymousIdPayload implements ResultListener {
 
-    public String openUdid;
+    public String anonymousId;
 
     @Override
     public void onJsonObject(JSONObject jsonObject) {
         try {
-            jsonObject.put(AppHelper.getString(253), openUdid);
+            jsonObject.put(AppHelper.getString(253), anonymousId);
         } catch (JSONException e) {
             AppHelper.getInstance().logError(e, "");
         }

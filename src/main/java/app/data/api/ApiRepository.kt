@@ -384,7 +384,7 @@ object ApiRepository {
         onResult: (RequestResponse<Boolean>) -> Unit
     ): UpdateRequest {
         val changeRequestBean = ChangeRequestBean()
-        changeRequestBean.openUdid = UserManager.instance.getUserUid()
+        changeRequestBean.anonymousId = UserManager.instance.getUserUid()
         val updateRequest = UpdateRequest(changeRequestBean, onResult)
         ResourceManager.getInstance().cancelTask(updateRequest, true)
         return updateRequest

@@ -1,0 +1,24 @@
+package app.sync;
+
+import app.model.Settings;
+import app.records.BaseModel;
+
+import org.json.JSONObject;
+
+/**
+ * A reply whose data is the user's settings (profile).
+ */
+public class ProfileResponse extends BaseModel {
+
+    public Settings profile;
+
+    public void fromJson(JSONObject json) {
+        profile = new Settings();
+        profile.parseJson(json);
+        setLoaded(true);
+    }
+
+    public Settings getProfile() {
+        return profile;
+    }
+}
