@@ -1,12 +1,11 @@
 package app.resource;
 
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 /**
  * A job for the task bus: deliver() keeps the result and hands it to onSuccess and onResult
  * (subclasses override the one they use); a failure reaches updateProgress. awaitResult() blocks
- * until the result is delivered, or at most a minute when the job fails.
+ * until either has happened.
  */
 public abstract class AbstractResourceTask<R> implements ResourceTarget<R> {
 
@@ -67,8 +66,15 @@ public abstract class AbstractResourceTask<R> implements ResourceTarget<R> {
         return result;
     }
 
+    /**
+     * Called by ResourceManager after a failure has reached updateProgress.
+     */
+    void finish() {
+        delivered.countDown();
+    }
+
     public R awaitResult() throws InterruptedException {
-        delivered.await(60, TimeUnit.SECONDS);
+        delivered.await();
         return result;
     }
 

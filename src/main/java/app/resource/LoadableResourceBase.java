@@ -30,7 +30,7 @@ public abstract class LoadableResourceBase<K, T> implements LoadableResource<K, 
     @SuppressWarnings("unchecked")
     @Override
     public boolean load(Context context, Object payload) {
-        setMeta(0, 0, null);
+        setMeta(0, 0, "");
         value = fetch(context, (K) payload);
         return value != null;
     }

@@ -34,6 +34,50 @@ public class ResourceManager extends TaskManager {
     }
 
     public void cancelTask(ResourceTarget<?> target, boolean isPersistent) {
-        addJob(target, isPersistent);
+        addJob(target instanceof AbstractResourceTask && target instanceof ParamHolder
+                ? new Job((AbstractResourceTask<?>) target) : target, isPersistent);
+    }
+
+    /**
+     * Runs a job as itself, and releases its awaitResult() once a failure has been reported.
+     */
+    static final class Job implements ResourceTarget<Object>, ParamHolder {
+        private final AbstractResourceTask<?> task;
+
+        Job(AbstractResourceTask<?> task) {
+            this.task = task;
+        }
+
+        public String getKey() {
+            return task.getKey();
+        }
+
+        public String getName() {
+            return task.getName();
+        }
+
+        public int getPriority() {
+            return task.getPriority();
+        }
+
+        public void deliver(Object payload) {
+            task.deliver(payload);
+        }
+
+        public void updateProgress(int stage, int code, String message) {
+            try {
+                task.updateProgress(stage, code, message);
+            } finally {
+                task.finish();
+            }
+        }
+
+        public Object getParam() {
+            return ((ParamHolder) task).getParam();
+        }
+
+        public void setParam(Object param) {
+            ((ParamHolder) task).setParam(param);
+        }
     }
 }

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,13 +27,11 @@ public class ResourceManagerTest {
     }
 
     static class Job extends KeyedResourceTask<String, String> {
-        final CountDownLatch failed = new CountDownLatch(1);
         Object[] failure;
         Job(String tag, String param) { super(tag, "990", 3, param); }
         @Override
         public void updateProgress(int stage, int code, String message) {
             failure = new Object[] {stage, code, message};
-            failed.countDown();
         }
     }
 
@@ -52,7 +47,7 @@ public class ResourceManagerTest {
 
         Job bad = new Job("b", "bad");
         manager.cancelTask(bad, true);
-        bad.failed.await(10, TimeUnit.SECONDS);
+        assertEquals(null, bad.awaitResult());
         // stage first, then the server code that ApiRepository.isRecorded reads
         assertArrayEquals(new Object[] {2, 127, "kicked"}, bad.failure);
     }
