@@ -92,7 +92,6 @@ import app.response.FlagResponse;
 import app.response.ProfileParams;
 import app.response.StatusRequest;
 import app.response.StatusResponse;
-import app.response.TokenListRequest;
 import app.response.TokenParams;
 import app.sync.AnonymousIdPayload;
 import app.sync.ConsentParser;
@@ -359,7 +358,7 @@ public class RecordLoaders {
 	public static app.response.ItemListResponse loadTokenItemList(final TokenParams params) {
 		// This returns app.response.ItemListResponse, which is distinct from the imported
 		// app.api.lists.ItemListResponse. The full name keeps the two apart.
-		final BaseRequest<app.response.ItemListResponse> request = new TokenListRequest(params);
+		final BaseRequest<app.response.ItemListResponse> request = new app.response.TokenRequest(params);
 		request.execute();
 		if (!request.isSuccess()) {
 			AppHelper.getLogger().log(MessageFormat.format(AppHelper.getString(110), request.getResult(), request.getCode(), request.getMessage()));

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import app.content.Messages;
 import app.content.fetch.LoadTask;
 import app.items.FlagPayload;
-import app.items.MessageReply;
+import app.items.Item;
 import app.model.Message;
 import app.records.RecordLoaders;
 
@@ -53,7 +53,7 @@ extends LoadTask<RecordsResult, Message>
     @Override
     public Message fetchRemote(RecordsResult param) {
         // A fresh FlagPayload is sent, so the fields of param have no effect on this call.
-        MessageReply reply = RecordLoaders.loadItem(new FlagPayload());
+        Item reply = RecordLoaders.loadItem(new FlagPayload());
         if (!reply.isSucceeded()) {
             Messages.getLog().debug(Messages.lookup(27));
             setMeta(2, reply.getErrorCode() != 0 ? reply.getErrorCode() : reply.getFallbackCode(), "");
