@@ -37,7 +37,7 @@ extends LoadTask<RecordsRequest, List<RemoteConfig>>
             Messages.getLog().debug(MessageFormat.format(Messages.lookup(82), param.token));
             return null;
         }
-        List<TaskData> records = dbSession.getFeedbackInfoDao().loadAll();
+        List<TaskData> records = dbSession.getNoticeInfoEntityDao().loadAll();
         // A null load result stays null so the caller can tell it apart from an empty list.
         if (records == null) {
             return null;
@@ -96,6 +96,6 @@ extends LoadTask<RecordsRequest, List<RemoteConfig>>
         }
         // insertOrReplaceInTx writes all rows in one transaction; rows with matching keys are
         // overwritten, and stored rows absent from data are kept.
-        dbSession.getFeedbackInfoDao().insertOrReplaceInTx(records);
+        dbSession.getNoticeInfoEntityDao().insertOrReplaceInTx(records);
     }
 }

@@ -37,7 +37,7 @@ public class PageListLoader extends LoadTask<FlaggedRequest, List<Notice>> {
     public List<Notice> readLocal(Context context, FlaggedRequest request) {
         // A null or empty link list yields null rather than an empty list, so callers can tell
         // "nothing stored" apart from a stored but empty page list.
-        List<LinkRecord> links = DatabaseManager.getInstance().loadHostEntities(request.getHostId());
+        List<LinkRecord> links = DatabaseManager.getInstance().loadHostEntities(request.getToken());
         if (links == null || links.isEmpty()) {
             return null;
         }
@@ -114,6 +114,6 @@ public class PageListLoader extends LoadTask<FlaggedRequest, List<Notice>> {
                 links.add(l);
             }
         }
-        DatabaseManager.getInstance().mergeHostEntities(request.getHostId(), links);
+        DatabaseManager.getInstance().mergeHostEntities(request.getToken(), links);
     }
 }

@@ -19,7 +19,7 @@ public class BookInfoTask extends LoadTask<BookRequest, ItemDetail> {
 
     @Override
     public ItemDetail readLocal(Context ctx, BookRequest params) {
-        VideoDetailsInfo info = DatabaseManager.getInstance().getVideoDetails(params.id, params.sortKey);
+        VideoDetailsInfo info = DatabaseManager.getInstance().getVideoDetails(params.id, params.code);
         if (info == null) {
             return null;
         }

@@ -23,7 +23,7 @@ public class ViewTask extends LoadTask<PageRequest, DetailResponse> {
     @Override
     public DetailResponse readLocal(Context context, PageRequest params) {
         // Null when nothing is stored, which is distinct from a failed remote read.
-        DetailRecord info = DatabaseManager.getInstance().getGalleryDetails(params.key, params.value);
+        DetailRecord info = DatabaseManager.getInstance().getGalleryDetails(params.deviceId, params.platform);
         if (info == null) return null;
         return info.toInfo();
     }
@@ -55,7 +55,7 @@ public class ViewTask extends LoadTask<PageRequest, DetailResponse> {
         DetailRecord item = DetailRecord.fromDetail(data);
         if (item == null) return;
         // Save retrieved data to database
-        DatabaseManager.getInstance().saveNovelDetails(params.key, item);
+        DatabaseManager.getInstance().saveNovelDetails(params.deviceId, item);
     }
 
 }

@@ -50,13 +50,13 @@ public class ItemLinkTask extends LoadableResourceBase<CredentialParams, FlagRes
         if ((items == null) || items.isEmpty()) return;
         // Pick the first stored record whose status id matches the request's secret
         for (ItemRecord i : items) {
-            if ((i.getStatus() != null) && org.apache.commons.lang3.StringUtils.equals(i.getStatus().getId(), params.secret)) {
+            if ((i.getStatus() != null) && org.apache.commons.lang3.StringUtils.equals(i.getStatus().getName(), params.secret)) {
                 item = i;
                 break;
             }
         }
         if (item != null) {
-            item.getStatus().setLinked(true);
+            item.getStatus().setVerified(true);
             // Only the first match is changed and written back.
             DatabaseManager.getInstance().saveGalleryFavor(params.key, item);
         }

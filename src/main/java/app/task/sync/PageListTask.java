@@ -25,7 +25,7 @@ public class PageListTask extends LoadTask<LinkRequest, List<Article>> {
 
     @Override
     public List<Article> readLocal(Context context, LinkRequest params) {
-        List<ItemRecord> items = DatabaseManager.getInstance().loadGalleryFavorites(params.key);
+        List<ItemRecord> items = DatabaseManager.getInstance().loadGalleryFavorites(params.token);
         // Null rather than an empty list, so an empty store reads the same as a missing one.
         if ((items == null) || items.isEmpty()) return null;
         List<Article> results = new ArrayList<Article>();
@@ -68,7 +68,7 @@ public class PageListTask extends LoadTask<LinkRequest, List<Article>> {
             if (item == null) continue;
             items.add(item);
         }
-        DatabaseManager.getInstance().saveGalleryFavors(params.key, items);
+        DatabaseManager.getInstance().saveGalleryFavors(params.token, items);
     }
 
 }
