@@ -38,6 +38,9 @@ import app.api.lists.SaveParser;
 import app.api.lists.SaveRequest;
 import app.api.lists.SaveResult;
 import app.cache.tasks.Request2;
+import app.sync2.CatalogList;
+import app.sync2.CatalogListParser;
+import app.sync2.Outcome;
 import app.api.lists.FilterLoader;
 import app.api.lists.FilterParams;
 import app.api.lists.FilterResponse;
@@ -89,7 +92,6 @@ import app.response.FlagResponse;
 import app.response.ProfileParams;
 import app.response.StatusRequest;
 import app.response.StatusResponse;
-import app.response.TokenListRequest;
 import app.response.TokenParams;
 import app.sync.AnonymousIdPayload;
 import app.sync.ConsentParser;
@@ -356,7 +358,7 @@ public class RecordLoaders {
 	public static app.response.ItemListResponse loadTokenItemList(final TokenParams params) {
 		// This returns app.response.ItemListResponse, which is distinct from the imported
 		// app.api.lists.ItemListResponse. The full name keeps the two apart.
-		final BaseRequest<app.response.ItemListResponse> request = new TokenListRequest(params);
+		final BaseRequest<app.response.ItemListResponse> request = new app.response.TokenRequest(params);
 		request.execute();
 		if (!request.isSuccess()) {
 			AppHelper.getLogger().log(MessageFormat.format(AppHelper.getString(110), request.getResult(), request.getCode(), request.getMessage()));
@@ -1229,6 +1231,28 @@ public class RecordLoaders {
 		SaveResult container = loader.getResponse();
 		if (container == null) {
 			container = new SaveResult();
+		}
+		container.setResult(loader.getResult());
+		container.setCode(loader.getCode());
+		return container;
+	}
+	/**
+	 * app/sync2/CatalogList : Load the recharge product list
+	 * @return CatalogList
+	 */
+	public static CatalogList loadCatalogs(final Outcome request) {
+		final BaseRequest<CatalogList> loader = new CatalogListParser(request);
+		loader.execute();
+		if (!loader.isSuccess()) {
+			AppHelper.getLogger().log(MessageFormat.format(AppHelper.getString(110), loader.getResult(), loader.getCode(), loader.getMessage()));
+			final CatalogList container = new CatalogList();
+			container.setResult(loader.getResult());
+			container.setCode(loader.getCode());
+			return container;
+		}
+		CatalogList container = loader.getResponse();
+		if (container == null) {
+			container = new CatalogList();
 		}
 		container.setResult(loader.getResult());
 		container.setCode(loader.getCode());
