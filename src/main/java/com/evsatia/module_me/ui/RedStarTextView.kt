@@ -7,9 +7,9 @@ import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
 import android.util.AttributeSet
 
-import f.b.q.z
+import androidx.appcompat.widget.AppCompatTextView
 
-class RedStarTextView : z {
+class RedStarTextView : AppCompatTextView {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
     override fun setText(text: CharSequence?, type: BufferType?) {
