@@ -6,9 +6,9 @@ import com.evsatia.roambox.R;
  * Manga cover placeholder (first) and the mosaic tile and highlight bitmaps (second, third).
  */
 public final class IdsFour {
-  public static final int firstResId = R.drawable.ids_cover_placeholder;
+  public static final int firstResId = R.drawable.icon_default_rec_content_img_placeholder;
 
-  public static final int second = R.drawable.ids_mosaic_tile;
+  public static final int second = R.drawable.manga_mosaic_tile;
 
-  public static final int third = R.drawable.ids_mosaic_highlight;
+  public static final int third = R.drawable.manga_mosaic_highlight;
 }

@@ -3,8 +3,8 @@ package app.ids.group2;
 import com.evsatia.roambox.R;
 
 /**
- * Text colour of a catalog chapter that cannot be read yet.
+ * Text colour of the selected catalog chapter.
  */
 public final class IdsThree {
-  public static final int resId = R.color.ids_catalog_text_locked;
+  public static final int resId = R.color.manga_catalog_selected_text;
 }
