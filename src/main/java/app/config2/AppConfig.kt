@@ -74,15 +74,15 @@ class AppConfig private constructor() {
     // Returns the stored token, or builds a Base64 one from package name, time and a random suffix and stores it
     fun getOrCreateToken(context: BaseApplication): String {
         val tokenKey = Localizer.getLocalizedString(30020)
-        val savedToken = context.preferences.getString(tokenKey, "")
+        val savedToken = context.configPrefs.getString(tokenKey, "")!!
         if (!TextUtils.isEmpty(savedToken)) {
             return savedToken
         }
         // The package name, current millisecond time and a ten-character random suffix, joined by
         // underscores.
-        val rawStr = "${context.packageName}_${System.currentTimeMillis()}_${m.a.a.b.a_2.d(10)}"
-        val encodedToken = String(m.a.a.a.a.a_2.c(rawStr.toByteArray()))
-        context.preferences.putString(tokenKey, encodedToken)
+        val rawStr = "${context.packageName}_${System.currentTimeMillis()}_${org.apache.commons.lang3.RandomStringUtils.randomAlphanumeric(10)}"
+        val encodedToken = String(org.apache.commons.codec.binary.Base64.encodeBase64(rawStr.toByteArray()))
+        context.configPrefs.putString(tokenKey, encodedToken)
         return encodedToken
     }
 
@@ -136,4 +136,10 @@ class AppConfig private constructor() {
     fun getExtraParam() = Localizer.getLocalizedString(30018)
 
     fun getAuthToken() = Localizer.getLocalizedString(30007)
+
+    val appsFlyerDevKey: String get() = Localizer.getLocalizedString(30028)
+
+    fun getConfigB() = Localizer.getLocalizedString(30029)
+
+    fun getConfigU() = Localizer.getLocalizedString(30030)
 }

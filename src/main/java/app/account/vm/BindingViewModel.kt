@@ -39,7 +39,7 @@ class BindingViewModel : ViewModel() {
         // The purchase JSON is reported under the app id; only success or failure reaches
         // visitorResult.
         ApiRepository.reportPurchaseData(app.appSettings
-            .getAppId(), purchaseData) { s -> visitorResult.postValue(s.success) }
+            .getAttributionData(), purchaseData) { s -> visitorResult.postValue(s.success) }
     }
 
     fun loginVisitor() {

@@ -32,7 +32,7 @@ class UserInfoViewModel : ViewModel() {
         // Despite the name this reports purchase data; the outcome goes to visitorResult, not
         // groupResult.
         ApiRepository.reportPurchaseData(app.appSettings
-            .getAppId(), purchaseData, { it -> visitorResult.postValue(it.success) })
+            .getAttributionData(), purchaseData, { it -> visitorResult.postValue(it.success) })
     }
 
     fun loadGroupList(app: BaseApplication) {
