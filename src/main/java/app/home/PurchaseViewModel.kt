@@ -27,7 +27,7 @@ class PurchaseViewModel : ViewModel() {
 
     fun checkGoodsAvailability(context: Activity) {
         ApiRepository.fetchAccountInfo { result ->
-            if (result.isSuccess && result.data != null) {
+            if (result.success && result.data != null) {
                 val versionCode = AppConfig.getInstance().readVersionCode(context)
                 purchaseGoods = result.data
                 // Nothing is posted when the installed version is already current

@@ -6,7 +6,10 @@ import app.base.AppController
 import app.billing.client.BillingManager
 import app.billing.nav.BillingNavigator
 import app.billing.nav.PurchaseNavigator
-import app.billing.nav.impl.BillingNavigatorImpl
+import app.billing.BillingMessages
+import app.billing.GooglePayModule
+import app.content.Messages
+import com.facebook.FacebookSdk
 import app.billing.nav.impl.PurchaseNavigatorImpl
 import app.browse.nav.BrowseNavigator
 import app.config2.AppConfig
@@ -27,7 +30,6 @@ import app.repo.result.RequestResponse
 import app.resource.ResourceManager
 import app.sdk.SdkInitializer
 import app.ui.common.AppConfigManager
-import app.ui.common.ConfigInitializer
 import app.user.session.UserManager
 import app.zip.ZipUtils
 import com.evsatia.roambox.RoamApplication
@@ -98,7 +100,7 @@ class AppInitializer {
 
     fun initBaseSdks(application: RoamApplication) {
         Localizer.getInstance().init(application)
-        ConfigInitializer.instance.getInstance().init(application)
+        AppConfigManager.instance.initPaths(application)
     }
 
     fun startInitThread(application: RoamApplication) {
@@ -121,7 +123,7 @@ class AppInitializer {
                 RBBillingLauncher.getInstance().isReady() &&
                 ready &&
                 AppConfig.getInstance().isPrivacyAgreed() &&
-                AppConfigManager.provider.getInstance().isSynced()
+                AppConfigManager.instance.isSynced()
             ) {
                 break
             }
@@ -134,7 +136,7 @@ class AppInitializer {
                     RBBillingLauncher.getInstance().isReady(),
                     ready,
                     AppConfig.getInstance().isPrivacyAgreed(),
-                    AppConfigManager.provider.getInstance().isSynced()
+                    AppConfigManager.instance.isSynced()
                 )
             )
             Thread.sleep(1000)
@@ -168,7 +170,7 @@ class AppInitializer {
     }
 
     fun initSdks(application: RoamApplication) {
-        val appController = AppController.getInstance()
+        val appController = AppController.instance
         appController.init(application)
         application.initCore()
 
@@ -176,6 +178,8 @@ class AppInitializer {
         accountHelper.initAccount(application, application.getChannel())
 
         ZipUtils.init(application)
+
+        FacebookSdk.sdkInitialize(application)
 
         val appConfig = AppConfig.getInstance()
         Tracker.init(
@@ -186,30 +190,32 @@ class AppInitializer {
         )
 
         ResourceManager.getInstance().initialize(application)
+        Messages.init(application, Localizer.getLocalizedString(30031), appConfig.getResultImageName())
         UserManager.getInstance().init(application)
 
         SdkInitializer.initialize(
             appConfig,
-            AppConfigManager.provider.getInstance().getLanguage(),
-            AppConfigManager.provider.getInstance().getCountry()
+            AppConfigManager.instance.getLanguage(),
+            AppConfigManager.instance.getCountry()
         )
 
         preInitUmeng(application)
 
+        BillingMessages.init(application, Localizer.getLocalizedString(30032))
         RBBillingLauncher.getInstance().init(application)
 
         application.getBillingHelper().initBilling(application)
 
-        AppConfigManager.provider.getInstance().init(application)
+        AppConfigManager.instance.init(application)
 
         appConfig.fetchResponse(application)
 
         val sessionManager = SessionManager.getInstance()
-        sessionManager.setPrefs(application.getSessionPrefs())
+        sessionManager.setPrefs(application.sessionPrefs)
 
         // With a saved login, ready turns true only when requestAccount answers; otherwise it is
         // set at once, so the wait loop above never waits on a login.
-        if (sessionManager.isLoggedIn) {
+        if (sessionManager.isLoggedIn()) {
             sessionManager.requestAccount { result ->
                 this.onFastLoginResult(result)
             }
@@ -266,7 +272,7 @@ class AppInitializer {
      */
     fun onFastLoginResult(result: RequestResponse<Boolean>) {
         ready = true
-        val success = result.isSuccess
+        val success = result.success
         lastResult = result
         if (!success) {
             loginSuccess = false
@@ -279,9 +285,30 @@ class AppInitializer {
         ModuleManager.getInstance().registerModule(ActivityBinder::class.java, MainNavigator())
         ModuleManager.getInstance().registerModule(AuthProvider::class.java, LoginNavigatorImpl())
         ModuleManager.getInstance().registerModule(AuthState::class.java, AccountSessionImpl())
-        ModuleManager.getInstance().registerModule(BillingNavigator::class.java, BillingNavigatorImpl())
-        ModuleManager.getInstance().registerModule(PurchaseNavigator::class.java, PurchaseNavigatorImpl())
+        val purchaseNavigator = PurchaseNavigatorImpl()
+        ModuleManager.getInstance().registerModule(BillingNavigator::class.java, purchaseNavigator)
+        ModuleManager.getInstance().registerModule(PurchaseNavigator::class.java, purchaseNavigator)
+        ModuleManager.getInstance().registerModule(GooglePayModule::class.java, purchaseNavigator)
+        ModuleManager.getInstance().registerModule(app.main.nav.PurchaseNavigator::class.java, purchaseNavigator)
+        ModuleManager.getInstance().registerModule(com.evsatia.service.PaymentModule::class.java, purchaseNavigator)
+        ModuleManager.getInstance().registerModule(com.evsatia.service.VipService::class.java, purchaseNavigator)
+        ModuleManager.getInstance().registerModule(app.module.vip.VipCardModule::class.java, purchaseNavigator)
+        ModuleManager.getInstance().registerModule(app.vip.VipCardService::class.java, purchaseNavigator)
+        ModuleManager.getInstance().registerModule(app.vip.VipNavigator::class.java, purchaseNavigator)
+        ModuleManager.getInstance().registerModule(app.vip.VipCardNavigator::class.java, purchaseNavigator)
+        ModuleManager.getInstance().registerModule(com.evsatia.vip.VipNavigator::class.java, purchaseNavigator)
+        ModuleManager.getInstance().registerModule(com.evsatia.vip.VipModule::class.java, purchaseNavigator)
+        ModuleManager.getInstance().registerModule(com.evsatia.vip.VipPurchaseRouter::class.java, purchaseNavigator)
+        ModuleManager.getInstance().registerModule(app.common.vip.VipModule::class.java, purchaseNavigator)
+        ModuleManager.getInstance().registerModule(app.service.VipModule::class.java, purchaseNavigator)
+        ModuleManager.getInstance().registerModule(app.service.MosaicTapModule::class.java, purchaseNavigator)
+        ModuleManager.getInstance().registerModule(app.core.service.VipModule::class.java, purchaseNavigator)
         ModuleManager.getInstance().registerModule(ActivityModuleCallback::class.java, LoginNavigatorImpl())
+        ModuleManager.getInstance().registerModule(com.evsatia.service.LoginModule::class.java, LoginNavigatorImpl())
+        ModuleManager.getInstance().registerModule(com.evsatia.service.LoginService::class.java, LoginNavigatorImpl())
+        ModuleManager.getInstance().registerModule(app.core.service.LoginModule::class.java, LoginNavigatorImpl())
+        ModuleManager.getInstance().registerModule(app.common.vip.LoginModule::class.java, LoginNavigatorImpl())
+        ModuleManager.getInstance().registerModule(app.main.nav.LoginNavigator::class.java, LoginNavigatorImpl())
         ModuleManager.getInstance().registerModule(PermissionCallback::class.java, MeNavigator())
         ModuleManager.getInstance().registerModule(BrowseNavigator::class.java, MangaBookNavigator())
         ModuleManager.getInstance().registerModule(ActivityNavigator::class.java, VideoNavigatorImpl())

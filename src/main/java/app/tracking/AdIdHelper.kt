@@ -83,4 +83,14 @@ class AdIdHelper {
         )
     }
 
+    // The names AppInitializer reads this helper by, as the application's billing helper: the
+    // advertising id is the session key it hands to SdkInitializer.
+    val isBillingReady: Boolean
+        get() = savedFlag || adIdFound
+
+    fun getSessionKey() = advertisingId
+
+    fun needsSessionKey() = adIdFound
+
+    fun initBilling(context: Context) = fetchAdvertisingId(context)
 }

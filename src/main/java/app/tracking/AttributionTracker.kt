@@ -83,6 +83,17 @@ class AttributionTracker : AppsFlyerConversionListener {
         }
     }
 
+    // The names AppInitializer reads this tracker by, as the application's account helper.
+    val isAccountReady: Boolean
+        get() = hasAttributionRecord || isAttributed
+
+    fun initAccount(application: BaseApplication, recordSP: PreferenceStore) =
+        initTracking(application, recordSP)
+
+    fun getUserId() = getAttributionData()
+
+    fun isAccountLoggedIn() = isAttributed
+
     private fun encodeData(dataJson: String): String {
         // Empty input skips encoding and is stored as-is, mirroring decodeData.
         return if (dataJson.isEmpty()) dataJson else URLEncoder.encode(dataJson)

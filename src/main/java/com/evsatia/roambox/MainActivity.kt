@@ -59,7 +59,7 @@ class MainActivity : PortraitActivity() {
     private fun showUpdateDialog(isShow: Boolean) {
         if (!isShow) return
         // Each true value builds and shows a new dialog and replaces the field.
-        updateDialog = UpdateDialog(this, viewModel.getPurchaseGoods()).also { it.show() }
+        updateDialog = UpdateDialog(this, viewModel.purchaseGoods).also { it.show() }
     }
 
     private fun showNoticeDialog(isShow: Boolean) {

@@ -34,7 +34,7 @@ class SplashActivity : PortraitActivity(), AppInitializer.Callback {
      * Called by the initializer once login finishes; the splash is always finished at the end,
      * whichever branch runs.
      */
-    override fun onLoginResult(response: RequestResponse<Boolean>?) {
+    override fun onResult(response: RequestResponse<Boolean>?) {
         // Time in ms since onCreate recorded startTime, e.g. 1800 when the result comes 1.8 s
         // later.
         val duration = System.currentTimeMillis() - startTime
@@ -58,8 +58,8 @@ class SplashActivity : PortraitActivity(), AppInitializer.Callback {
             // On the unverified path with a login result, navigation is left to the module
             // callback with the error code, and no activity is started here.
             if (viewModel.hasLoginResult()) {
-                val errorCode = viewModel.getErrorCode()
-                val successCode = viewModel.getSuccessCode()
+                val errorCode = viewModel.errorCode
+                val successCode = viewModel.successCode
                 viewModel.openPageForResult(this, errorCode, successCode)
                 val activityModuleCallback = ModuleManager.getInstance().getModule(ActivityModuleCallback::class.java)
                 activityModuleCallback.onActivityAction(this, errorCode)
@@ -85,6 +85,6 @@ class SplashActivity : PortraitActivity(), AppInitializer.Callback {
         viewModel.openPage(this)
         // The callback is set last, after startTime and the view model are ready, so onLoginResult
         // sees both.
-        roamApplication.sdkInitializer.callback = this
+        roamApplication.sdkInitializer.setCallback(this)
     }
 }
