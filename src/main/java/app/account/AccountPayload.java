@@ -47,12 +47,12 @@ public class AccountPayload implements ResultListener
    */
   public boolean isValid()
   {
-    if (m.a.a.b.b.c(name))
+    if (org.apache.commons.lang3.StringUtils.isEmpty(name))
     {
       return false;
     }
 
-    return !m.a.a.b.b.c(email);
+    return !org.apache.commons.lang3.StringUtils.isEmpty(email);
   }
 
   @Override

@@ -50,11 +50,11 @@ public class CardPayload implements ResultListener
    */
   public boolean isValid()
   {
-    if (m.a.a.b.b.c(cardId))
+    if (org.apache.commons.lang3.StringUtils.isEmpty(cardId))
     {
       return false;
     }
 
-    return !m.a.a.b.b.c(pin);
+    return !org.apache.commons.lang3.StringUtils.isEmpty(pin);
   }
 }

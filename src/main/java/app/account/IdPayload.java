@@ -49,7 +49,7 @@ public class IdPayload implements ResultListener
    */
   public boolean isValid()
   {
-    if (m.a.a.b.b.c(id))
+    if (org.apache.commons.lang3.StringUtils.isEmpty(id))
     {
       return false;
     }

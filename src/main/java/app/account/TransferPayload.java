@@ -69,12 +69,12 @@ public class TransferPayload implements ResultListener
    */
   public boolean isValid()
   {
-    if (m.a.a.b.b.c(accountId))
+    if (org.apache.commons.lang3.StringUtils.isEmpty(accountId))
     {
       return false;
     }
 
-    if (m.a.a.b.b.c(reference))
+    if (org.apache.commons.lang3.StringUtils.isEmpty(reference))
     {
       return false;
     }

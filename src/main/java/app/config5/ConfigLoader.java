@@ -20,12 +20,12 @@ public class ConfigLoader extends LoadTask<ConfigRequest, Card> {
    }
 
    @Override
-   public Card fetch(Context context, ConfigRequest params) {
+   public Card readLocal(Context context, ConfigRequest params) {
       // The preferences file and key must match those used in store, or cached config is never
       // found.
       SharedPreferences preferences = context.getSharedPreferences(Messages.getEmptyText(), Context.MODE_PRIVATE);
       String payload = preferences.getString(Messages.getHintText(), null);
-      if (m.a.a.b.b.c(payload)) {
+      if (org.apache.commons.lang3.StringUtils.isEmpty(payload)) {
          return null;
       }
 
@@ -38,7 +38,7 @@ public class ConfigLoader extends LoadTask<ConfigRequest, Card> {
          return card;
       }
       catch (JSONException e) {
-         Messages.getLog().error(e, "");
+         Messages.getLog().errorWithThrowable(e, "");
          return null;
       }
    }
@@ -46,13 +46,13 @@ public class ConfigLoader extends LoadTask<ConfigRequest, Card> {
    @Override
    public Card loadDefault(Context context) {
       // The default is whatever config was saved last, read with a blank request.
-      return fetch(context, new ConfigRequest());
+      return readLocal(context, new ConfigRequest());
    }
 
    @Override
-   public Card request(ConfigRequest params) {
+   public Card fetchRemote(ConfigRequest params) {
       // A fresh NonceParams is built each time; the incoming params are not sent.
-      ConfigResponse response = RecordLoaders.loadGARecord(new NonceParams());
+      ConfigResponse response = RecordLoaders.loadNonceConfig(new NonceParams());
       if (! response.isSuccess()) {
          Messages.getLog().warn(Messages.lookup(20));
          reportError(
@@ -74,7 +74,7 @@ public class ConfigLoader extends LoadTask<ConfigRequest, Card> {
    }
 
    @Override
-   public void store(Context context, ConfigRequest params, Card config) {
+   public void saveLocal(Context context, ConfigRequest params, Card config) {
       if (config == null) {
          return;
       }

@@ -7,7 +7,7 @@ public class ConfigRequest implements Syncable {
    public boolean loaded;
 
    @Override
-   public boolean isForced() {
+   public boolean preferRemote() {
        // Returning the flag as isForced lets the caller mark this request as forced.
        return loaded;
    }

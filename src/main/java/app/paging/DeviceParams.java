@@ -48,6 +48,6 @@ public class DeviceParams implements ResultListener
 
   public boolean isValid()
   {
-    return !(m.a.a.b.b.c(this.deviceId) || m.a.a.b.b.c(this.platform));
+    return !(org.apache.commons.lang3.StringUtils.isEmpty(this.deviceId) || org.apache.commons.lang3.StringUtils.isEmpty(this.platform));
   }
 }

@@ -54,6 +54,6 @@ public class PageParams implements ResultListener
   {
     // Both strings must pass the check, and pageNumber and pageSize must each be at least 1. Zero
     // or a negative value blocks the whole write.
-    return !(m.a.a.b.b.c(this.key) || m.a.a.b.b.c(this.value) || this.pageNumber <= 0 || this.pageSize <= 0);
+    return !(org.apache.commons.lang3.StringUtils.isEmpty(this.key) || org.apache.commons.lang3.StringUtils.isEmpty(this.value) || this.pageNumber <= 0 || this.pageSize <= 0);
   }
 }

@@ -52,6 +52,6 @@ public class PagingParams implements ResultListener
   {
     // key must pass the check, and pageNumber and pageSize must each be at least 1, or nothing is
     // written.
-    return !(m.a.a.b.b.c(this.key) || this.pageNumber <= 0 || this.pageSize <= 0);
+    return !(org.apache.commons.lang3.StringUtils.isEmpty(this.key) || this.pageNumber <= 0 || this.pageSize <= 0);
   }
 }

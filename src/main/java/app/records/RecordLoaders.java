@@ -628,15 +628,17 @@ public class RecordLoaders {
 		request.execute();
 		if (!request.isSuccess()) {
 			AppHelper.getLogger().log(MessageFormat.format(AppHelper.getString(110), request.getResult(), request.getCode(), request.getMessage()));
-			// The failure fallback is an empty ConfigResponse with no result or code.
 			final ConfigResponse container = new ConfigResponse();
+			container.setResult(request.getResult());
+			container.setCode(request.getCode());
 			return container;
 		}
 		ConfigResponse container = request.getResponse();
 		if (container == null) {
 			container = new ConfigResponse();
 		}
-		// The parsed config is returned without request status being applied.
+		container.setResult(request.getResult());
+		container.setCode(request.getCode());
 		return container;
 	}
 	/**

@@ -18,7 +18,7 @@ public class StatsRequest extends BaseModel {
     public void submit(JSONObject json) {
         meta = new Settings();
         meta.parseJson(json);
-        notifyChanged(true);
+        setLoaded(true);
     }
 
     public Settings getMeta() {

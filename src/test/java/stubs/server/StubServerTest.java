@@ -91,11 +91,11 @@ public class StubServerTest {
 
     @Test
     public void guestSignsInFavouritesAComicAndReadsOnlyItsFreeChapters() throws Exception {
-        JSONObject login = call(1, params(), "device-1");
+        JSONObject login = call(35, params(), "device-1");
         assertEquals(200, login.getInt("38"));
         String token = login.getJSONObject("21").getString("25");
 
-        assertTrue(call(36, params("25", token, "196", 0, "91", "101"), "device-1").getJSONObject("21").getBoolean("39"));
+        assertTrue(call(11, params("25", token, "196", 0, "91", "101"), "device-1").getJSONObject("21").getBoolean("39"));
         JSONArray favourites = call(10, params("25", token, "196", 0, "75", 1, "76", 12), "device-1")
                 .getJSONObject("21").getJSONArray("200");
         assertEquals(1, favourites.length());
@@ -108,17 +108,17 @@ public class StubServerTest {
         assertEquals(1, locked.getInt("147"));
         assertEquals(0, locked.getJSONArray("155").length());
         // Unlocking can't be paid for here: the locked chapter stays closed.
-        assertFalse(call(35, params("25", token, "196", 0, "91", "101", "144", "3"), "device-1").getJSONObject("21").getBoolean("39"));
+        assertFalse(call(9, params("25", token, "196", 0, "91", "101", "144", "3"), "device-1").getJSONObject("21").getBoolean("39"));
     }
 
     @Test
     public void signingInOnAnotherDeviceKicksOutTheOldToken() throws Exception {
         JSONObject google = params("4", params("172", 1, "175", "google-42"));
-        String first = call(1, google, "device-1").getJSONObject("21").getString("25");
-        String second = call(1, google, "device-2").getJSONObject("21").getString("25");
+        String first = call(35, google, "device-1").getJSONObject("21").getString("25");
+        String second = call(35, google, "device-2").getJSONObject("21").getString("25");
         assertFalse(first.equals(second));
 
-        assertEquals(126, call(2, params("25", first), "device-1").getInt("38"));
-        assertEquals(200, call(2, params("25", second), "device-2").getInt("38"));
+        assertEquals(126, call(38, params("25", first), "device-1").getInt("38"));
+        assertEquals(200, call(38, params("25", second), "device-2").getInt("38"));
     }
 }

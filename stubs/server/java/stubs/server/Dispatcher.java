@@ -34,16 +34,16 @@ class Dispatcher {
         this.store = store;
         this.content = new Content(store);
         // accounts
-        table.put(1, this::signIn);            // 100 login / autoLogin (ProductParser)
-        table.put(2, r -> userInfo(r.user(true)));      // 138 user state (sync.SettingsParser)
+        table.put(35, this::signIn);            // 100 login / autoLogin (ProductParser)
+        table.put(38, r -> userInfo(r.user(true)));      // 138 user state (sync.SettingsParser)
         table.put(3, this::editProfile);       // 102 profile edit (StatsParser)
-        table.put(28, this::editProfile);      // 142 user info edit (ConsentParser)
-        table.put(4, this::purchaseReport);    // 104 / 146 purchase report and verify (ProfileParser)
-        table.put(6, this::anonymousId);       // 140 anonymous id, 147 profile (SecondaryProfileParser)
-        table.put(8, this::signIn);            // 141 account + device info (PurchaseParser)
-        table.put(9, this::bind);              // 101 bind / verification (EnabledParser)
-        table.put(11, r -> flag(r.user(true) != null)); // 143 SMS code request (OptInParser)
-        table.put(12, this::settings);         // 103 playback/notification settings (LegacyParser)
+        table.put(42, this::editProfile);      // 142 user info edit (ConsentParser)
+        table.put(33, this::purchaseReport);    // 104 / 146 purchase report and verify (ProfileParser)
+        table.put(34, this::anonymousId);       // 140 anonymous id, 147 profile (SecondaryProfileParser)
+        table.put(40, this::signIn);            // 141 account + device info (PurchaseParser)
+        table.put(36, this::bind);              // 101 bind / verification (EnabledParser)
+        table.put(37, r -> flag(r.user(true) != null)); // 143 SMS code request (OptInParser)
+        table.put(43, this::settings);         // 103 playback/notification settings (LegacyParser)
         // app
         table.put(5, content::appConfig);      // 105 remote config
         table.put(15, content::notices);       // 106 notices (array)
@@ -63,18 +63,18 @@ class Dispatcher {
         table.put(27, content::galleryDetail);
         // user data
         table.put(10, this::favourites);       // 128-131 favourite lists
-        table.put(36, this::addFavourite);     // 132 like / add favourite
-        table.put(38, this::removeFavourite);  // 139 remove favourite
-        table.put(37, this::removeBatch);      // 133 batch delete (favourites or history)
-        table.put(34, this::history);          // 123-126 browse history
-        table.put(35, this::visit);            // 127 view / unlock / progress
+        table.put(11, this::addFavourite);     // 132 like / add favourite
+        table.put(28, this::removeFavourite);  // 139 remove favourite
+        table.put(12, this::removeBatch);      // 133 batch delete (favourites or history)
+        table.put(8, this::history);          // 123-126 browse history
+        table.put(9, this::visit);            // 127 view / unlock / progress
         table.put(13, this::submitFeedback);   // 119
         table.put(14, this::feedbackList);     // 120 (array)
         table.put(7, this::messages);          // 122 (array)
         table.put(39, this::readReply);        // 144
-        table.put(33, this::report);           // 145
+        table.put(50, this::report);           // 145
         // shop: nothing is ever paid here
-        table.put(40, content::products);      // 121 product list (array)
+        table.put(44, content::products);      // 121 product list (array)
         table.put(29, this::createOrder);      // 134
         table.put(30, this::cancelOrder);      // 135
         table.put(31, this::orderList);        // 136 (array)

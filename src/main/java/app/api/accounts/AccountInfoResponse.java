@@ -98,9 +98,9 @@ public class AccountInfoResponse extends BaseModel {
                 }
                 // Order by the numeric prefix of each sort key
                 Collections.sort(entries, (first, second) -> {
-                    final String skA = first.getSortKey();
+                    final String skA = first.getRank();
                     final String nA = skA.split(AppHelper.getString(243))[0];
-                    final String skB = second.getSortKey();
+                    final String skB = second.getRank();
                     final String nB = skB.split(AppHelper.getString(243))[0];
                     int cp = 0;
                     try {

@@ -183,7 +183,7 @@ public class Section extends BaseModel {
         }
         // Runs after every field is read, whether or not any key was present, and before the lists
         // are sorted.
-        commit(true);
+        setLoaded(true);
         if (this.items != null) {
             // Sorted ascending by weight after parsing, so the JSON order is lost; equal weights
             // keep their relative order because Collections.sort is stable.

@@ -3,7 +3,7 @@ package app.cache.read;
 import android.content.Context;
 
 import app.api.accounts.SettingsResponse;
-import app.config.detail.ComicSimpleInfo;
+import app.content.data.store.details.ComicSimpleInfo;
 import app.config4.DatabaseManager;
 import app.content.Messages;
 import app.content.fetch.LoadTask;

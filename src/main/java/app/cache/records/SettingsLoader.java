@@ -47,7 +47,7 @@ extends LoadTask<RecordsResult, Message>
     public Message loadDefault(Context context) {
         RecordsResult param = new RecordsResult();
         // A new request is built only because fetchRemote takes one; fetchRemote never reads it.
-        return fetchRemote(context, param);
+        return readLocal(context, param);
     }
 
     @Override

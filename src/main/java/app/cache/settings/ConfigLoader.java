@@ -50,7 +50,7 @@ extends LoadTask<ConfigRequest, Profile>
         // for it.
         ConfigRequest param = new ConfigRequest();
         param.succeeded = false;
-        return fetchRemote(context, param);
+        return readLocal(context, param);
     }
 
     @Override

@@ -103,7 +103,7 @@ public class AuthorSync extends LoadTask<RequestWithFlag, ListResponse> {
                 }
             }
             DatabaseManager manager = DatabaseManager.getInstance();
-            manager.saveNovelFavors(req.token, favorData);
+            manager.saveAccountRecords(req.token, favorData);
 
             List<String> names = new ArrayList<>();
             for (AccountRecord item : favorData) {

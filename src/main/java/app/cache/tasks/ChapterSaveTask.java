@@ -131,7 +131,7 @@ public class ChapterSaveTask extends LoadTask<Request2, ListResult> {
             tracks.add(r.getRecordId());
         }
         Playlist desc = new Playlist();
-        desc.setDescription(remote.getTitle());
+        desc.setDescription(remote.getLabel());
         // The playlist name comes from a configuration setting, not from the response.
         desc.setName(ConfigStore.getQuinarySetting());
         desc.setTracks(tracks);

@@ -20,7 +20,7 @@ public class BundleLoader extends LoadTask<BundleRequest, AccountInfoResponse> {
    @Override
    public AccountInfoResponse readLocal(Context context, BundleRequest params) {
       // The cache lookup is keyed by token, account and code together.
-      ComicEpisodeDetails details = DatabaseManager.getInstance().getComicEpisodeDetails(params.token, params.account, params.code);
+      ComicEpisodeDetails details = DatabaseManager.getInstance().getEpisodeDetails(params.token, params.account, params.code);
       if (details == null) {
          return null;
       }

@@ -31,7 +31,7 @@ public class ProfileLoader extends LoadTask<ProfileRequest, ItemsResponse> {
       }
 
       ItemsResponse items = new ItemsResponse();
-      List<ItemEntity> entities = DatabaseManager.getInstance().loadCatalogEntriesByContent(params.token, params.type);
+      List<ItemEntity> entities = DatabaseManager.getInstance().loadItemEntities(params.token, params.type);
       // An empty cache is treated as a miss, not as an empty list.
       if (entities == null  ||  entities.isEmpty()) {
          return null;

@@ -129,7 +129,7 @@ public class CategoryList extends BaseModel {
             }
         }
         // Notifies listeners unconditionally, whether or not any key was present.
-        notifyChanged(true);
+        setLoaded(true);
     }
 
     public List<Purchase2> getRecords() {

@@ -240,7 +240,7 @@ public class ItemDetail extends BaseModel {
             }
         }
         // Listeners are always notified at the end, even when nothing was updated.
-        notifyChanged(true);
+        setLoaded(true);
     }
 
     public Badge getMeta() {

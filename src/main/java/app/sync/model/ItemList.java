@@ -82,7 +82,7 @@ public class ItemList extends BaseModel {
             }
         }
         // Listeners are notified even when no key matched or parsing failed part way.
-        notifyChanged(true);
+        setLoaded(true);
     }
 
     public String getName() {

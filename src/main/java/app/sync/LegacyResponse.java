@@ -1,6 +1,7 @@
 package app.sync;
 
 import app.config4.FavorInfo;
+import app.records.AppHelper;
 import app.records.BaseModel;
 
 import org.json.JSONObject;
@@ -14,7 +15,11 @@ public class LegacyResponse extends BaseModel {
 
     public void fromJson(JSONObject json) {
         data = new FavorInfo();
-        data.fromJson(json);
+        data.setUserId(json.optString(AppHelper.getString(25)));
+        data.setHasComic(json.optBoolean(AppHelper.getString(34)));
+        data.setHasVideo(json.optBoolean(AppHelper.getString(35)));
+        data.setHasNovel(json.optBoolean(AppHelper.getString(36)));
+        data.setHasGallery(json.optBoolean(AppHelper.getString(37)));
         setLoaded(true);
     }
 
