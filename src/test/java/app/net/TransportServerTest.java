@@ -7,7 +7,17 @@ import android.app.Application;
 import app.api.lists.DeleteRequest;
 import app.api.lists.ListResponse;
 import app.api.lists.SaveRequest;
+import app.cache.records.RecordsLoader;
+import app.cache.records.RecordsRequest;
 import app.cache.tasks.DeleteSync;
+import app.cache.tasks.PageListSync;
+import app.cache.tasks.Request2;
+import app.config.ConfigPayload;
+import app.sync2.FetchTask;
+import app.task.check.ItemCheckTask;
+import app.task.sync.LinkCheckTask;
+import app.task.sync.LinkResponse;
+import java.util.List;
 import app.cache.tasks.ItemSaveTask;
 import app.cache.tasks.RequestWithFlag;
 import app.cache.tasks.VolumeListSync;
@@ -79,7 +89,8 @@ public class TransportServerTest {
         if (!registered) {
             registered = true;
             for (LoadableResource<?, ?> loader : new LoadableResource<?, ?>[] {new ResolveTask(), new ConfigLoader(),
-                    new SyncLoader(), new ItemLoader(), new DeleteSync(), new VolumeListSync(), new ItemSaveTask()}) {
+                    new SyncLoader(), new ItemLoader(), new DeleteSync(), new VolumeListSync(), new ItemSaveTask(), new LinkCheckTask(), new ItemCheckTask(),
+                    new RecordsLoader(), new FetchTask(), new PageListSync()}) {
                 ResourceManager.getInstance().cancelLoad(loader);
             }
         }
@@ -190,5 +201,38 @@ public class TransportServerTest {
         Outcome<DetailPayload> offline = run("110", down);
         assertNull(offline.data);
         assertEquals(2, offline.stage);
+    }
+
+    @Test
+    public void feedbackReportNoticesProductsAndHistoryAreAnswered() throws Exception {
+        String uid = signIn();
+        LinkResponse feedback = new LinkResponse();
+        feedback.name = uid;
+        feedback.type = 1;
+        feedback.email = "dGV4dA==";
+        feedback.flagged = true;
+        assertEquals(Boolean.TRUE, run("119", feedback).data);
+
+        ConfigPayload report = new ConfigPayload();
+        report.to = uid;
+        report.from = "101";
+        report.message = "m";
+        assertEquals(Boolean.TRUE, run("145", report).data);
+
+        RecordsRequest notices = new RecordsRequest();
+        notices.token = uid;
+        notices.succeeded = true;
+        assertFalse(((List<?>) run("106", notices).data).isEmpty());
+
+        assertFalse(((List<?>) run("121", new app.sync2.Outcome()).data).isEmpty());
+
+        // Browse history: an empty page before any view.
+        Request2 history = new Request2();
+        history.id = uid;
+        history.page = 1;
+        history.pageSize = 12;
+        history.active = true;
+        Outcome<app.api.lists.ListResult> none = run("123", history);
+        assertTrue(none.data.getItems().isEmpty());
     }
 }
