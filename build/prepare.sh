@@ -8,7 +8,7 @@ T=target
 # 1. Sources: src/main/java minus build/pending.txt, into target/src.
 rm -rf $T/src && mkdir -p $T/src
 (cd src/main/java && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's|^\./||' | sort) > $T/all-sources.txt
-grep -v '^#' build/pending.txt | sed '/^$/d' | sort > $T/pending-sorted.txt || true
+grep -v '^#' ${PENDING:-build/pending.txt} | sed '/^$/d' | sort > $T/pending-sorted.txt || true
 comm -23 $T/all-sources.txt $T/pending-sorted.txt > $T/built-sources.txt
 (cd src/main/java && tar -cf - -T ../../../$T/built-sources.txt) | (cd $T/src && tar -xf -)
 
