@@ -116,8 +116,8 @@ class MangaCatalogAdapter(data:MutableList<BookCatalogState>, onTaped: (position
         this.selectedPosition = if(this.sortOrder == oldOrder) this.selectedPosition else this.items.size -1 - this.selectedPosition
         // The new order and selected index are pushed to MangaPageState so they survive outside
         // the adapter.
-        MangaPageState.instance.setPageIndex(this.sortOrder)
-        MangaPageState.instance.setTotalCount(this.selectedPosition)
+        MangaPageState.instance.pageIndex = this.sortOrder
+        MangaPageState.instance.totalCount = this.selectedPosition
         // The whole list changes order, so every row is rebound.
         notifyDataSetChanged()
     }

@@ -86,7 +86,7 @@ class MangaPageAdapter(private val viewType: Int): RecyclerView.Adapter<MangaPag
             getCoverLayout().layoutParams.height = defaultHeight
             getCoverLayout().layoutParams.width = defaultWidth
             // Without a detail map the cover is shown at the page size but given no data.
-            MangaPageState.getInstance().getDetailMap()?.let {
+            MangaPageState.getInstance().detailMap?.let {
                 getCoverLayout().setCoverData(defaultWidth, defaultHeight, rawWidth, rawHeight, it[chapterId])
             }
 
@@ -100,8 +100,8 @@ class MangaPageAdapter(private val viewType: Int): RecyclerView.Adapter<MangaPag
             }
             // The mosaic only becomes visible when the episode detail holds a mask entry for
             // chapterId; otherwise it keeps the GONE state set while loading.
-            MangaPageState.getInstance().getEpisodeDetail()?.let { data ->
-                data.getTextPrivacyMaskMap()?.get(chapterId)?.let { info ->
+            MangaPageState.getInstance().episodeDetail?.let { data ->
+                data.textPrivacyMaskMap?.get(chapterId)?.let { info ->
                     getMosaicView().visibility = View.VISIBLE
                     getMosaicView().setMosaicData(defaultWidth, defaultHeight, rawWidth, rawHeight, info.maskitems)
                     // The listener is replaced on every bind so it always calls the current onTap.
@@ -148,7 +148,7 @@ class MangaPageAdapter(private val viewType: Int): RecyclerView.Adapter<MangaPag
             getCoverLayout().layoutParams.height = defaultHeight
             getCoverLayout().layoutParams.width = defaultWidth
             // Without a detail map the cover is shown at the page size but given no data.
-            MangaPageState.getInstance().getDetailMap()?.let {
+            MangaPageState.getInstance().detailMap?.let {
                 getCoverLayout().setCoverData(defaultWidth, defaultHeight, rawWidth, rawHeight, it[chapterId])
             }
 
@@ -162,8 +162,8 @@ class MangaPageAdapter(private val viewType: Int): RecyclerView.Adapter<MangaPag
             }
             // The mosaic only becomes visible when the episode detail holds a mask entry for
             // chapterId; otherwise it keeps the GONE state set while loading.
-            MangaPageState.getInstance().getEpisodeDetail()?.let { data ->
-                data.getTextPrivacyMaskMap()?.get(chapterId)?.let { info ->
+            MangaPageState.getInstance().episodeDetail?.let { data ->
+                data.textPrivacyMaskMap?.get(chapterId)?.let { info ->
                     getMosaicView().visibility = View.VISIBLE
                     getMosaicView().setMosaicData(defaultWidth, defaultHeight, rawWidth, rawHeight, info.maskitems)
                     getMosaicView().setOnMosaicClickListener {
@@ -211,7 +211,7 @@ class MangaPageAdapter(private val viewType: Int): RecyclerView.Adapter<MangaPag
        getItem(position)?.let { item ->
            if (item.viewType == 0) {
                // With no episode detail the host is empty and picUri is used alone as the URL.
-               val url = MangaPageState.getInstance().getEpisodeDetail()?.host ?: ""
+               val url = MangaPageState.getInstance().episodeDetail?.host ?: ""
                val picUrl = url + item.picUri
                holder.getImageView().layoutParams.height = item.height
                holder.getImageView().layoutParams.width = item.width

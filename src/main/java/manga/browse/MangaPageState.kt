@@ -15,7 +15,15 @@ class MangaPageState private constructor() {
     companion object {
         @JvmStatic
         val instance: MangaPageState = MangaPageState()
+
+        // The reader code also reaches the singleton as getInstance() and instance().
+        @JvmName("obtainInstance")
+        fun getInstance(): MangaPageState = instance
+
+        @JvmName("instanceOf")
+        fun instance(): MangaPageState = instance
     }
+
     var initial = true
     var hasMore = false
     var detailKey = ""

@@ -50,7 +50,7 @@ class ColumnCatalog {
                 // With null data the old column list and banners are kept unchanged.
                 val data = this.data ?: return@run
                 // Every banner URL is this resolved host followed by the group's country code.
-                val prefix = AppConfig.instance.resolveHost(data.host)
+                val prefix = AppConfig.getInstance().resolveHost(data.host)
 
                 /*读取轮播图列表*/
                 val banners = data.groups ?: mutableListOf()

@@ -10,7 +10,7 @@ import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import app.config2.AppConfig
-import app.event.EventRouter
+import app.event.router.ActivityRouter
 import app.gallery.state.GalleryContentItemState
 import app.livedata.VersionedMutableLiveData
 import app.localization.Localizer
@@ -68,10 +68,10 @@ internal class ReaderPageViewModel : SubTabViewModel(), GalleryTapCallback {
     fun createPagingData(id: String): Flow<PagingData<GalleryContentItemState>> {
         pagingData = Pager(
             config = PagingConfig(
-                pageSize = AppConfig.getInstance().retryLimit,
-                prefetchDistance =  AppConfig.getInstance().retryLimit,
+                pageSize = AppConfig.getInstance().getRetryLimit(),
+                prefetchDistance =  AppConfig.getInstance().getRetryLimit(),
                 enablePlaceholders = false,
-                initialLoadSize =  AppConfig.getInstance().retryLimit,
+                initialLoadSize =  AppConfig.getInstance().getRetryLimit(),
             ),
             pagingSourceFactory = {
                 GalleryNormalDataSource(
@@ -100,6 +100,6 @@ internal class ReaderPageViewModel : SubTabViewModel(), GalleryTapCallback {
                 id
             )
         }
-        EventRouter.dispatch(context, Localizer.getLocalizedString(30121), params)
+        ActivityRouter.openWithBundle(context, Localizer.getLocalizedString(30121), params)
     }
 }

@@ -10,7 +10,7 @@ import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import app.config2.AppConfig
-import app.event.EventRouter
+import app.event.router.ActivityRouter
 import app.gallery.data.GalleryDataHolder
 import app.gallery.state.GalleryContentItemState
 import app.livedata.VersionedMutableLiveData
@@ -46,10 +46,10 @@ internal class ReaderViewModel : HomeTabViewModel(), GalleryTapCallback {
      */
     val pagingData: Flow<PagingData<GalleryContentItemState>> = Pager(
         config = PagingConfig(
-            pageSize = AppConfig.getInstance().retryLimit,
-            prefetchDistance = AppConfig.getInstance().retryLimit,
+            pageSize = AppConfig.getInstance().getRetryLimit(),
+            prefetchDistance = AppConfig.getInstance().getRetryLimit(),
             enablePlaceholders = false,
-            initialLoadSize = AppConfig.getInstance().retryLimit,
+            initialLoadSize = AppConfig.getInstance().getRetryLimit(),
         ), pagingSourceFactory = { GalleryBannerDataSource(this) }).flow.cachedIn(viewModelScope)
 
     override fun setTapEnabled(enabled: Boolean) {
@@ -95,6 +95,6 @@ internal class ReaderViewModel : HomeTabViewModel(), GalleryTapCallback {
         }
         // The id is put in the bundle under the key from Localizer, and the same context is handed
         // on to dispatch.
-        EventRouter.dispatch(context, Localizer.getLocalizedString(30121), params)
+        ActivityRouter.openWithBundle(context, Localizer.getLocalizedString(30121), params)
     }
 }

@@ -46,7 +46,7 @@ class CatalogManager
 
 	fun getCatalogInfo(): BookState?
 	{
-		return MangaPageState.getInstance().getPictureInfo()
+		return MangaPageState.getInstance().pictureInfo
 	}
 
 	// Returns an empty list when no BookState is stored yet or it has no tags, so callers never
@@ -54,7 +54,7 @@ class CatalogManager
 	fun getEpisodeItems(): List<TagItem>
 	{
 		val state = getCatalogInfo() ?: return arrayListOf()
-		return state.getTagList() ?: arrayListOf()
+		return state.tagList
 	}
 
 	// ========================================
@@ -116,36 +116,36 @@ class CatalogManager
 			val creatorToken: TokenRecord? = detail.getToken()
 			val tokenKey: String = creatorToken?.getToken() ?: ""
 			// A zero issue time means no token was present, and it sets hasMore to false below.
-			val createDateMill: Long = creatorToken?.getTokenIssuedAt() ?: 0L
+			val createDateMill: Long = creatorToken?.getExpiry() ?: 0L
 
-			val creatorName: String = detail.getInfo()?.getUsHost() ?: ""
-			val infoWidth = detail.getInfo()?.getWidth() ?: 0
-			val infoHeight = detail.getInfo()?.getHeight() ?: 0
-			val canceled = detail.isCanceled()
+			val creatorName: String = detail.getOwner()?.getCountryCode() ?: ""
+			val infoWidth = detail.getOwner()?.getLevel() ?: 0
+			val infoHeight = detail.getOwner()?.getScore() ?: 0
+			val canceled = detail.isActive()
 			val extraPath: String = detail.getExtra()?.getUsHost() ?: ""
-			val extraUid: String = detail.getExtra()?.getUid() ?: ""
-			val extraSignature: String = detail.getExtra()?.getSignature() ?: ""
-			val hostDomain: String = AppConfig.getInstance().resolveHost(detail.host)
-			val gradeName: String = detail.getMemberGrade()?.getGradeName() ?: Localizer.getLocalizedString(60147)
+			val extraUid: String = detail.getExtra()?.getRegion() ?: ""
+			val extraSignature: String = detail.getExtra()?.getPostalCode() ?: ""
+			val hostDomain: String = AppConfig.getInstance().resolveHost(detail.getDescription() ?: "")
+			val gradeName: String = detail.getGrade()?.getLabel() ?: Localizer.getLocalizedString(60147)
 			// When there is no member grade this concatenates the text "null" onto the host rather
 			// than an empty string.
-			val gradeWeek: String = hostDomain + detail.getMemberGrade()?.getGradeWeek()
+			val gradeWeek: String = hostDomain + detail.getGrade()?.getValue()
 
 			val bookSamples = BookState(
-				detail.getBookName() ?: "",
-				detail.getBookLabel() ?: "",
-				"${detail.getFlags()}",
+				detail.getName() ?: "",
+				detail.getLabel() ?: "",
+				"${detail.getRank()}",
 				detail.getTotal(),
-				detail.getBookTip() ?: "",
+				detail.getSubtitle() ?: "",
 				displayLabelList,
-				detail.getUid(),
-				detail.getBookDesc() ?: "",
-				detail.isLive(),
-				detail.getDeviceId(),
-				detail.getProfileId(),
-				detail.getNonce(),
-				detail.getNetType(),
-				detail.getHostDomain(),
+				detail.getScore(),
+				detail.getSummary() ?: "",
+				detail.getVersion(),
+				detail.getOffset(),
+				detail.getLimit(),
+				detail.isEnabled(),
+				detail.isVisible(),
+				detail.getMode(),
 				hostDomain,
 				creatorName,
 				Pair(infoWidth, infoHeight),
@@ -164,7 +164,7 @@ class CatalogManager
 			MangaPageState.getInstance().hasMore = createDateMill > 0
 			MangaPageState.getInstance().updateDetailKey(tokenKey, System.currentTimeMillis())
 			MangaPageState.getInstance().refreshing = canceled
-			MangaPageState.getInstance().setPictureInfo(bookSamples)
+			MangaPageState.getInstance().pictureInfo = bookSamples
 
 			// With no token there is no position to restore, so paging restarts at the first page
 			// with a zero count.
@@ -212,20 +212,20 @@ class CatalogManager
 				return
 			}
 
-			val newHost: String = AppConfig.getInstance().resolveHost(catalog.host)
+			val newHost: String = AppConfig.getInstance().resolveHost(catalog.getTitle() ?: "")
 			episodes.clear()
 
 			var index = 0
 			for (item in items)
 			{
-				val userCountry: String = item.getMetadata()?.getUsHost() ?: ""
-				val width = item.getMetadata()?.getWidth() ?: 0
-				val height = item.getMetadata()?.getHeight() ?: 0
+				val userCountry: String = item.getOwner()?.getCountryCode() ?: ""
+				val width = item.getOwner()?.getLevel() ?: 0
+				val height = item.getOwner()?.getScore() ?: 0
 				// A non-numeric or null episodeId becomes order 0 instead of aborting the whole
 				// list.
 				val order = try
 				{
-					item.episodeId.toInt()
+					item.getLabel().toInt()
 				} catch (e: Exception)
 				{
 					Logger.logThrowableWithMessage(e, Localizer.getLocalizedString(30397))
@@ -233,11 +233,11 @@ class CatalogManager
 				}
 
 				episodes.add(BookCatalogState(
-					bookId, order, item.episodeId ?: "", item.label ?: "", newHost, userCountry, Pair(width, height), item.getName(), onItemTap
+					bookId, order, item.getLabel() ?: "", item.getKey() ?: "", newHost, userCountry, Pair(width, height), item.getRank(), onItemTap
 				))
 
 				// Remember the position of the episode stored as the current detail key
-				if (TextUtils.equals(MangaPageState.getInstance().detailKey, item.episodeId) && MangaPageState.getInstance().hasMore)
+				if (TextUtils.equals(MangaPageState.getInstance().detailKey, item.getLabel()) && MangaPageState.getInstance().hasMore)
 				{
 					// If several items match, the last one wins. For example, a match at index 3
 					// stores 3 in totalCount.
@@ -259,7 +259,8 @@ class CatalogManager
 				val firstItem: Link = items[page]
 				MangaPageState.getInstance().totalCount = 0
 				MangaPageState.getInstance().pageIndex = 1
-				MangaPageState.getInstance().updateDetailKey(firstItem.episodeId, System.currentTimeMillis())
+				MangaPageState.getInstance().updateDetailKey(firstItem.getLabel(),
+ System.currentTimeMillis())
 			}
 
 			// page always indexes within episodes, because episodes has the same size as items and

@@ -47,21 +47,21 @@ class ChapterPageLoader
 				{
 					// Read for each entry, so all entries use the shared BookState held at
 					// callback time.
-					val backgroundOrientation = MangaPageState.getInstance().getPictureInfo()?.orientation ?: 0
+					val backgroundOrientation = MangaPageState.getInstance().pictureInfo?.orientation ?: 0
 					val isBack: Boolean = backgroundOrientation == 1
 					// Landscape books fit the page to 80% of the screen width on the other axis
-					val w = if (isBack) (scaleInverse(ScreenMetrics.screenWidth, entry.getWidth(), entry.getHeight()) * 0.8).toInt() else ScreenMetrics.screenWidth
-					val w2 = if (isBack) (ScreenMetrics.screenWidth * 0.8).toInt() else scaleForward(w, entry.getWidth(), entry.getHeight())
+					val w = if (isBack) (scaleInverse(ScreenMetrics.screenWidth, entry.getLevel(), entry.getScore()) * 0.8).toInt() else ScreenMetrics.screenWidth
+					val w2 = if (isBack) (ScreenMetrics.screenWidth * 0.8).toInt() else scaleForward(w, entry.getLevel(), entry.getScore())
 					val sub = MangaChapterDetailPicItemState(
 						needData.getNickname() ?: "",
-						entry.getUid() ?: "",
+						entry.getRegion() ?: "",
 						w,
 						w2,
-						entry.getWidth(),
-						entry.getHeight(),
-						entry.getUsHost() ?: "",
-						entry.getUid() ?: "",
-						entry.getSignature() ?: "")
+						entry.getLevel(),
+						entry.getScore(),
+						entry.getCountryCode() ?: "",
+						entry.getRegion() ?: "",
+						entry.getPostalCode() ?: "")
 					pictures.add(sub)
 				}
 
@@ -73,25 +73,26 @@ class ChapterPageLoader
 					val rangeMaps = mutableListOf<MaskRect>()
 					for (range in record.getItems() ?: emptyList())
 					{
-						val rs = MaskRect(range.getStart(), range.getEnd(), range.getWeight(), range.getPriority())
+						val rs = MaskRect(range.getStartValue(), range.getEndValue(), range.getWeight(), range.getPriority())
 						rangeMaps.add(rs)
 					}
-					val fileName: String = record.fileName
+					val fileName: String = record.getTitle() ?: ""
 					val privacy = MangaPrivacyMaskState(fileName, rangeMaps)
 					masks[fileName] = privacy
 				}
 
 				Logger.logMessage(String.format(Localizer.getLocalizedString(30398), masks.size, needData.getRecords()?.size))
 
-				val host = AppConfig.getInstance().resolveHost(needData.host)
+				val host = AppConfig.getInstance().resolveHost(needData.getName() ?: "")
 				val episodeDetail = MangaEpisodeDetail(
-					needData.getName() ?: "",
+					needData.getType() ?: "",
 					needData.getNickname() ?: "",
-					needData.getMemberRating() ?: "",
+					needData.getEmail() ?: "",
 					host,
 					pictures,
 					masks,
-					needData.getNetType())
+					needData.getLevel())
+
 				MangaPageState.getInstance().episodeDetail = episodeDetail
 			}
 			// Called even when the data is null, in which case the caller may get true with no new

@@ -48,31 +48,31 @@ class ColumnLoader
 			val data = repoData.data
 			if (success && data != null)
 			{
-				val host = AppConfig.getInstance().resolveHost(data.host)
+				val host = AppConfig.getInstance().resolveHost(data.getTitle() ?: "")
 
 				val backgroundItems: MutableList<BannerItemState> = ArrayList()
-				for (entry in data.getEntries() ?: emptyList())
+				for (entry in data.entries ?: emptyList())
 				{
-					val width = entry.getPicture()?.getWidth() ?: 0
-					val height = entry.getPicture()?.getHeight() ?: 0
+					val width = entry.getInfo()?.getLevel() ?: 0
+					val height = entry.getInfo()?.getScore() ?: 0
 					// -1 marks a missing discount, keeping it apart from a real 0 discount.
-					val discount = entry.getMark()?.getDiscount() ?: -1
-					val discountLabel = entry.getMark()?.getDiscountLabel() ?: ""
+					val discount = entry.getDiscount()?.percent ?: -1
+					val discountLabel = entry.getDiscount()?.label ?: ""
 					backgroundItems.add(
 						BannerItemState(
-							entry.getToken() ?: "",
-							host + entry.getPicture()?.getUsHost(),
-							entry.getCatId(),
-							entry.getTitle() ?: "",
-							entry.getCatWeight(),
+							entry.getCode() ?: "",
+							host + entry.getInfo()?.getCountryCode(),
+							entry.getQuantity(),
+							entry.getName() ?: "",
+							entry.getRank(),
 							Pair(width, height),
 							entry.getUrl() ?: "",
-							entry.getImg() ?: "",
+							entry.getImageUrl() ?: "",
 							BannerRecommendState(discount, discountLabel))
 							)
 				}
 
-				val guiColorTags: MutableList<Tag> = data.getTags() ?: ArrayList()
+				val guiColorTags: MutableList<Tag> = data.items ?: ArrayList()
 
 				MangaPageState.getInstance().banners = backgroundItems
 				// Both branches set selectedIndex and pageSize before the fixed first column is
@@ -107,8 +107,9 @@ class ColumnLoader
 
 				for (tag in guiColorTags)
 				{
-					Logger.logMessage(String.format(Localizer.getLocalizedString(30403), tag.columnId, tag.columnName))
-					columns.add(newColumn(tag.columnId, tag.columnName, 1, 0xffffffff.toInt(), 0xff000000.toInt(), 0xffffffff.toInt(), 0xff000000.toInt()))
+					Logger.logMessage(String.format(Localizer.getLocalizedString(30403), tag.color, tag.label))
+					columns.add(newColumn(tag.color, tag.label, 1,
+ 0xffffffff.toInt(), 0xff000000.toInt(), 0xffffffff.toInt(), 0xff000000.toInt()))
 				}
 			}
 			onResult(success)

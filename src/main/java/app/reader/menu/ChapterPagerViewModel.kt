@@ -9,7 +9,7 @@ import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import app.config2.AppConfig
-import app.event.router.EventRouter
+import app.event.router.ActivityRouter
 import app.livedata.VersionedMutableLiveData
 import app.localization.Localizer
 import app.manga.recommend.datasource.ItemTapCallback
@@ -54,10 +54,10 @@ class ChapterPagerViewModel : SubTabViewModel(), ItemTapCallback<MangaContentRVI
      */
     fun createPagingData(id: String): Flow<PagingData<MangaContentRVItemState>> {
         val config = PagingConfig(
-            pageSize = AppConfig.instance.pageSize,
-            prefetchDistance = AppConfig.instance.pageSize,
+            pageSize = AppConfig.getInstance().getPageSize(),
+            prefetchDistance = AppConfig.getInstance().getPageSize(),
             enablePlaceholders = false,
-            initialLoadSize = AppConfig.instance.pageSize
+            initialLoadSize = AppConfig.getInstance().getPageSize()
         )
 
         // The factory captures id, so every refresh creates a new source for the same id.
@@ -85,6 +85,6 @@ class ChapterPagerViewModel : SubTabViewModel(), ItemTapCallback<MangaContentRVI
         val args = Bundle()
         args.putString(Localizer.getLocalizedString(30159), contentId)
 
-        EventRouter.route(ctx, Localizer.getLocalizedString(30122), args)
+        ActivityRouter.openWithBundle(ctx, Localizer.getLocalizedString(30122), args)
     }
 }

@@ -8,7 +8,7 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.cachedIn
 import app.config2.AppConfig
-import app.event.router.EventRouter
+import app.event.router.ActivityRouter
 import app.livedata.VersionedMutableLiveData
 import app.localization.Localizer
 import app.manga.recommend.datasource.BannerDataSource
@@ -32,8 +32,8 @@ class ComicPagerViewModel : HomeTabViewModel(), ItemTapCallback<MangaContentRVIt
      * One page size drives page, prefetch and initial load, so the first load fetches exactly one
      * page; cachedIn keeps loaded pages across collectors until the view model is cleared.
      */
-    val pagingData = Pager(PagingConfig(pageSize = AppConfig.instance.pageSize, prefetchDistance = AppConfig.instance.pageSize,
-        enablePlaceholders = false, initialLoadSize = AppConfig.instance.pageSize),
+    val pagingData = Pager(PagingConfig(pageSize = AppConfig.getInstance().getPageSize(), prefetchDistance = AppConfig.getInstance().getPageSize(),
+        enablePlaceholders = false, initialLoadSize = AppConfig.getInstance().getPageSize()),
         pagingSourceFactory = { BannerDataSource(this) }).flow.cachedIn(viewModelScope)
 
     private val pageEventSource: VersionedMutableLiveData<Pair<Int, String>> = VersionedMutableLiveData()
@@ -43,7 +43,7 @@ class ComicPagerViewModel : HomeTabViewModel(), ItemTapCallback<MangaContentRVIt
         return true
     }
 
-    val recommendations : List<BannerItemState> get() = MangaPageState.getInstance().getBanners()
+    val recommendations : List<BannerItemState> get() = MangaPageState.getInstance().banners
 
     var currentItem: MangaContentRVItemState? = null
     /**
@@ -78,6 +78,6 @@ class ComicPagerViewModel : HomeTabViewModel(), ItemTapCallback<MangaContentRVIt
         val args = Bundle()
         args.putString(Localizer.getLocalizedString(30159), contentId)
 
-        EventRouter.route(ctx, Localizer.getLocalizedString(30122), args)
+        ActivityRouter.openWithBundle(ctx, Localizer.getLocalizedString(30122), args)
     }
 }

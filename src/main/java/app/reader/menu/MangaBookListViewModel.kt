@@ -71,7 +71,7 @@ class MangaBookListViewModel : ViewModel() {
         val chapterConfig = FontDownloader.instance.loadCachedConfig(comicId, episodeId, fileName)
         // A missing cached config leaves the existing detailInfo in place.
         if (chapterConfig != null) {
-            appStore.detailInfo = chapterConfig
+            appStore.setDetailInfo(chapterConfig)
         }
     }
 

@@ -110,8 +110,8 @@ class MangaCatalogViewModel : ViewModel() {
     val useCase = CatalogManager()
     fun loadCatalog() {
         useCase.loadCatalog(bookId) {
-            episodeId = useCase.catalogInfo?.bookName ?: ""
-            selectedIndex = useCase.catalogInfo?.viewCount ?: 0
+            episodeId = useCase.getCatalogInfo()?.bookName ?: ""
+            selectedIndex = useCase.getCatalogInfo()?.orientation ?: 0
             readStateSource.postValue(it)
         }
     }
@@ -133,9 +133,10 @@ class MangaCatalogViewModel : ViewModel() {
     }
 
     val items get() = useCase.episodes
-    val catalogItems get() = useCase.episodeItems
+    val catalogItems get() = useCase.getEpisodeItems()
 
-    val currentItem get() = useCase.catalogInfo
+    val currentItem get() = useCase.getCatalogInfo()
+
 
     fun getTabLabel(index : Int): String {
         val item = when (index) {

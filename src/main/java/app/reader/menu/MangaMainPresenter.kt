@@ -45,7 +45,7 @@ class MangaMainPresenter : TabViewModel() {
     /**
      * Only sets the flag for VIP users and never clears it.
      */
-    override fun initTabs() {
+    fun initTabs() {
         if (UserManager.instance.isVip) {
             needsRefresh = true
         }
@@ -64,7 +64,7 @@ class MangaMainPresenter : TabViewModel() {
      * Once the flag is set this always returns false; otherwise it copies the current VIP state
      * and returns it, so the first call for a VIP returns true and later calls return false.
      */
-    override fun isNotReloadConfig() : Boolean {
+    fun isNotReloadConfig() : Boolean {
         if (needsRefresh) {
             return false
         }

@@ -42,11 +42,11 @@ class ReaderViewModel : ViewModel() {
     private val menuItems = mutableListOf<MenuState>()
 
     fun getBookId(): String {
-        return currentMenuItem?.getEpisodeId() ?: ""
+        return currentMenuItem?.episodeId ?: ""
     }
 
     fun getEpisodeId(): String {
-        return currentMenuItem?.getBookId() ?: ""
+        return currentMenuItem?.bookId ?: ""
     }
 
     fun getReaderManager(): MangaPageState {
@@ -54,28 +54,28 @@ class ReaderViewModel : ViewModel() {
     }
 
     fun getPlayButtonText(): String {
-        val ep = getReaderManager().getPictureInfo()
-        ep?.getBookId()
+        val ep = getReaderManager().pictureInfo
+        ep?.bookId
         // Mode 1 selects one localized label, and every other mode selects the other.
-        val localRes = if (getReaderManager().getPageIndex() == 1) 60137 else 60138
+        val localRes = if (getReaderManager().pageIndex == 1) 60137 else 60138
         val localizedStr = Localizer.getLocalizedString(localRes)
         return localizedStr
     }
 
-    fun isMenuEnabled(): Boolean = getReaderManager().getInitial()
+    fun isMenuEnabled(): Boolean = getReaderManager().initial
 
     fun toggleAutoBuy() {
-        val current = getReaderManager().getRefreshing()
-        getReaderManager().setRefreshing(!current)
+        val current = getReaderManager().refreshing
+        getReaderManager().refreshing = !current
     }
 
     fun invertFromMenuEnabled() {
-        val current = getReaderManager().getInitial()
-        getReaderManager().setRefreshing(!current)
+        val current = getReaderManager().initial
+        getReaderManager().refreshing = !current
     }
 
     fun getChapterList(): List<BookCatalogState> {
-        val items = getReaderManager().getEpisodeItems()
+        val items = getReaderManager().episodeItems
         return items
     }
 
@@ -85,15 +85,15 @@ class ReaderViewModel : ViewModel() {
      * of the list.
      */
     fun toggleReadingMode() {
-        val currentMode = getReaderManager().getPageIndex()
+        val currentMode = getReaderManager().pageIndex
         val newMode = if (currentMode == 1) 0 else 1
-        getReaderManager().setPageIndex(newMode)
+        getReaderManager().pageIndex = newMode
 
-        val oldTotalCount = getReaderManager().getTotalCount()
-        if (newMode != getReaderManager().getPageIndex()) {
-            val size = getReaderManager().getEpisodeItems().size
+        val oldTotalCount = getReaderManager().totalCount
+        if (newMode != getReaderManager().pageIndex) {
+            val size = getReaderManager().episodeItems.size
             val newTotalCount = size - 1 - oldTotalCount
-            getReaderManager().setTotalCount(newTotalCount)
+            getReaderManager().totalCount = newTotalCount
         }
     }
 
@@ -115,26 +115,26 @@ class ReaderViewModel : ViewModel() {
     }
 
     fun isLocked(): Boolean {
-        return getReaderManager().getRefreshing()
+        return getReaderManager().refreshing
     }
 
     fun isBookmarked(): Boolean {
-        val item = getReaderManager().getPictureInfo()
-        val id = item?.getBookId() ?: ""
+        val item = getReaderManager().pictureInfo
+        val id = item?.bookId ?: ""
         return getReaderManager().isBookFlagged(id)
     }
 
     fun getTitleText(): String {
-        val episode = getReaderManager().getEpisodeData()
-        val rawTitle = episode?.getTitle() ?: ""
+        val episode = getReaderManager().episodeData
+        val rawTitle = episode?.title ?: ""
         val sb = StringBuilder()
         // Both branches start with the same localized prefix and a space. An empty title falls
         // back to the episode id.
         if (TextUtils.isEmpty(rawTitle)) {
             sb.append(Localizer.getLocalizedString(60136))
             sb.append(' ')
-            val currentEpisode = getReaderManager().getEpisodeData()
-            sb.append(currentEpisode?.getEpisodeId())
+            val currentEpisode = getReaderManager().episodeData
+            sb.append(currentEpisode?.episodeId)
         } else {
             sb.append(Localizer.getLocalizedString(60136))
             sb.append(' ')
@@ -144,34 +144,34 @@ class ReaderViewModel : ViewModel() {
     }
 
     fun playNextEpisode() {
-        val totalCnt = getReaderManager().getTotalCount()
-        val itemSize = getReaderManager().getEpisodeItems().size
+        val totalCnt = getReaderManager().totalCount
+        val itemSize = getReaderManager().episodeItems.size
         // An index below size - 1 means index + 1 is a valid position. With an empty list the
         // bound is -1, so nothing plays.
         val isInBounds = totalCnt < itemSize - 1
         if (isInBounds) {
-            val items = getReaderManager().getEpisodeItems()
+            val items = getReaderManager().episodeItems
             val newItem = items[totalCnt + 1]
             // The view is reported before the manager's current episode is replaced.
-            reportEpisodeView(newItem.getBookId(), newItem.getEpisodeId())
+            reportEpisodeView(newItem.bookId, newItem.episodeId)
 
             setCurrentEpisode(totalCnt + 1, newItem, 1)
-            checkEpisodeAccess(newItem.getBookId(), newItem.getEpisodeId())
+            checkEpisodeAccess(newItem.bookId, newItem.episodeId)
         }
     }
 
     fun playPreviousEpisode() {
-        val currentPos = getReaderManager().getTotalCount()
+        val currentPos = getReaderManager().totalCount
         // Index 0 or below has no previous item, which keeps index - 1 from going below 0.
         if (currentPos <= 0) {
             return
         }
-        val items = getReaderManager().getEpisodeItems()
+        val items = getReaderManager().episodeItems
         val previousEpisode = items[currentPos - 1]
-        reportEpisodeView(previousEpisode.getBookId(), previousEpisode.getEpisodeId())
+        reportEpisodeView(previousEpisode.bookId, previousEpisode.episodeId)
 
         setCurrentEpisode(currentPos - 1, previousEpisode, 1)
-        checkEpisodeAccess(previousEpisode.getBookId(), previousEpisode.getEpisodeId())
+        checkEpisodeAccess(previousEpisode.bookId, previousEpisode.episodeId)
     }
 
     fun checkEpisodeAccess(bookId: String, episodeId: String) {
@@ -187,19 +187,19 @@ class ReaderViewModel : ViewModel() {
      * empty list resets the index to 0 rather than producing -1.
      */
     fun resetPlayback() {
-        val item = getReaderManager().getPictureInfo()
-        item?.getBookId()
-        val currentModeIsA = 1 == getReaderManager().getPageIndex()
+        val item = getReaderManager().pictureInfo
+        item?.bookId
+        val currentModeIsA = 1 == getReaderManager().pageIndex
         if (!currentModeIsA) {
-            val size = getReaderManager().getEpisodeItems().size
+            val size = getReaderManager().episodeItems.size
             if (size <= 0) {
-                getReaderManager().setTotalCount(0)
+                getReaderManager().totalCount = 0
             } else {
-                val reversedIndex = size - 1 - getReaderManager().getTotalCount()
-                getReaderManager().setTotalCount(reversedIndex)
+                val reversedIndex = size - 1 - getReaderManager().totalCount
+                getReaderManager().totalCount = reversedIndex
             }
         }
-        getReaderManager().setPageIndex(1)
+        getReaderManager().pageIndex = 1
     }
 
     /**
@@ -226,53 +226,53 @@ class ReaderViewModel : ViewModel() {
         currentMenuItem = data
         currentIndex = index
         if (data != null) {
-            getReaderManager().setHasMore(true)
-            getReaderManager().updateDetailKey(data.getEpisodeId(), System.currentTimeMillis())
-            getReaderManager().setEpisodeData(data)
-            getReaderManager().setTotalCount(currentIndex)
-            getReaderManager().setPageIndex(mode)
+            getReaderManager().hasMore = true
+            getReaderManager().updateDetailKey(data.episodeId, System.currentTimeMillis())
+            getReaderManager().episodeData = data
+            getReaderManager().totalCount = currentIndex
+            getReaderManager().pageIndex = mode
         }
     }
 
     fun canGoNext(): Boolean {
-        val position = getReaderManager().getTotalCount()
-        val totalItems = getReaderManager().getEpisodeItems().size
+        val position = getReaderManager().totalCount
+        val totalItems = getReaderManager().episodeItems.size
         if (position >= totalItems - 1) {
             return false
         }
-        val nextEpisode = getReaderManager().getEpisodeItems()[position + 1]
+        val nextEpisode = getReaderManager().episodeItems[position + 1]
         // Unlock condition 2 marks an episode that only VIP users may open. Any other value is
         // always allowed.
-        return if (nextEpisode.getUnlockCondition() == 2) {
+        return if (nextEpisode.unlockCondition == 2) {
             UserManager.getInstance().isVip()
         } else true
     }
 
     fun canGoPrevious(): Boolean {
-        val position = getReaderManager().getTotalCount()
+        val position = getReaderManager().totalCount
         if (position <= 0) {
             return false
         }
-        val prevEpisode = getReaderManager().getEpisodeItems()[position - 1]
-        return if (prevEpisode.getUnlockCondition() == 2) {
+        val prevEpisode = getReaderManager().episodeItems[position - 1]
+        return if (prevEpisode.unlockCondition == 2) {
             UserManager.getInstance().isVip()
         } else true
     }
 
     fun shouldShowUnlock(): Boolean {
-        val ep = getReaderManager().getEpisodeData()
+        val ep = getReaderManager().episodeData
         // A missing episode counts as not needing an unlock. A missing book counts as VIP-only. So
         // with no book info, only VIP users get true.
-        val needsUnlock = (if (ep != null) ep.getUnlockCondition() else -1) == 2
-        val book = getReaderManager().getPictureInfo()
-        val isVipOnly = if (book != null) book.isOnlyForVip() else true
+        val needsUnlock = (if (ep != null) ep.unlockCondition else -1) == 2
+        val book = getReaderManager().pictureInfo
+        val isVipOnly = if (book != null) book.onlyForVip else true
         if (!needsUnlock && !isVipOnly) return true
         return UserManager.getInstance().isVip()
     }
 
     fun reportAutoPlay(state: Boolean) {
-        val book = getReaderManager().getPictureInfo()
-        val bookId = book?.getBookId() ?: ""
+        val book = getReaderManager().pictureInfo
+        val bookId = book?.bookId ?: ""
         // The state picks one of two event types. A missing book is reported with an empty id.
         val eventType = if (state) 90001 else 90002
         EventBus.post(NamedFetchTask(bookId, eventType))
@@ -325,10 +325,10 @@ class ReaderViewModel : ViewModel() {
     }
 
     fun isNextLocked(): Boolean {
-        val currentPosition = getReaderManager().getTotalCount()
-        val totalCount = getReaderManager().getEpisodeItems()
+        val currentPosition = getReaderManager().totalCount
+        val totalCount = getReaderManager().episodeItems
         val itemCount = totalCount.size
-        val episodes = getReaderManager().getEpisodeItems()
+        val episodes = getReaderManager().episodeItems
         // At or past the last item there is no next episode, so it is reported as not locked.
         return if (currentPosition >= itemCount - 1) {
             false

@@ -1,9 +1,9 @@
 package app.text.autosize.mask
 
+import app.module.manga.cover.mosaic.model.MosaicItem
+
 /**
- * One masked span of a text cover page, from start to end.
+ * One masked region of a comic page (left, top, right, bottom in the page's pixels); the mosaic
+ * views draw it.
  */
-interface PrivacyMaskItem {
-	val start: Int
-	val end: Int
-}
+interface PrivacyMaskItem : MosaicItem

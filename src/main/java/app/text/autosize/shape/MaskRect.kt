@@ -3,11 +3,17 @@ package app.text.autosize.shape
 import app.text.autosize.mask.PrivacyMaskItem
 
 /**
- * A masked span with its weight and drawing priority, as the chapter page records give it.
+ * A masked region as the chapter page records give it: start, end, weight and priority values are
+ * its left, top, right and bottom.
  */
 data class MaskRect(
-	override val start: Int,
-	override val end: Int,
-	val weight: Int,
-	val priority: Int
-) : PrivacyMaskItem
+	private val l: Int,
+	private val t: Int,
+	private val r: Int,
+	private val b: Int
+) : PrivacyMaskItem {
+	override fun getLeft(): Int = l
+	override fun getTop(): Int = t
+	override fun getRight(): Int = r
+	override fun getBottom(): Int = b
+}

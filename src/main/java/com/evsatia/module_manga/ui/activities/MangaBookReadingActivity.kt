@@ -138,12 +138,12 @@ class MangaBookReadingActivity : PortraitActivity(), ActivityCallbacks {
         when (action) {
             1 -> {
                 menuCatalog2RVAdapter.restoreState(
-                    MangaPageState.instance.getTotalCount(),
-                    MangaPageState.instance.getPageIndex()
+                    MangaPageState.instance.totalCount,
+                    MangaPageState.instance.pageIndex
                 )
                 rootView.closeMenu()
                 rootView.showCatalog()
-                rootView.selectCatalogItem(MangaPageState.instance.getTotalCount())
+                rootView.selectCatalogItem(MangaPageState.instance.totalCount)
             }
             2 -> {
                 rootView.closeMenu()
@@ -235,7 +235,7 @@ class MangaBookReadingActivity : PortraitActivity(), ActivityCallbacks {
     fun onCatalogTaped(position: Int, state: BookCatalogState) {
         Logger.logMessage(String.format(TAG_CHAPTER, position, state.episodeId))
         viewModel.reportEpisodeView(state.bookId, state.episodeId)
-        viewModel.setCurrentEpisode(position, state, MangaPageState.instance.getPageIndex())
+        viewModel.setCurrentEpisode(position, state, MangaPageState.instance.pageIndex)
         rootView.hideCatalog()
         // When shouldShowUnlock() is true the access check runs; otherwise the unlock screen opens
         // directly.
