@@ -21,7 +21,7 @@ class AppConfig private constructor() {
     companion object {
         fun getInstance() = instance
 
-        private val instance = AppConfig()
+        val instance = AppConfig()
 
         /**
          * Fixed false, so every isDebug branch below always takes its release value.
@@ -142,4 +142,9 @@ class AppConfig private constructor() {
     fun getConfigB() = Localizer.getLocalizedString(30029)
 
     fun getConfigU() = Localizer.getLocalizedString(30030)
+
+    // Kotlin callers read these as properties as well as through the getters.
+    val pageSize: Int @JvmName("pageSizeValue") get() = getPageSize()
+    val batchSize: Int @JvmName("batchSizeValue") get() = getBatchSize()
+    val retryLimit: Int @JvmName("retryLimitValue") get() = getRetryLimit()
 }

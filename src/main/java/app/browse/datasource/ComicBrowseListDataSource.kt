@@ -14,7 +14,7 @@ import app.repo.result.RequestResponse
 import app.ui.common.DateFormatter
 import kotlinx.coroutines.delay
 
-internal class ComicBrowseListDataSource(
+class ComicBrowseListDataSource(
   private val callback: ComicBrowseCallback,
 ) : PagingSource<Int, BrowseHistoryMergeData>() {
   private var lastGroupKey: String? = null

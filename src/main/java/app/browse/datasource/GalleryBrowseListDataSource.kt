@@ -14,7 +14,7 @@ import app.api.callback.CardLookupRequest
 import app.ui.common.DateFormatter
 import kotlinx.coroutines.delay
 
-internal class GalleryBrowseListDataSource(
+class GalleryBrowseListDataSource(
   private val callback: GalleryBrowseCallback,
 ) : PagingSource<Int, BrowseHistoryMergeData>() {
   private var lastGroupKey: String? = null

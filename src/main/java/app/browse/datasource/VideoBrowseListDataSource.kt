@@ -5,7 +5,7 @@ import androidx.paging.PagingState
 import app.config2.AppConfig
 import app.data.api.ApiRepository
 import com.app.bizlibrary.net.data.consumer.HistoryListConsumer
-import com.app.bizlibrary.net.data.zbeans.RBResponseBean
+import app.repo.result.RequestResponse as RBResponseBean
 import app.ui.common.DateFormatter
 import app.history.model.BrowseHistoryMergeData
 import app.model.Event

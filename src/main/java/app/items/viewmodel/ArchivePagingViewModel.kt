@@ -7,13 +7,13 @@ import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import app.config2.AppConfig
-import app.favorites.FavoritesSource
+import h.m.h.favorites.FavoriteBaseDataSource as FavoritesSource
 import h.m.h.favorites.VideoHistorySource
 import app.history.model.FavorRecordMergeData
 import app.livedata.VersionedMutableLiveData
 import kotlinx.coroutines.flow.Flow
 
-class ChatListPagingViewModel : ViewModel(), FavoritesSource.Callback {
+class ChatListPagingViewModel : ViewModel(), FavoritesSource.LoadCallback {
     private val loadState: VersionedMutableLiveData<Boolean> = VersionedMutableLiveData<Boolean>()
 
     private var pagedData: Flow<PagingData<FavorRecordMergeData>>? = null
@@ -24,7 +24,7 @@ class ChatListPagingViewModel : ViewModel(), FavoritesSource.Callback {
      * VideoHistorySource reports refresh state here; postValue hands it to the main thread for
      * observers.
      */
-    override fun setRefreshing(isRefreshing: Boolean) {
+    override fun onFinished(isRefreshing: Boolean) {
         loadState.postValue(isRefreshing)
     }
 

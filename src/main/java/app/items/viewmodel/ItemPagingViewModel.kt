@@ -7,13 +7,13 @@ import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import app.config2.AppConfig
-import app.favorites.FavoritesSource
-import app.favorites.ItemSource
+import h.m.h.favorites.FavoriteBaseDataSource as FavoritesSource
+import h.m.h.favorites.FavoriteListDataSource as ItemSource
 import app.history.model.FavorRecordMergeData
 import app.livedata.VersionedMutableLiveData
 import kotlinx.coroutines.flow.Flow
 
-class ItemPagingViewModel : ViewModel(), FavoritesSource.Callback {
+class ItemPagingViewModel : ViewModel(), FavoritesSource.LoadCallback {
     private var pagedData: Flow<PagingData<FavorRecordMergeData>>? = null
 
     private lateinit var dataSource: ItemSource
@@ -24,7 +24,7 @@ class ItemPagingViewModel : ViewModel(), FavoritesSource.Callback {
      * Refresh state reported by ItemSource goes out with postValue, which is safe to call off the
      * main thread.
      */
-    override fun setRefreshing(refreshing: Boolean) {
+    override fun onFinished(refreshing: Boolean) {
         loadState.postValue(refreshing)
     }
 

@@ -8,12 +8,12 @@ import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import app.config2.AppConfig
 import h.m.h.favorites.FavoriteListSource
-import app.favorites.FavoritesSource
+import h.m.h.favorites.FavoriteBaseDataSource as FavoritesSource
 import app.history.model.FavorRecordMergeData
 import app.livedata.VersionedMutableLiveData
 import kotlinx.coroutines.flow.Flow
 
-class LibraryPagingViewModel : ViewModel(), FavoritesSource.Callback {
+class LibraryPagingViewModel : ViewModel(), FavoritesSource.LoadCallback {
     private var pagedData: Flow<PagingData<FavorRecordMergeData>>? = null
 
     private lateinit var dataSource: FavoriteListSource
@@ -24,7 +24,7 @@ class LibraryPagingViewModel : ViewModel(), FavoritesSource.Callback {
      * FavoriteListSource reports refresh state here; postValue lets that happen from a background
      * thread.
      */
-    override fun setRefreshing(refreshing: Boolean) {
+    override fun onFinished(refreshing: Boolean) {
         loadState.postValue(refreshing)
     }
 

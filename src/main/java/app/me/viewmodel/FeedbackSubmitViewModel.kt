@@ -3,7 +3,7 @@ package app.me.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import h.m.h.feedback.FeedbackRepository
-import app.repo.result.RBResponseBean
+import app.repo.result.RequestResponse as RBResponseBean
 import app.response.ProfileParams
 
 class FeedbackSubmitViewModel : ViewModel() {

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.localization.Localizer
 import app.model.Snapshot
-import app.repo.result.RBResponseBean
+import app.repo.result.RequestResponse as RBResponseBean
 import app.user.session.UserInfoSyncer
 
 class UserInfoViewModel : ViewModel() {

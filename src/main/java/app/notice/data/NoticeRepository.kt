@@ -1,7 +1,7 @@
 package app.notice.data
 
 import app.data.api.ApiRepository
-import app.model.NoticeEntity
+import app.model.RemoteConfig as NoticeEntity
 
 class NoticeRepository {
 

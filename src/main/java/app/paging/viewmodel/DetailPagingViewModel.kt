@@ -9,10 +9,10 @@ import androidx.paging.cachedIn
 import app.config2.AppConfig
 import app.history.model.BrowseHistoryMergeData
 import app.livedata.VersionedMutableLiveData
-import app.paging.source.DetailDataSource
+import app.browse.datasource.ComicBrowseListDataSource as DetailDataSource
 import kotlinx.coroutines.flow.Flow
 
-class DetailPagingViewModel : ViewModel(), DetailDataSource.Callback {
+class DetailPagingViewModel : ViewModel(), DetailDataSource.ComicBrowseCallback {
     private var pagedData: Flow<PagingData<BrowseHistoryMergeData>>? = null
 
     private lateinit var dataSource: DetailDataSource
@@ -23,7 +23,7 @@ class DetailPagingViewModel : ViewModel(), DetailDataSource.Callback {
      * postValue hands the value to the main thread, so the data source can report refresh state
      * from a background load.
      */
-    override fun setRefreshing(isRefreshing: Boolean) {
+    override fun onFinished(isRefreshing: Boolean) {
         loadState.postValue(isRefreshing)
     }
 

@@ -9,10 +9,10 @@ import androidx.paging.cachedIn
 import app.config2.AppConfig
 import app.history.model.BrowseHistoryMergeData
 import app.livedata.VersionedMutableLiveData
-import app.paging.source.ListDataSource
+import app.browse.datasource.GalleryBrowseListDataSource as ListDataSource
 import kotlinx.coroutines.flow.Flow
 
-class ListPagingViewModel : ViewModel(), ListDataSource.Callback {
+class ListPagingViewModel : ViewModel(), ListDataSource.GalleryBrowseCallback {
     private var pagedData: Flow<PagingData<BrowseHistoryMergeData>>? = null
 
     private lateinit var dataSource: ListDataSource
@@ -23,7 +23,7 @@ class ListPagingViewModel : ViewModel(), ListDataSource.Callback {
      * postValue lets the list source report refresh state from a background load; values posted
      * quickly in a row may merge into one.
      */
-    override fun setRefreshing(refreshing: Boolean) {
+    override fun onFinished(refreshing: Boolean) {
         loadState.postValue(refreshing)
     }
 

@@ -9,10 +9,10 @@ import androidx.paging.cachedIn
 import app.config2.AppConfig
 import app.history.model.BrowseHistoryMergeData
 import app.livedata.VersionedMutableLiveData
-import app.paging.source.SearchDataSource
+import app.browse.datasource.VideoBrowseListDataSource as SearchDataSource
 import kotlinx.coroutines.flow.Flow
 
-class SearchPagingViewModel : ViewModel(), SearchDataSource.Callback {
+class SearchPagingViewModel : ViewModel(), SearchDataSource.LoadCallback {
     private var pagedData: Flow<PagingData<BrowseHistoryMergeData>>? = null
 
     private lateinit var dataSource: SearchDataSource
@@ -22,7 +22,7 @@ class SearchPagingViewModel : ViewModel(), SearchDataSource.Callback {
     /**
      * postValue is used because the search source may call this off the main thread.
      */
-    override fun setRefreshing(isRefreshing: Boolean) {
+    override fun onFinished(isRefreshing: Boolean) {
         loadState.postValue(isRefreshing)
     }
 

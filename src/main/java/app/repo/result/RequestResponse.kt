@@ -9,6 +9,8 @@ class RequestResponse<out T> constructor(
     val data: T?,
     val error: RequestFailure?
 ) {
+    /** The name the list sources and view models read success under. */
+    val isSuccess: Boolean get() = success
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -12,7 +12,7 @@ import app.config3.ConfigCache
 import app.data.api.ApiRepository
 import app.localization.Localizer
 import app.profile.Profile
-import app.repo.result.RBResponseBean
+import app.repo.result.RequestResponse as RBResponseBean
 import app.sdk.SdkInitializer
 import java.io.File
 import java.util.Locale
@@ -66,7 +66,7 @@ class AppConfigManager {
         initPaths(app)
         // The region id of the last loaded config, read before fetching so the reply can be
         // compared with it.
-        cachedId = app.getConfigPrefs().getString(Localizer.instance.getLocalizedString(30042), "")
+        cachedId = app.configPrefs.getString(Localizer.instance.getLocalizedString(30042), "")!!
         loadLocale()
         fetchRemoteConfig()
         // Throws if the system reports no locale, since both values are then null.
@@ -112,7 +112,7 @@ class AppConfigManager {
             } else if (ConfigCache.getInstance().downloadFile(baseUrl, dataDir, fileName)) {
                 // The id is stored only after a downloaded file loads, so a bad file is retried
                 // next time.
-                if (ConfigCache.getInstance().loadConfig(dataDir, fileName, language)) getApp().getConfigPrefs().putString(
+                if (ConfigCache.getInstance().loadConfig(dataDir, fileName, language)) getApp().configPrefs.putString(
                     Localizer.instance.getLocalizedString(30042), companyId
                 )
                 synced = true
@@ -130,7 +130,7 @@ class AppConfigManager {
      * [onRequestResult].
      */
     fun fetchRemoteConfig() {
-        val repository = ApiRepository.Companion.instance
+        val repository = ApiRepository
         val listener = this::onRequestResult
         repository.fetchLanguages(language!!, true, listener)
     }

@@ -1,8 +1,8 @@
 package app.user.session
 
-import app.model.UserInfo
-import app.repo.Repository
-import app.repo.result.RequestResult
+import app.sync.ExtraPayload.Detail as UserInfo
+import app.data.api.ApiRepository as Repository
+import app.repo.result.RequestResponse as RequestResult
 
 class UserInfoUpdater {
 

@@ -38,8 +38,8 @@ class UserManager() {
 	fun getApp(): BaseApplication = app!!
 
 	fun getIsVip(): Boolean {
-		// VIP only when vipStatus is exactly 2; missing user info counts as 0.
-		return (accountModule.getUserInfo()?.vipStatus ?: 0) == 2
+		// VIP only when the VIP status (timeout field) is exactly 2; missing user info counts as 0.
+		return (accountModule.getUserInfo()?.timeout ?: 0) == 2
 	}
 
 	fun getIsLoggedIn(): Boolean = accountModule.isRememberLogin()
@@ -82,7 +82,7 @@ class UserManager() {
 	fun getVipExpire(): String {
 		val info = accountModule.getUserInfo()
 		// Missing info gives an expiry of 0.
-		val expire: Long = info?.nextCoinTime
+		val expire: Long = info?.lastUpdated
 			?: 0
 
 		return TextFormatter.formatTime(

@@ -10,7 +10,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import app.base.activity.PortraitActivity
 import app.dialogs.UpdateDialog
-import app.core.common.dialog.notice.NoticeDialog
+import app.pages.NoticeDialog
 import app.notice.data.NoticeRepository
 import app.localization.Localizer
 import app.home.PurchaseViewModel
@@ -64,7 +64,7 @@ class MainActivity : PortraitActivity() {
 
     private fun showNoticeDialog(isShow: Boolean) {
         if (!isShow) return
-        val notices = NoticeRepository.getInstance().getNotices()
+        val notices = NoticeRepository.getInstance().notices
         // A null or empty notice list shows nothing.
         if (notices.isNullOrEmpty()) return
         noticeDialog = NoticeDialog(this, notices)

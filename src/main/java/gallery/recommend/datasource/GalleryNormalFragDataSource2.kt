@@ -8,7 +8,7 @@ import app.config2.AppConfig
 import app.data.api.ApiRepository
 import com.app.module_gallery.bean.state.GalleryContentRVItemState
 import app.paging.ListResponse
-import com.app.bizlibrary.net.data.zbeans.RBResponseBean
+import app.repo.result.RequestResponse as RBResponseBean
 import app.ui.common.ImageLoader
 
 import kotlinx.coroutines.delay

@@ -3,7 +3,7 @@ package h.m.h.favorites
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import app.config2.AppConfig
-import com.app.bizlibrary.net.data.zbeans.RBResponseBean
+import app.repo.result.RequestResponse as RBResponseBean
 import app.ui.common.DateFormatter
 import com.app.module_me.model.AbstractHistory
 import app.history.model.FavorRecordMergeData

@@ -3,7 +3,7 @@ package h.m.h.favorites
 import app.config2.AppConfig
 import app.data.api.ApiRepository
 import com.app.bizlibrary.net.data.consumer.ResponseConsumer
-import com.app.bizlibrary.net.data.zbeans.RBResponseBean
+import app.repo.result.RequestResponse as RBResponseBean
 import app.ui.common.DateFormatter
 import app.history.model.ComicBrowseHistory
 import app.history.model.FavorRecordMergeData

@@ -6,7 +6,7 @@ import app.base.AppController
 import app.config2.AppConfig
 import app.ui.common.ImageLoader
 import app.data.api.ApiRepository
-import com.app.bizlibrary.net.data.zbeans.RBResponseBean
+import app.repo.result.RequestResponse as RBResponseBean
 import com.app.module_video.bean.state.VideoContentRVItemState
 import app.sync.model.ItemList
 import kotlinx.coroutines.delay
