@@ -6,6 +6,7 @@ import app.model.Badge;
 import app.model.ConfigPayload;
 import app.model.Progress;
 import app.model.UsageRecord;
+import app.sync.model.ItemDetail;
 import java.util.List;
 
 /**
@@ -215,5 +216,35 @@ public class VideoDetailsInfo {
 
     public void setPublishTime(long publishTime) {
         this.publishTime = publishTime;
+    }
+
+    /** The row for a video detail reply (request 115): its fields in the reply's order. */
+    public static VideoDetailsInfo fromItemDetail(ItemDetail d) {
+        return new VideoDetailsInfo(null, d.code, d.label, d.description, d.count, d.tags, d.categories, d.timestamp,
+                d.active, d.priority, d.title, d.ownerName, d.settings, d.stats, d.items, d.enabled, d.info, d.meta, d.updatedAt);
+    }
+
+    /** The video detail reply this row was made from. */
+    public ItemDetail toItemDetail() {
+        ItemDetail d = new ItemDetail();
+        d.code = videoId;
+        d.label = title;
+        d.description = description;
+        d.count = episodesAmount;
+        d.tags = tagsList;
+        d.categories = resolutionsList;
+        d.timestamp = duration;
+        d.active = onlyForVIP;
+        d.priority = region;
+        d.title = host;
+        d.ownerName = totalBrowse;
+        d.settings = thumbnail;
+        d.stats = preview;
+        d.items = episodesInfo;
+        d.enabled = hasCollected;
+        d.info = historyInfo;
+        d.meta = authorInfo;
+        d.updatedAt = publishTime;
+        return d;
     }
 }

@@ -1,5 +1,6 @@
 package app.content.data.store.details;
 
+import app.api.accounts.AccountInfoResponse;
 import app.db.session.DaoSession;
 import app.model.ListPayload;
 import app.model.Progress;
@@ -112,5 +113,25 @@ public class ComicEpisodeDetails {
 
     public void setPrivacyInfoList(List<ListPayload> privacyInfoList) {
         this.privacyInfoList = privacyInfoList;
+    }
+
+    /** The row for an episode reply (request 112): its fields in the reply's order. */
+    public static ComicEpisodeDetails fromResponse(AccountInfoResponse response) {
+        return new ComicEpisodeDetails(null, response.getType(), response.getNickname(), response.getEmail(),
+                response.getName(), response.getDetail(), response.getLevel(), response.getEntries(), response.getRecords());
+    }
+
+    /** The episode reply this row was made from. */
+    public AccountInfoResponse toResponse() {
+        AccountInfoResponse response = new AccountInfoResponse();
+        response.setType(comicId);
+        response.setNickname(episodeId);
+        response.setEmail(episodeTitle);
+        response.setName(host);
+        response.setDetail(thumbnail);
+        response.setLevel(unlockCondition);
+        response.setEntries(picsList);
+        response.setRecords(privacyInfoList);
+        return response;
     }
 }
