@@ -21,6 +21,7 @@ class AppConfig private constructor() {
     companion object {
         fun getInstance() = instance
 
+        @get:JvmName("instanceValue")
         val instance = AppConfig()
 
         /**

@@ -41,7 +41,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageHolder>
 
         // The host prefix is resolved once for profileId, so a different profile needs a new
         // adapter.
-        urlPrefix = AppConfig.Companion.getCurrent().resolveHost(profileId);
+        urlPrefix = AppConfig.Companion.getInstance().resolveHost(profileId);
 
     }
 
