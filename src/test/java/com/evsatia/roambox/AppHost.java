@@ -54,9 +54,14 @@ public class AppHost {
                 Class<? extends Activity> type =
                         Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 Activity activity = Robolectric.buildActivity(type, next).setup().get();
-                settle();
+                // The splash waits on the init thread (up to 20 s), so each screen gets up to
+                // 30 s to open the next one.
+                next = null;
+                for (int round = 0; round < 6 && next == null; round++) {
+                    settle();
+                    next = shadowOf(app).getNextStartedActivity();
+                }
                 show(activity, new File(dir, String.format("%02d-%s.png", step, type.getSimpleName())));
-                next = shadowOf(app).getNextStartedActivity();
             }
         } finally {
             server.stop();
