@@ -51,7 +51,10 @@ for aar in $T/test-aars/*.aar; do
   unzip -q -o -p "$aar" classes.jar > $T/tmp/test-aar.jar && unzip -q -o $T/tmp/test-aar.jar -d $T/test-classes -x 'META-INF/*'
 done
 
+# SmartRefreshLayout's AARs name the support library; their classes are pointed at androidx.
+[ -d $T/aar-classes/com/scwang ] && python3 build/jetify.py $T/aar-classes/com/scwang
 rm -rf $T/classes && cp -al $T/aar-classes $T/classes
+
 
 # 3. Resources: the app's own res first so it wins, then each library's.
 APP_PKGS=$(grep -v '^#' build/r-packages.txt | sed '/^$/d' | tr '\n' ':')

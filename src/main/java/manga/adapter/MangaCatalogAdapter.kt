@@ -20,7 +20,7 @@ import manga.browse.MangaPageState
 /**
  * 章节列表适配器
  */
-class MangaCatalogAdapter(data:MutableList<BookCatalogState>, onTaped: (position: Int, state:BookCatalogState) -> Unit
+class MangaCatalogAdapter(data:List<BookCatalogState>, onTaped: (position: Int, state:BookCatalogState) -> Unit
 ) : RecyclerView.Adapter<MangaCatalogAdapter.ChapterViewHolder>(){
     /**
      * Holds a copy of the given list, so later changes to the caller's list do not reach the

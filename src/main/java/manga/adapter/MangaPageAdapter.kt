@@ -103,7 +103,7 @@ class MangaPageAdapter(private val viewType: Int): RecyclerView.Adapter<MangaPag
             MangaPageState.getInstance().episodeDetail?.let { data ->
                 data.textPrivacyMaskMap?.get(chapterId)?.let { info ->
                     getMosaicView().visibility = View.VISIBLE
-                    getMosaicView().setMosaicData(defaultWidth, defaultHeight, rawWidth, rawHeight, info.maskitems)
+                    getMosaicView().setMosaicData(defaultWidth, defaultHeight, rawWidth, rawHeight, info.maskItems)
                     // The listener is replaced on every bind so it always calls the current onTap.
                     getMosaicView().setOnMosaicClickListener {
                         onClick?.let { it() }
@@ -165,7 +165,7 @@ class MangaPageAdapter(private val viewType: Int): RecyclerView.Adapter<MangaPag
             MangaPageState.getInstance().episodeDetail?.let { data ->
                 data.textPrivacyMaskMap?.get(chapterId)?.let { info ->
                     getMosaicView().visibility = View.VISIBLE
-                    getMosaicView().setMosaicData(defaultWidth, defaultHeight, rawWidth, rawHeight, info.maskitems)
+                    getMosaicView().setMosaicData(defaultWidth, defaultHeight, rawWidth, rawHeight, info.maskItems)
                     getMosaicView().setOnMosaicClickListener {
                         onClick?.let { it() }
                     }
@@ -224,14 +224,14 @@ class MangaPageAdapter(private val viewType: Int): RecyclerView.Adapter<MangaPag
                holder.getTextView().visibility = View.VISIBLE
                // Cover and mosaic are hidden while loading so a recycled holder never shows the
                // previous page's overlays over the new page.
-               holder.bindCover(false, item.width, item.height, item.rawWidth, item.rawHeight, item.itemId)
-               holder.bindMosaic(false, item.width, item.height, item.rawWidth, item.rawHeight, item.itemId, onTap)
+               holder.bindCover(false, item.width, item.height, item.rawWidth, item.rawHeight, item.id)
+               holder.bindMosaic(false, item.width, item.height, item.rawWidth, item.rawHeight, item.id, onTap)
 
                val requestBuilder: RequestBuilder<Bitmap> = Glide.with(holder.itemView.context).asBitmap()
                // The bitmap arrives asynchronously, after the holder may have been recycled for
                // another position, so the position and URL tags set above are compared before
                // anything is shown.
-               requestBuilder.load(picUrl).apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.c_4)).into(object : SimpleTarget<Bitmap>() {
+               requestBuilder.load(picUrl).apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA)).into(object : SimpleTarget<Bitmap>() {
                    override fun onResourceReady(resource: Bitmap, glideAnimation: Transition<in Bitmap>?) {
                        // After submitItems clears the list, late callbacks would otherwise read
                        // stale tags and bind into an empty adapter.
@@ -251,16 +251,16 @@ class MangaPageAdapter(private val viewType: Int): RecyclerView.Adapter<MangaPag
                            // Re-reads isShowMask when the bitmap arrives, so setMaskVisible only
                            // affects pages loaded afterwards unless they are rebound.
                            if (isShowMask) {
-                               holder.bindCover(true, item.width, item.height, item.rawWidth, item.rawHeight, item.itemId)
+                               holder.bindCover(true, item.width, item.height, item.rawWidth, item.rawHeight, item.id)
                            } else {
-                               holder.bindCover(false, item.width, item.height, item.rawWidth, item.rawHeight, item.itemId)
+                               holder.bindCover(false, item.width, item.height, item.rawWidth, item.rawHeight, item.id)
                            }
 
                            // Non-VIP users get the mosaic overlay; VIP users get it hidden.
                            if (!UserManager.getInstance().isVip()) {
-                               holder.bindMosaic(true, item.width, item.height, item.rawWidth, item.rawHeight, item.itemId, onTap)
+                               holder.bindMosaic(true, item.width, item.height, item.rawWidth, item.rawHeight, item.id, onTap)
                            } else {
-                               holder.bindMosaic(false, item.width, item.height, item.rawWidth, item.rawHeight, item.itemId, onTap)
+                               holder.bindMosaic(false, item.width, item.height, item.rawWidth, item.rawHeight, item.id, onTap)
                            }
                        }
                    }
@@ -272,7 +272,7 @@ class MangaPageAdapter(private val viewType: Int): RecyclerView.Adapter<MangaPag
                val footerHolder = holder as FooterHolder
                // The localized string must hold a format placeholder; the footer's itemId fills
                // it.
-               val tip = String.format(Localizer.instance.getLocalizedString(30393), item.itemId)
+               val tip = String.format(Localizer.instance.getLocalizedString(30393), item.id)
                footerHolder.getLabel().text = tip
            }
        } ?: holder.reset()
@@ -331,21 +331,24 @@ class MangaPageAdapter(private val viewType: Int): RecyclerView.Adapter<MangaPag
      * NoSuchElementException when newData is empty, because last() needs at least one element.
      * Does not call any notify method, so the caller must refresh the view.
      */
-    fun submitItems(newData: MutableList<MangaChapterDetailPicItemState>) {
+    fun submitItems(newData: List<Any?>) {
         items.clear()
-        items.addAll(newData)
+        @Suppress("UNCHECKED_CAST")
+        items.addAll(newData as List<MangaChapterDetailPicItemState>)
+
         val lastItem = items.last()
         items.add(
             MangaChapterDetailPicItemState(
-                itemId = lastItem.episodeId + Localizer.instance.getLocalizedString(30371),
+                id = lastItem.episodeId + Localizer.instance.getLocalizedString(30371),
                 episodeId = lastItem.episodeId,
                 width = -1,
                 height = -1,
                 rawWidth = -1,
                 rawHeight = -1,
                 picUri = "",
-                originTxt = "",
-                translationTxt = "",
+                picName = "",
+                picMD5 = "",
+
                 viewType = -1
             )
         )

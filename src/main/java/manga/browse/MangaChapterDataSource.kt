@@ -42,7 +42,7 @@ class MangaChapterDataSource(ds: MutableList<MangaChapterDetailPicItemState>) :
             val item = items[position]
             // The trailing entry has no image and is never preloaded.
             if(item.viewType != -1) {
-                ImageLoader.instance.preloadUrl(AppController.instance.application,host + item.picUri,item.width,item.height)
+                ImageLoader.instance.preloadUrl(AppController.instance.getApplication(),host + item.picUri,item.width,item.height)
             }
             item
         }
@@ -73,7 +73,7 @@ class MangaChapterDataSource(ds: MutableList<MangaChapterDetailPicItemState>) :
         val list = positions.map { position ->
             val item = items[position]
             if(item.viewType != -1) {
-                ImageLoader.instance.preloadUrl(AppController.instance.application,host + item.picUri,item.width,item.height)
+                ImageLoader.instance.preloadUrl(AppController.instance.getApplication(),host + item.picUri,item.width,item.height)
             }
             item
         }

@@ -65,7 +65,7 @@ class MangaPageState private constructor() {
         episodeItems.clear()
         episodeItems.addAll(list)
     }
-    fun replaceChapterItems(list: MutableList<MangaChapterDetailPicItemState>) {
+    fun replaceChapterItems(list: List<MangaChapterDetailPicItemState>) {
         chapterItems.clear()
         chapterItems.addAll(list)
     }

@@ -3,7 +3,7 @@ package manga.catalog
 import app.config2.AppConfig
 import app.data.api.ApiRepository
 import app.gallery.data.GalleryDataHolder
-import app.gallery.state.GalleryPreviewItemState
+import app.gallery.state.GalleryPreviewRVState as GalleryPreviewItemState
 import app.gallery.state.GalleryPreviewState
 import app.paging.DetailResponse
 
@@ -33,7 +33,7 @@ class CatalogBuilder {
             val name = resp.label ?: ""
             val desc = resp.subtitle ?: ""
             // The host is resolved once and prefixed to every entry's country code.
-            val host = AppConfig.getInstance().resolveHost(resp.url ?: "")
+            val host = AppConfig.instance.resolveHost(resp.url ?: "")
             // Item ids are name plus position, e.g. label "Top" gives "Top0", "Top1"; they repeat
             // if two responses share a label.
             resp.entries?.forEachIndexed { index, data ->

@@ -50,7 +50,7 @@ class ColumnCatalog {
                 // With null data the old column list and banners are kept unchanged.
                 val data = this.data ?: return@run
                 // Every banner URL is this resolved host followed by the group's country code.
-                val prefix = AppConfig.getInstance().resolveHost(data.host)
+                val prefix = AppConfig.instance.resolveHost(data.title ?: "")
 
                 /*读取轮播图列表*/
                 val banners = data.groups ?: mutableListOf()
@@ -60,17 +60,17 @@ class ColumnCatalog {
                 banners.forEach {
                     bannerItems.add(
                         BannerItemState(
-                            id = it.code ?: "",
-                            url = prefix + it.info?.countryCode,
-                            quantity = it.quantity,
-                            title = it.name ?: "",
-                            rank = it.rank,
-                            sign = Pair(it.info?.level ?: 0, it.info?.score ?: 0),
-                            desc = it.url ?: "",
-                            amount = it.imageUrl ?: "",
-                            recommend = BannerRecommendState(
-                                discount = it.discount?.percent ?: -1,
-                                limit = it.discount?.label ?: "",
+                            bannerId = it.code ?: "",
+                            picUrl = prefix + it.info?.countryCode,
+                            bannerIndex = it.quantity,
+                            bannerTitle = it.name ?: "",
+                            bannerActionType = it.rank,
+                            picWH = Pair(it.info?.level ?: 0, it.info?.score ?: 0),
+                            bannerLink = it.url ?: "",
+                            bannerGoogleAppStoreContent = it.imageUrl ?: "",
+                            bannerRecommendInfo = BannerRecommendState(
+                                bannerRecommendType = it.discount?.percent ?: -1,
+                                bannerRecommendId = it.discount?.label ?: "",
                             )
                         )
                     )
@@ -112,10 +112,11 @@ class ColumnCatalog {
                 // sorted by weight.
                 list?.apply { sortWith(columnComparator) }?.forEach {
                     Logger.logMessage(String.format(Localizer.getLocalizedString(30369), it
-                        .columnId, it.columnName))
+                        .color, it.label))
                     // Column tabs get visible 1 and no position, unlike the default tab, which
                     // gets visible 0.
-                    columnItems.add(newItem(it.columnId, it.columnName, 1, -1, Color.BLACK, -1, Color.BLACK))
+                    columnItems.add(newItem(it.color, it.label, 1, -1, Color.BLACK, -1, Color.BLACK))
+
                 }
             }
             onResult.invoke(succeed)

@@ -15,7 +15,7 @@ class MangaBookNavigator: BrowseNavigator {
     ) {
         // requestCode is not passed on, so this opens the detail screen without a result callback
         // tied to that code.
-        MangaBookActivity.open(activity,contentId)
+        MangaBookActivity.start(activity,contentId)
     }
 
     override fun launchForResult(
@@ -25,6 +25,6 @@ class MangaBookNavigator: BrowseNavigator {
     ) {
         // The result comes back through the given launcher, so it must be registered by the
         // fragment before this call.
-        MangaBookActivity.openForResult(fragment,launcher,contentId)
+        MangaBookActivity.launch(fragment,launcher,contentId)
     }
 }

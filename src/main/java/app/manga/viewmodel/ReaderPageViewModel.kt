@@ -11,11 +11,11 @@ import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import app.config2.AppConfig
 import app.event.router.ActivityRouter
-import app.gallery.state.GalleryContentItemState
+import app.gallery.state.GalleryContentRVItemState as GalleryContentItemState
 import app.livedata.VersionedMutableLiveData
 import app.localization.Localizer
 import app.tabs.state.SubTabViewModel
-import gallery.recommend.datasource.GalleryNormalDataSource
+import gallery.recommend.datasource.GalleryNormalFragDataSource2 as GalleryNormalDataSource
 import gallery.recommend.datasource.GalleryTapCallback
 import kotlinx.coroutines.flow.Flow
 
@@ -68,10 +68,10 @@ internal class ReaderPageViewModel : SubTabViewModel(), GalleryTapCallback {
     fun createPagingData(id: String): Flow<PagingData<GalleryContentItemState>> {
         pagingData = Pager(
             config = PagingConfig(
-                pageSize = AppConfig.getInstance().getRetryLimit(),
-                prefetchDistance =  AppConfig.getInstance().getRetryLimit(),
+                pageSize = AppConfig.getInstance().retryLimit,
+                prefetchDistance =  AppConfig.getInstance().retryLimit,
                 enablePlaceholders = false,
-                initialLoadSize =  AppConfig.getInstance().getRetryLimit(),
+                initialLoadSize =  AppConfig.getInstance().retryLimit,
             ),
             pagingSourceFactory = {
                 GalleryNormalDataSource(

@@ -12,12 +12,12 @@ import androidx.paging.cachedIn
 import app.config2.AppConfig
 import app.event.router.ActivityRouter
 import app.gallery.data.GalleryDataHolder
-import app.gallery.state.GalleryContentItemState
+import app.gallery.state.GalleryContentRVItemState as GalleryContentItemState
 import app.livedata.VersionedMutableLiveData
 import app.localization.Localizer
 import app.roam.banner.state.BannerItemState
 import app.tabs.state.HomeTabViewModel
-import gallery.recommend.datasource.GalleryBannerDataSource
+import gallery.recommend.datasource.GalleryBannerFragDataSource2 as GalleryBannerDataSource
 import gallery.recommend.datasource.GalleryTapCallback
 import kotlinx.coroutines.flow.Flow
 
@@ -46,10 +46,10 @@ internal class ReaderViewModel : HomeTabViewModel(), GalleryTapCallback {
      */
     val pagingData: Flow<PagingData<GalleryContentItemState>> = Pager(
         config = PagingConfig(
-            pageSize = AppConfig.getInstance().getRetryLimit(),
-            prefetchDistance = AppConfig.getInstance().getRetryLimit(),
+            pageSize = AppConfig.getInstance().retryLimit,
+            prefetchDistance = AppConfig.getInstance().retryLimit,
             enablePlaceholders = false,
-            initialLoadSize = AppConfig.getInstance().getRetryLimit(),
+            initialLoadSize = AppConfig.getInstance().retryLimit,
         ), pagingSourceFactory = { GalleryBannerDataSource(this) }).flow.cachedIn(viewModelScope)
 
     override fun setTapEnabled(enabled: Boolean) {
@@ -68,7 +68,7 @@ internal class ReaderViewModel : HomeTabViewModel(), GalleryTapCallback {
     }
 
     fun getCategories(): List<BannerItemState> {
-        return GalleryDataHolder.getInstance().getBannerList()
+        return GalleryDataHolder.instance.bannerList
     }
 
     fun getCurrentTitle(): String{

@@ -54,10 +54,10 @@ class ChapterPagerViewModel : SubTabViewModel(), ItemTapCallback<MangaContentRVI
      */
     fun createPagingData(id: String): Flow<PagingData<MangaContentRVItemState>> {
         val config = PagingConfig(
-            pageSize = AppConfig.getInstance().getPageSize(),
-            prefetchDistance = AppConfig.getInstance().getPageSize(),
+            pageSize = AppConfig.instance.pageSize,
+            prefetchDistance = AppConfig.instance.pageSize,
             enablePlaceholders = false,
-            initialLoadSize = AppConfig.getInstance().getPageSize()
+            initialLoadSize = AppConfig.instance.pageSize
         )
 
         // The factory captures id, so every refresh creates a new source for the same id.

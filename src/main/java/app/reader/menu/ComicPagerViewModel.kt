@@ -32,8 +32,8 @@ class ComicPagerViewModel : HomeTabViewModel(), ItemTapCallback<MangaContentRVIt
      * One page size drives page, prefetch and initial load, so the first load fetches exactly one
      * page; cachedIn keeps loaded pages across collectors until the view model is cleared.
      */
-    val pagingData = Pager(PagingConfig(pageSize = AppConfig.getInstance().getPageSize(), prefetchDistance = AppConfig.getInstance().getPageSize(),
-        enablePlaceholders = false, initialLoadSize = AppConfig.getInstance().getPageSize()),
+    val pagingData = Pager(PagingConfig(pageSize = AppConfig.instance.pageSize, prefetchDistance = AppConfig.instance.pageSize,
+        enablePlaceholders = false, initialLoadSize = AppConfig.instance.pageSize),
         pagingSourceFactory = { BannerDataSource(this) }).flow.cachedIn(viewModelScope)
 
     private val pageEventSource: VersionedMutableLiveData<Pair<Int, String>> = VersionedMutableLiveData()

@@ -28,7 +28,7 @@ class MangaBookListViewModel : ViewModel() {
             return appStore.episodeDetail?.comicId ?: ""
         }
 
-    val items : MutableList<MangaChapterDetailPicItemState>
+    val items : List<MangaChapterDetailPicItemState>
         get() {
             // With no episode detail a new empty list comes back, so changes to it are lost.
             return appStore.episodeDetail?.maskItems ?: ArrayList()

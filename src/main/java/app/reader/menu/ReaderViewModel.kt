@@ -8,7 +8,7 @@ import app.localization.Localizer
 import app.reader.catalog.ChapterPageLoader
 import app.tasks.fetch.NamedFetchTask
 import app.tasks.fetch.PairFetchTask
-import app.ui.common.EventBus
+import app.tasks.EventBus
 import app.user.session.UserManager
 import manga.book.state.BookCatalogState
 import manga.browse.MangaPageState
@@ -71,7 +71,8 @@ class ReaderViewModel : ViewModel() {
 
     fun invertFromMenuEnabled() {
         val current = getReaderManager().initial
-        getReaderManager().refreshing = !current
+        getReaderManager().initial = !current
+
     }
 
     fun getChapterList(): List<BookCatalogState> {
@@ -333,7 +334,7 @@ class ReaderViewModel : ViewModel() {
         return if (currentPosition >= itemCount - 1) {
             false
         } else {
-            episodes[currentPosition + 1].getUnlockCondition() == 2
+            episodes[currentPosition + 1].unlockCondition == 2
         }
     }
 }

@@ -118,7 +118,7 @@ class MangaBookReadingActivity : PortraitActivity(), ActivityCallbacks {
         viewModel.autoPlayState.observe(this) { isReady ->
             onDataReadyChanged(isReady)
         }
-        viewModel.menuSelections.observe(this) { result ->
+        viewModel.menuSelectionsView.observe(this) { result ->
             onStateChanged(result)
         }
     }
@@ -148,8 +148,8 @@ class MangaBookReadingActivity : PortraitActivity(), ActivityCallbacks {
             2 -> {
                 rootView.closeMenu()
                 viewModel.toggleAutoBuy()
-                viewModel.reportAutoPlay(viewModel.isLocked)
-                val tips = if (viewModel.isLocked) {
+                viewModel.reportAutoPlay(viewModel.isLocked())
+                val tips = if (viewModel.isLocked()) {
                     Localizer.getLocalizedString(60149)
                 } else {
                     Localizer.getLocalizedString(60150)
@@ -158,8 +158,8 @@ class MangaBookReadingActivity : PortraitActivity(), ActivityCallbacks {
             }
             3 -> {
                 rootView.closeMenu()
-                if (viewModel.isBookmarked) {
-                    viewModel.toggleDisplay()
+                if (viewModel.isBookmarked()) {
+                    viewModel.invertFromMenuEnabled()
                     val tips = "${Localizer.getLocalizedString(60133)} ${
                         if (!autoBuy) Localizer.getLocalizedString(60135) else Localizer.getLocalizedString(
                             60134
@@ -188,10 +188,10 @@ class MangaBookReadingActivity : PortraitActivity(), ActivityCallbacks {
                 rootView.closeMenu()
                 if (viewModel.canGoPrevious()) {
                     viewModel.playPreviousEpisode()
-                } else if (viewModel.isNextLocked) {
+                } else if (viewModel.isNextLocked()) {
                     // Setting position to 2 lets onActivityResult go to the previous episode once
                     // the unlock flow returns OK.
-                    viewModel.position = 2
+                    viewModel.setPosition(2)
                     ModuleManager.instance.getModule(VipModule::class.java).showUnlock(this, this)
                 } else {
                     ToastHelper.showToast(this, Localizer.getLocalizedString(60152))
@@ -201,10 +201,10 @@ class MangaBookReadingActivity : PortraitActivity(), ActivityCallbacks {
                 rootView.closeMenu()
                 if (viewModel.canGoNext()) {
                     viewModel.playNextEpisode()
-                } else if (viewModel.isNextLocked) {
+                } else if (viewModel.isNextLocked()) {
                     // Setting position to 1 lets onActivityResult go to the next episode once the
                     // unlock flow returns OK.
-                    viewModel.position = 1
+                    viewModel.setPosition(1)
                     ModuleManager.instance.getModule(VipModule::class.java).showUnlock(this, this)
                 } else {
                     ToastHelper.showToast(this, Localizer.getLocalizedString(60153))
@@ -214,7 +214,7 @@ class MangaBookReadingActivity : PortraitActivity(), ActivityCallbacks {
     }
 
     private fun scrollCatalogToTop() {
-        menuCatalog2Manager.x1(0)
+        menuCatalog2Manager.scrollToPosition(0)
     }
 
     /**
@@ -252,7 +252,7 @@ class MangaBookReadingActivity : PortraitActivity(), ActivityCallbacks {
     fun refreshFragment() {
         rootView.getTitleTextView()?.text = viewModel.getTitleText()
         // The mosaic flag is on only when both the menu and bookmark flags are set.
-        val mosaicEnabled = viewModel.isMenuEnabled && viewModel.isBookmarked
+        val mosaicEnabled = viewModel.isMenuEnabled() && viewModel.isBookmarked()
         // The fragment is created once and reused; later data-ready events only push the new flag
         // and show content again.
         if (currentFragment == null) {
@@ -289,8 +289,8 @@ class MangaBookReadingActivity : PortraitActivity(), ActivityCallbacks {
     fun onContinueReading() {
         if (viewModel.canGoNext()) {
             viewModel.playNextEpisode()
-        } else if (viewModel.isNextLocked) {
-            viewModel.position = 1
+        } else if (viewModel.isNextLocked()) {
+            viewModel.setPosition(1)
             ModuleManager.instance.getModule(VipModule::class.java).showUnlock(this, this)
         } else {
             ToastHelper.showToast(this, Localizer.getLocalizedString(60153))
@@ -299,7 +299,7 @@ class MangaBookReadingActivity : PortraitActivity(), ActivityCallbacks {
 
     override fun onLoginRequired() {
         ModuleManager.instance.getModule(LoginModule::class.java).startLogin(
-            this, 0, 10000, Localizer.getLocalizedString(30370), viewModel.episodeId
+            this, 0, 10000, Localizer.getLocalizedString(30370), viewModel.getEpisodeId()
         )
     }
 
@@ -315,19 +315,19 @@ class MangaBookReadingActivity : PortraitActivity(), ActivityCallbacks {
             // position records which action asked for login or unlock: 0 retries the access check,
             // 1 moves to the next episode, 2 to the previous one. It is reset before acting so a
             // later result does not repeat the action.
-            if (viewModel.position == 0) {
+            if (viewModel.getPosition() == 0) {
                 viewModel.resetPosition()
                 // The argument order here is episodeId then bookId, the reverse of the other
                 // checkEpisodeAccess calls.
-                viewModel.checkEpisodeAccess(viewModel.episodeId, viewModel.bookId)
+                viewModel.checkEpisodeAccess(viewModel.getEpisodeId(), viewModel.getBookId())
                 return
             }
-            if (viewModel.position == 1) {
+            if (viewModel.getPosition() == 1) {
                 viewModel.resetPosition()
                 viewModel.playNextEpisode()
                 return
             }
-            if (viewModel.position == 2) {
+            if (viewModel.getPosition() == 2) {
                 viewModel.resetPosition()
                 viewModel.playPreviousEpisode()
             }
@@ -373,9 +373,9 @@ class MangaBookReadingActivity : PortraitActivity(), ActivityCallbacks {
         viewModel.resetPlayback()
 
         rootView.setSortMenu(
-            title = Localizer.getLocalizedString(60126),
-            btnText = viewModel.getPlayButtonText(),
-            onSortClick = ::onSortTaped
+            menuDes = Localizer.getLocalizedString(60126),
+            textSort = viewModel.getPlayButtonText(),
+            onSortTap = ::onSortTaped
         )
 
         // Observers are registered before the access check so they receive its result.

@@ -90,11 +90,11 @@ class ReadingPageFragment : BaseExtFragment(), VipCardHost {
         }
 
 
-        // E, J, H and q are the refresh layout's own methods; the footer is added with width -1
+        // Pull-down refresh is off; the footer is added with width -1
         // and height -2, the values of MATCH_PARENT and WRAP_CONTENT.
-        refreshLayout.E(false)
+        refreshLayout.setEnableRefresh(false)
         val footer = ClassicsFooter(context)
-        refreshLayout.J(h.o.a.b.e.g.b(footer), -1, -2)
+        refreshLayout.setRefreshFooter(footer, -1, -2)
 
 
         content.apply {
@@ -138,7 +138,7 @@ class ReadingPageFragment : BaseExtFragment(), VipCardHost {
             onDataReadyChanged(items)
         }
 
-        refreshLayout.H {
+        refreshLayout.setOnLoadMoreListener {
             onRefresh(it)
         }
     }
@@ -203,7 +203,7 @@ class ReadingPageFragment : BaseExtFragment(), VipCardHost {
     }
 
     private fun finishRefresh() {
-        refreshLayout.q()
+        refreshLayout.finishLoadMore()
 
         val activity = requireActivity()
 
@@ -214,7 +214,7 @@ class ReadingPageFragment : BaseExtFragment(), VipCardHost {
         }
     }
 
-    private fun notifyAdapterChanged() {
+    fun notifyAdapterChanged() {
         pagingListAdapter.notifyDataSetChanged()
     }
 
@@ -222,7 +222,7 @@ class ReadingPageFragment : BaseExtFragment(), VipCardHost {
 
     }
 
-    private fun showContent() {
+    fun showContent() {
         fadeInAssistant.showOnly(loadingView, content)
 
         loadContent()
@@ -236,14 +236,14 @@ class ReadingPageFragment : BaseExtFragment(), VipCardHost {
 
     }
 
-    private fun updateLoadState(showLoadState: Boolean) {
+    fun updateLoadState(showLoadState: Boolean) {
         if (hasLoaded) {
-            pagingListAdapter.setLoadState(showLoadState)
+            pagingListAdapter.setMaskVisible(showLoadState)
         }
     }
 
 
-    private fun setLayoutDirectionMode(callType: Int) {
+    fun setLayoutDirectionMode(callType: Int) {
         // Call type 1 maps to LTR and 2 to RTL; any other value throws. The value only takes
         // effect the next time applyLayoutDirection runs.
         layoutDirection = when (callType) {
@@ -261,7 +261,8 @@ class ReadingPageFragment : BaseExtFragment(), VipCardHost {
 
     override fun openVipViewingCard() {
         val navigator: VipNavigator = ModuleManager.instance.getModule(VipNavigator::class.java)
-        navigator.launchVipViewing(this, 0, vipViewingCardLauncher,Localizer.instance.getLocalizedString(30370), viewModel.checkCanDownloadTitle())
+        navigator.launchVipViewing(this, 0, vipViewingCardLauncher,Localizer.instance.getLocalizedString(30370), viewModel.title)
+
     }
 
     private fun onViewingResult(result: ActivityResult) {

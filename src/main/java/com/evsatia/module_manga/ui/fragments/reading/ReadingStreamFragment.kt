@@ -28,6 +28,12 @@ import app.ui.anim.ResultStateBinder
 import com.evsatia.bizlibrary.architecture.BaseExtFragment
 import com.evsatia.module_manga.ui.activities.MangaBookReadingActivity
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.Observer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import manga.adapter.MangaPageAdapter
 
 class ReadingStreamFragment : BaseExtFragment(), VipCardCallback {
@@ -76,7 +82,7 @@ class ReadingStreamFragment : BaseExtFragment(), VipCardCallback {
         loadingView = rootLayout.findViewById(ViewIds.readingPageLoading)
 
         refreshLayout = rootLayout.findViewById(ViewIds.readingStreamContainer)
-        refreshLayout.E(false)
+        refreshLayout.setEnableRefresh(false)
 
         loadingTipsAssistant = ResultStateBinder.factory.create()
         loadingTipsAssistant.bindState(2, loadingView, ::onLoadingTipClick)
@@ -107,8 +113,8 @@ class ReadingStreamFragment : BaseExtFragment(), VipCardCallback {
         viewModel.pagedItems.observe(viewLifecycleOwner) { ignoreUpdate(it) }
         viewModel.itemsLive.observe(this) { updateList(it) }
 
-        refreshLayout.F(5.0f)
-        refreshLayout.H { onRefresh() }
+        refreshLayout.setFooterMaxDragRate(5.0f)
+        refreshLayout.setOnLoadMoreListener { onRefresh() }
     }
 
     private fun ignoreUpdate(y: Any?) {}
@@ -125,7 +131,7 @@ class ReadingStreamFragment : BaseExtFragment(), VipCardCallback {
     }
 
     private fun finishRefreshing() {
-        refreshLayout.q()
+        refreshLayout.finishLoadMore()
 
         // The continue-reading step runs only when the host is a MangaBookReadingActivity. Other
         // hosts just stop refreshing.
@@ -135,13 +141,13 @@ class ReadingStreamFragment : BaseExtFragment(), VipCardCallback {
     }
 
     // Runs on a background scheduler; emits once so the list can scroll back to the top
-    private fun prepareReadingData(emitter: i.a.d<String>) {
+    private fun prepareReadingData(emitter: ObservableEmitter<String>) {
         // Items are downloaded only when the view model allows it. Refreshing always happens,
         // whether or not a download ran.
         if (viewModel.checkCanDownload()) viewModel.downloadItems()
         viewModel.refreshItems()
 
-        emitter.b("")
+        emitter.onNext("")
         // Completion comes 100 ms after the single value. This keeps the scroll to the top ahead
         // of the adapter refresh and the cross-fade.
         Thread.sleep(100L)
@@ -149,15 +155,15 @@ class ReadingStreamFragment : BaseExtFragment(), VipCardCallback {
     }
 
     private fun loadStreamData() {
-        i.a.c.c(::prepareReadingData)
-            .g(i.a.o.a.a())
-            .d(i.a.i.b.a.a())
-            .a(object : i.a.g<String> {
-                override fun b(t: String) { content.k1(0) }
+        Observable.create<String>(::prepareReadingData)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Observer<String> {
+                override fun onNext(t: String) { content.scrollToPosition(0) }
                 // Subscription and error callbacks do nothing. On an error the loading view stays
                 // shown.
-                override fun c(d: i.a.j.b) {}
-                override fun d(e: Throwable) {}
+                override fun onSubscribe(d: Disposable) {}
+                override fun onError(e: Throwable) {}
                 override fun onComplete() {
                     Logger.instance.logMessage(Localizer.instance.getLocalizedString(30394))
                     refreshAdapterIfReady()
@@ -169,8 +175,8 @@ class ReadingStreamFragment : BaseExtFragment(), VipCardCallback {
     /**
      * The adapter is refreshed only after onCreateView has set up its fields.
      */
-    private fun refreshAdapterIfReady() {
-        if (viewCreated) normalAdapter.o()
+    fun refreshAdapterIfReady() {
+        if (viewCreated) normalAdapter.notifyDataSetChanged()
     }
 
     private fun onLoadingTipClick() {}
@@ -183,7 +189,7 @@ class ReadingStreamFragment : BaseExtFragment(), VipCardCallback {
     private fun showResultToast(result: ActivityResult) {
         // Only RESULT_OK refreshes the adapter. Any other result code, including a cancel, shows
         // the second message.
-        if (result.resultCode == Activity.RESULT_OK) normalAdapter.o()
+        if (result.resultCode == Activity.RESULT_OK) normalAdapter.notifyDataSetChanged()
         val message = if (result.resultCode == Activity.RESULT_OK) Localizer.instance.getLocalizedString(60089) else Localizer.instance.getLocalizedString(60090)
         Toast.makeText(requireActivity(), message, Toast.LENGTH_SHORT).show()
     }
@@ -192,7 +198,8 @@ class ReadingStreamFragment : BaseExtFragment(), VipCardCallback {
      * The loading view is shown again before reloading, and the load's completion cross-fades back
      * to the list.
      */
-    private fun showContent() {
+    fun showContent() {
+
         fadeInAssistant.showOnly(loadingView, content)
         loadStreamData()
     }
