@@ -39,6 +39,8 @@ class MangaPageState private constructor() {
     var chapterItems = mutableListOf<MangaChapterDetailPicItemState>()
     var episodeItems = mutableListOf<BookCatalogState>()
     var banners = mutableListOf<BannerItemState>()
+        private set
+
     var selectedIndex = -1
     var pageSize = 0
 

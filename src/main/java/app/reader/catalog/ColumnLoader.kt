@@ -74,7 +74,8 @@ class ColumnLoader
 
 				val guiColorTags: MutableList<Tag> = data.items ?: ArrayList()
 
-				MangaPageState.getInstance().banners = backgroundItems
+				MangaPageState.getInstance().setBanners(backgroundItems)
+
 				// Both branches set selectedIndex and pageSize before the fixed first column is
 				// built, because that column copies these two values.
 				if (MangaPageState.getInstance().hasBanners())

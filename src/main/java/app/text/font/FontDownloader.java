@@ -91,7 +91,7 @@ public class FontDownloader {
     // Must run before any other method. getCacheDir and requestDownload depend on context and
     // pending.
     this.context = context;
-    AppConfigManager.Companion.getInstance().load();
+    AppConfigManager.Companion.getInstance().loadLocale();
     
     if (pending == null) {
       pending = new java.util.concurrent.ConcurrentHashMap<>();
