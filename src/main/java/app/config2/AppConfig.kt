@@ -142,4 +142,11 @@ class AppConfig private constructor() {
     fun getConfigB() = Localizer.getLocalizedString(30029)
 
     fun getConfigU() = Localizer.getLocalizedString(30030)
+
+    /** FileProvider authority, cache sub-folder and file name the image pickers write to. */
+    val captureAuthority: String get() = "com.evsatia.roambox.fileprovider"
+
+    val captureDirectory: String get() = "capture"
+
+    val captureFileName: String get() = "capture_avatar.jpg"
 }

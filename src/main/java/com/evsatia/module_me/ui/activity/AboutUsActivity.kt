@@ -83,7 +83,7 @@ class AboutUsActivity: PortraitActivity() {
         // Throws at creation if no response is loaded yet, before either click handler is set.
         val card = config.getResponse()!!
         // The host is resolved once here, so both links use the host known when the screen opened.
-        val host = config.resolveHost(card.host)
+        val host = config.resolveHost(card.title)
 
         clServiceAgreement.setOnClickListener {
             // The path is appended straight to the host; the link works only if host and path join

@@ -60,7 +60,7 @@ class BrowseRecordActivity : PortraitActivity(), View.OnClickListener{
     }
 
     private fun getTabTitle(position: Int): String {
-        val tabTypes = ComicVideoPagerAdapter.getTabTypes()
+        val tabTypes = ComicVideoPagerAdapter.getTabIds()
         // The tab type at the position picks the title: 0 and 1 have titles, any other value
         // throws.
         val title = when(tabTypes[position]){
@@ -85,12 +85,12 @@ class BrowseRecordActivity : PortraitActivity(), View.OnClickListener{
         // The checkbox state is posted to the view model's error value, which pages can observe to
         // select or clear all items.
         cbAll.setOnCheckedChangeListener { _, isChecked ->
-            viewModel.getError().postValue(isChecked)
+            viewModel.error.postValue(isChecked)
         }
     }
 
     private fun observeData(){
-        viewModel.getEmpty().observe(this){ empty ->
+        viewModel.empty.observe(this){ empty ->
             tvCancel.isSelected = empty
             // The cancel control is highlighted white only while the empty value is true.
             if (empty){
@@ -122,7 +122,7 @@ class BrowseRecordActivity : PortraitActivity(), View.OnClickListener{
         // The sync object gets the root view, the tab layout and the pager, so it must be built
         // after the adapter is set.
         baseTabPager = TabPageSync(tabLayout.rootView, tabLayout, vp2)
-        roamTabLayoutMediator = RoamTabMediator(tabLayout, vp2, false, baseTabPager) { tab, position ->
+        roamTabLayoutMediator = RoamTabMediator(tabLayout, vp2, false, pageListener = baseTabPager) { tab, position ->
             tab.setText(getTabTitle(position))
         }
         // Tabs and titles appear only after attach; the mediator calls getTabTitle for each
@@ -143,7 +143,7 @@ class BrowseRecordActivity : PortraitActivity(), View.OnClickListener{
                     tabLayout.setIsIntercept(true)
                     vp2.isUserInputEnabled = false
                     clBottomManageLayout.visibility = View.VISIBLE
-                    viewModel.getLoading().postValue(true)
+                    viewModel.loading.postValue(true)
                 }
             }
             tvCancel -> {
@@ -154,8 +154,8 @@ class BrowseRecordActivity : PortraitActivity(), View.OnClickListener{
                 clBottomManageLayout.visibility = View.GONE
                 // Leaving manage mode clears the loading flag and the select-all state, and
                 // unchecking the box posts false again.
-                viewModel.getLoading().postValue(false)
-                viewModel.getError().postValue(false)
+                viewModel.loading.postValue(false)
+                viewModel.error.postValue(false)
                 cbAll.isChecked = false
             }
             clAllChecked -> {

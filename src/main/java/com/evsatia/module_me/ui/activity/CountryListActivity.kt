@@ -28,8 +28,8 @@ class CountryListActivity : PortraitActivity() {
 
     }
 
-    override fun onPostCreate(savedInstanceState: Bundle) {
-
+    override fun onPostCreate(savedInstanceState: Bundle?) {
+        super.onPostCreate(savedInstanceState)
     }
 
     override fun isSecureScreen(): Boolean {

@@ -20,8 +20,8 @@ class CreatorCenterActivity : PortraitActivity() {
 
     }
 
-    override fun onPostCreate(savedInstanceState: Bundle) {
-
+    override fun onPostCreate(savedInstanceState: Bundle?) {
+        super.onPostCreate(savedInstanceState)
     }
 
     override fun isSecureScreen(): Boolean {

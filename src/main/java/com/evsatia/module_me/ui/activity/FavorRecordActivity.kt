@@ -50,8 +50,8 @@ class FavorRecordActivity : PortraitActivity(), View.OnClickListener {
 
     }
 
-    override fun onPostCreate(savedInstanceState: Bundle) {
-
+    override fun onPostCreate(savedInstanceState: Bundle?) {
+        super.onPostCreate(savedInstanceState)
     }
 
     override fun isSecureScreen(): Boolean {
@@ -95,8 +95,8 @@ class FavorRecordActivity : PortraitActivity(), View.OnClickListener {
             tabLayout,
             vp2,
             false,
-            baseTabPager,
-            TabLayoutMediator.TabConfigurationStrategy { tab: TabLayout.Tab, position: Int ->
+            pageListener = baseTabPager,
+            configStrategy = TabLayoutMediator.TabConfigurationStrategy { tab: TabLayout.Tab, position: Int ->
                 tab.setText(getTabTitle(position))
             }
         )
@@ -105,7 +105,7 @@ class FavorRecordActivity : PortraitActivity(), View.OnClickListener {
 
     private fun getTabTitle(position: Int): String {
         // Only tab ids 0 and 1 have titles; any other id throws, so new tab ids need a title here.
-        return when ((ComicVideoPagerAdapter.Companion.getTabIds().get(position)).toInt()) {
+        return when ((ComicVideoPagerAdapter.getTabIds().get(position)).toInt()) {
             0 -> Localizer.getLocalizedString(60196)
             1 -> Localizer.getLocalizedString(60197)
             else -> throw IndexOutOfBoundsException()
@@ -117,13 +117,13 @@ class FavorRecordActivity : PortraitActivity(), View.OnClickListener {
         tvManager.setOnClickListener(this)
         tvCancel.setOnClickListener(this)
         cbAll.setOnCheckedChangeListener { buttonView: CompoundButton?, isChecked: Boolean ->
-            getViewModel().getError().postValue(isChecked)
+            getViewModel().error.postValue(isChecked)
         }
         clAllChecked.setOnClickListener(this)
     }
 
     private fun observeViewModel() {
-        this.getViewModel().getEmpty().observe(
+        this.getViewModel().empty.observe(
             this
         ) { isEmpty ->
             tvCancel.setSelected(isEmpty)
@@ -131,7 +131,7 @@ class FavorRecordActivity : PortraitActivity(), View.OnClickListener {
             val textColor = if (isEmpty) -1 else ContextCompat.getColor(this, R.color.me_text_cancel)
             tvCancel.setTextColor(textColor)
         }
-        this.getViewModel().getRetry()
+        this.getViewModel().retry
             .observe(
                 this
             ) { isSelected ->
@@ -154,7 +154,7 @@ class FavorRecordActivity : PortraitActivity(), View.OnClickListener {
                 clBottomManageLayout.setVisibility(View.VISIBLE)
                 // Loading carries the edit-mode flag to the pages: true on entry and false on
                 // cancel.
-                getViewModel().getLoading().postValue(true)
+                getViewModel().loading.postValue(true)
             }
         } else if (v == tvCancel) {
             //取消
@@ -164,8 +164,8 @@ class FavorRecordActivity : PortraitActivity(), View.OnClickListener {
             tabLayout.setIsIntercept(false)
             clBottomManageLayout.setVisibility(View.GONE)
             // Cancel undoes every step of entering edit mode and also clears the select-all state.
-            getViewModel().getLoading().postValue(false)
-            getViewModel().getError().postValue(false)
+            getViewModel().loading.postValue(false)
+            getViewModel().error.postValue(false)
             cbAll.setChecked(false)
         } else if (v == clAllChecked) {
             // The wrapper toggles the box so its listener posts the new state, just as a direct

@@ -56,7 +56,7 @@ class FeedbackActivity : PortraitActivity() {
 
     override fun onResumeAgain() {
         super.onResumeAgain()
-        tvRedDot.visibility = if (viewModel.isFeedbackEnabled()) View.VISIBLE else View.GONE
+        tvRedDot.visibility = if (viewModel.isFeedbackEnabled) View.VISIBLE else View.GONE
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
@@ -86,7 +86,7 @@ class FeedbackActivity : PortraitActivity() {
         EventTracker.track(mTabLayout.getTabAt(0)!!, 1)
         // The red dot is set here, again on each later resume, and whenever a fetch reports true,
         // so it follows the view model's current flag.
-        tvRedDot.visibility = if (viewModel.isFeedbackEnabled()) View.VISIBLE else View.GONE
+        tvRedDot.visibility = if (viewModel.isFeedbackEnabled) View.VISIBLE else View.GONE
     }
 
     private fun initListeners() {
@@ -97,10 +97,10 @@ class FeedbackActivity : PortraitActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel.getResultData().observe(this) {
+        viewModel.resultData.observe(this) {
             // A false result leaves the red dot as it was.
             if (it) {
-                tvRedDot.visibility = if (viewModel.isFeedbackEnabled()) View.VISIBLE else View.GONE
+                tvRedDot.visibility = if (viewModel.isFeedbackEnabled) View.VISIBLE else View.GONE
             }
         }
     }
@@ -126,7 +126,7 @@ class FeedbackActivity : PortraitActivity() {
     }
 
     private fun getTabTitle(position: Int): String {
-        when (FeedbackReplyPagerAdapter.tabIds()[position]) {
+        when (FeedbackReplyPagerAdapter.getTabIds()[position]) {
             0 -> return Localizer.getLocalizedString(60202)
             1 -> return Localizer.getLocalizedString(60184)
             else -> {

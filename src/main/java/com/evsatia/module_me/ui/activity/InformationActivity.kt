@@ -23,9 +23,9 @@ import app.country.select.CountryRepository
 import app.dialogs.ActionPopup
 import app.history.model.InformationEntity
 import app.localization.Localizer
-import app.me.tracking.ChangeTracker
 import app.me.viewmodel.UserInfoViewModel
 import app.model.AdvancedSettings
+import app.module.me.state.AvatarState
 import app.model.Snapshot
 import app.permission.country.CountryItem
 import app.picker.ImagePicker
@@ -126,7 +126,7 @@ class InformationActivity : PortraitActivity(), ActionPopup.ActionCallback,
     /**
      * Male is sent as level 0 and female as level 1.
      */
-    override fun onGenderChosen(isMale: Boolean) {
+    override fun chooseListener(isMale: Boolean) {
         val userInfo = Snapshot()
         userInfo.level = if (isMale) {
             0
@@ -279,7 +279,7 @@ class InformationActivity : PortraitActivity(), ActionPopup.ActionCallback,
                     2, Localizer.instance.getLocalizedString(60205), info.secret, null
                 )
             )
-            val countryName = CountryRepository.instance.findName(info.path)
+            val countryName = CountryRepository.findName(info.path)
             birthday = info.path
             secondItems.add(
                 InformationEntity(
@@ -389,7 +389,7 @@ class InformationActivity : PortraitActivity(), ActionPopup.ActionCallback,
                             .resolveHost(updatedUserInfo.region) + updatedUserInfo.version
                         // Only a successful avatar change is marked, so other screens can reload
                         // the picture.
-                        ChangeTracker.instance.markChanged(true)
+                        AvatarState.getInstance().setPending(true)
                         firstAdapter.notifyItemChanged(0)
                     }
 
@@ -399,7 +399,7 @@ class InformationActivity : PortraitActivity(), ActionPopup.ActionCallback,
                     }
 
                     3 -> {
-                        secondItems[2].detailText = CountryRepository.instance.findName(
+                        secondItems[2].detailText = CountryRepository.findName(
                             updatedUserInfo.path
                         )
                         secondAdapter.notifyItemChanged(2)

@@ -57,7 +57,7 @@ internal class SettingsActivity : PortraitActivity(), View.OnClickListener, Base
     }
 
     fun setupViews() {
-        val cacheSize = CacheCleaner.instance.getCacheSize(this)
+        val cacheSize = CacheCleaner.getCacheSize(this)
         tvTitle = findViewById(R.id.me_activity_tv_title)
         tvTitle.text = Localizer.instance.getLocalizedString(60216)
         rvSettings = findViewById(R.id.me_activity_setting_rv_setting)
@@ -69,7 +69,7 @@ internal class SettingsActivity : PortraitActivity(), View.OnClickListener, Base
         settingItems[2].settingsCache = cacheSize
         mAdapter = SimpleTextAdapter(this, R.layout.item_settings, settingItems)
         rvSettings.adapter = mAdapter
-        mAdapter.setItemClickListener(this)
+        mAdapter.itemClickListener = this
         findViewById<ImageView>(R.id.me_activity_iv_back).setOnClickListener(::handleBackClick)
         // The second argument is the id passed back to onConfirm; 3500 selects the clear-cache
         // branch there.
@@ -107,7 +107,7 @@ internal class SettingsActivity : PortraitActivity(), View.OnClickListener, Base
         tvLogout.visibility = View.VISIBLE
         // The same check is repeated in onClick, so the label chosen here matches the action taken
         // on tap.
-        if (viewModel.shouldShowGuide(baseApplication)) {
+        if (viewModel.shouldShowGuide(getBaseApplication())) {
             tvLogout.text = Localizer.instance.getLocalizedString(60272)
             tvLogout.setBackgroundColor(ContextCompat.getColor(this, R.color.logoutBackground))
             tvLogout.setTextColor(Color.WHITE)
@@ -147,7 +147,7 @@ internal class SettingsActivity : PortraitActivity(), View.OnClickListener, Base
         if (v != null) {
             when (v.id) {
                 R.id.me_activity_setting_logout -> {
-                    if (viewModel.shouldShowGuide(baseApplication)) {
+                    if (viewModel.shouldShowGuide(getBaseApplication())) {
                         ModuleManager.getInstance().getModule(AuthProvider::class.java).startSignUp(this, 600000)
                     } else {
                         logoutDialog.show()
@@ -160,13 +160,13 @@ internal class SettingsActivity : PortraitActivity(), View.OnClickListener, Base
     override fun onConfirm(which: Int) {
         when (which) {
             3500 -> {
-                CacheCleaner.instance.clearCache(this)
+                CacheCleaner.clearCache(this)
                 clearCacheDialog.dismiss()
                 // The size is read again after clearing instead of set to zero, so whatever cache
                 // remains is shown; only row 2 is redrawn.
-                settingItems[2].settingsCache = CacheCleaner.instance.getCacheSize(this)
+                settingItems[2].settingsCache = CacheCleaner.getCacheSize(this)
                 mAdapter.notifyItemChanged(2)
-                ToastHelper.instance.showToast(
+                ToastHelper.showToast(
                     this,
                     Localizer.instance.getLocalizedString(
                         60222
@@ -176,7 +176,7 @@ internal class SettingsActivity : PortraitActivity(), View.OnClickListener, Base
             3501 -> {
                 // The flag is written before the silent sign-in and before the activities are
                 // finished.
-                getBaseApplication().prefs.putBoolean(
+                getBaseApplication().userPrefs.putBoolean(
                     Localizer.instance.getLocalizedString(
                         30050
                     ), false
@@ -185,8 +185,8 @@ internal class SettingsActivity : PortraitActivity(), View.OnClickListener, Base
                 ModuleManager.getInstance().getModule(AuthProvider::class.java).signInSilently(this)
                 // Every tracked activity is finished, then this one, so no screen from the old
                 // session stays on the back stack.
-                if (!ActivityStack.instance.getActivities().isEmpty()) {
-                    for (activity in ActivityStack.instance.getActivities()) {
+                if (!ActivityStack.getActivities().isEmpty()) {
+                    for (activity in ActivityStack.getActivities()) {
                         activity.finish()
                     }
                 }

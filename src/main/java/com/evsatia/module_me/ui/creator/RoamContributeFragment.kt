@@ -14,7 +14,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.widget.PopupMenu
 import app.localization.Localizer
-import app.modules.base.util.LinkHelper
+import app.ui.common.ClickableLinkMovement
 import app.modules.me.R
 import creator.tabs.ToolbarMenuPopup
 import creator.tabs.UnderlinelessUrlSpan
@@ -23,7 +23,7 @@ import com.evsatia.bizlibrary.architecture.BaseExtFragment
 /**
  * How to contribute
  */
-class RoamContributeFragment : BaseExtFragment(), LinkHelper.OnUrlClickListener, PopupMenu.OnMenuItemClickListener {
+class RoamContributeFragment : BaseExtFragment(), ClickableLinkMovement.LinkInterceptor, PopupMenu.OnMenuItemClickListener {
 
     /**
      * Keeps the last clicked URL so onMenuItemClick can read it after the popup closes.
@@ -44,8 +44,8 @@ class RoamContributeFragment : BaseExtFragment(), LinkHelper.OnUrlClickListener,
         tvThird.text=Localizer.instance.getLocalizedString(60251)
         // Both TextViews must have their text set before this call, because the text is made
         // linkable here.
-        val linkHelper = LinkHelper.makeLinkable(2, tvFirst, tvSecond)
-        linkHelper.listener = this
+        val linkHelper = ClickableLinkMovement.linkifyViews(2, tvFirst, tvSecond)
+        linkHelper.interceptor = this
         // The cast to Spannable relies on makeLinkable having left spannable text in the view;
         // otherwise it throws ClassCastException.
         UnderlinelessUrlSpan.replaceUrlSpans(tvFirst.text as Spannable)
@@ -62,7 +62,7 @@ class RoamContributeFragment : BaseExtFragment(), LinkHelper.OnUrlClickListener,
     /**
      * Always returns true, so the click counts as handled even when no popup is shown.
      */
-    override fun onUrlClick(textView: TextView, url: String): Boolean {
+    override fun intercept(textView: TextView, url: String): Boolean {
         currentUrl = url
         if (isLinkUrl(url)) {
             val popupMenu = ToolbarMenuPopup(

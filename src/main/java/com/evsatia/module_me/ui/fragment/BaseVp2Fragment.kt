@@ -59,7 +59,7 @@ abstract class BaseVp2Fragment : BaseMeFragment() {
         rvBase.layoutManager = LinearLayoutManager(requireActivity())
         // Disabling change animations keeps items from flickering when they update in place. The
         // cast throws if the animator is not a SimpleItemAnimator.
-        rvBase.itemAnimator?.v(0L)
+        rvBase.itemAnimator?.changeDuration = 0L
         (rvBase.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         rvBase.adapter = adapter
     }
@@ -83,10 +83,10 @@ abstract class BaseVp2Fragment : BaseMeFragment() {
             // With the default duration of 400, the list fades in over 200 ms while the loading
             // view fades out over 400 ms.
             fragment.scrollHelper.crossFade(
-                showDuration = fragment.animationDuration / 2,
-                hideDuration = fragment.animationDuration,
+                fadeOutDuration = fragment.animationDuration.toLong(),
+                fadeInDuration = (fragment.animationDuration / 2).toLong(),
                 hideView = fragment.clLoading,
-                showView = fragment.rvBase
+                showViews = *arrayOf(fragment.rvBase)
             )
         }
     }

@@ -45,6 +45,10 @@ import com.evsatia.framework.architecture.BaseFragment
 import com.evsatia.module_me.ui.RedStarTextView
 import com.evsatia.module_me.ui.activity.FeedbackActivity
 import com.evsatia.module_me.ui.activity.ThanksFeedbackActivity
+import com.zhihu.matisse.Matisse
+import com.zhihu.matisse.MimeType
+import com.zhihu.matisse.engine.impl.GlideEngine
+import com.zhihu.matisse.internal.entity.CaptureStrategy
 
 class FeedbackFragment  : BaseFragment(), View.OnClickListener, View.OnTouchListener,
     TextWatcher, BaseRecyclerAdapter.OnItemClickListener, FeedbackActivity.TouchListener, KeyboardVisibilityListener.Callback{
@@ -84,12 +88,12 @@ class FeedbackFragment  : BaseFragment(), View.OnClickListener, View.OnTouchList
         // first returned Uri is used, since the picker allows one image per pick.
         if (requestCode == 123456) {
             if (resultCode == Activity.RESULT_OK) {
-                val images = h.r.a.a.g(data)
+                val images = Matisse.obtainResult(data)
                 val uri = images[0]
                 // The adapter's list is the same list it renders, so adding here and then
                 // notifying keeps the grid in step; imagePaths is kept parallel to it so
                 // onItemClick can remove by the same index.
-                val mutableUris: MutableList<Uri> = mAdapter.mutableUris
+                val mutableUris: MutableList<Uri> = mAdapter.uris
                 mutableUris.add(uri)
 
                 val zipHelper = ImageZipHelper.instance
@@ -109,7 +113,7 @@ class FeedbackFragment  : BaseFragment(), View.OnClickListener, View.OnTouchList
                 mAdapter.notifyItemInserted(mutableUris.size)
                 // Submit needs both a non-blank description and at least one image while images
                 // are being changed, unlike afterTextChanged, which checks only the description.
-                tvSubmit.isEnabled = !etDescription.text.isNullOrBlank() && mAdapter.mutableUris.isNotEmpty()
+                tvSubmit.isEnabled = !etDescription.text.isNullOrBlank() && mAdapter.uris.isNotEmpty()
             }
         }
         super.onActivityResult(requestCode, resultCode, data)
@@ -140,7 +144,7 @@ class FeedbackFragment  : BaseFragment(), View.OnClickListener, View.OnTouchList
             loadDialog.show()
             // The observer is registered on every submit tap, so repeated taps add further
             // observers on the same LiveData.
-            getViewModel().resultData.observe(this) {
+            getViewModel().getResultData().observe(this) {
                 loadDialog.dismiss()
                 startActivity(Intent(activity, ThanksFeedbackActivity::class.java))
                 requireActivity().finish()
@@ -214,22 +218,22 @@ class FeedbackFragment  : BaseFragment(), View.OnClickListener, View.OnTouchList
         // Configures the picker for a single image with camera capture through the app's capture
         // authority and directory; the result arrives in onActivityResult under request code
         // 123456.
-        h.r.a.a.d(this)
-            .a(h.r.a.b.k())
-            .m(ThemeIds.picker)
-            .b(false)
-            .c(h.r.a.n.a.b(true, appConfig.getCaptureAuthority(), appConfig.getCaptureDirectory()))
-            .i(1)
-            .k(1)
-            .n(0.85f)
-            .i(1)
-            .j(true)
-            .h(false)
-            .l(true)
-            .j(false)
-            .a(true)
-            .g(h.r.a.l.b.a())
-            .e(123456)
+        Matisse.from(this)
+            .choose(MimeType.ofImage())
+            .theme(ThemeIds.picker)
+            .countable(false)
+            .captureStrategy(CaptureStrategy(true, appConfig.captureAuthority, appConfig.captureDirectory))
+            .maxSelectable(1)
+            .restrictOrientation(1)
+            .thumbnailScale(0.85f)
+            .maxSelectable(1)
+            .showSingleMediaType(true)
+            .autoHideToolbarOnSingleTap(false)
+            .originalEnable(true)
+            .showSingleMediaType(false)
+            .capture(true)
+            .imageEngine(GlideEngine())
+            .forResult(123456)
     }
 
     private fun getViewModel(): FeedbackSubmitViewModel {
@@ -258,7 +262,7 @@ class FeedbackFragment  : BaseFragment(), View.OnClickListener, View.OnTouchList
         tvSubmit.setOnClickListener(this)
         etDescription.setOnTouchListener(this)
         etDescription.addTextChangedListener(this)
-        mAdapter.setItemClickListener(this)
+        mAdapter.itemClickListener = this
         (activity as FeedbackActivity).addTouchListener(this)
 
         //为了检测项目键盘弹出/隐藏
@@ -366,19 +370,19 @@ class FeedbackFragment  : BaseFragment(), View.OnClickListener, View.OnTouchList
 
 
     override fun onItemClick(view: View, position: Int) {
-        mAdapter.mutableUris.removeAt(position)
+        mAdapter.uris.removeAt(position)
         // Relies on imagePaths having the same order and length as the adapter's Uri list.
         imagePaths.removeAt(position)
 
-        if (mAdapter.mutableUris.size < 3) {
+        if (mAdapter.uris.size < 3) {
             tvAddPicture.visibility = View.VISIBLE
-            tvAddPicture.text = "${mAdapter.mutableUris.size}${Localizer.instance.getLocalizedString(30440)}"
+            tvAddPicture.text = "${mAdapter.uris.size}${Localizer.instance.getLocalizedString(30440)}"
         }
         mAdapter.notifyItemRemoved(position)
         // Positions after the removed item shift down, so the remaining range is rebound to give
         // their click handlers the right indexes.
-        mAdapter.notifyItemRangeChanged(0, mAdapter.mutableUris.size)
-        tvSubmit.isEnabled = !etDescription.text.isNullOrBlank() && mAdapter.mutableUris.isNotEmpty()
+        mAdapter.notifyItemRangeChanged(0, mAdapter.uris.size)
+        tvSubmit.isEnabled = !etDescription.text.isNullOrBlank() && mAdapter.uris.isNotEmpty()
     }
 
     override fun onDestroyView() {

@@ -114,7 +114,7 @@ class MeFragment : BaseExtFragment(), BaseRecyclerAdapter.OnItemClickListener {
 
         // 点击跳转第三级页面
 
-        val text = viewModel.buildMenuItems(requireActivity())[position].text
+        val text = viewModel.buildMenuItems(requireActivity())[position].labelText
         when (text) {
             Localizer.getLocalizedString(60193) -> {
                 startActivity(Intent(activity, FavorRecordActivity::class.java))
@@ -154,17 +154,17 @@ class MeFragment : BaseExtFragment(), BaseRecyclerAdapter.OnItemClickListener {
         if (userInfo != null) {
             // 加载头像
             val host =
-                AppConfig.getInstance().resolveHost(userInfo.host)
+                AppConfig.getInstance().resolveHost(userInfo.region)
             if (AvatarState.getInstance().isPending()) {
                 ImageLoader.loadUrlNoCache(ivAvatar, host + userInfo.version)
                 AvatarState.getInstance().setPending(false)
             }
-            tvIdContent.text = userInfo.credential
+            tvIdContent.text = userInfo.detail
 
-            tvUserName.text = userInfo.username
+            tvUserName.text = userInfo.endpoint
 
             // 控制VIP图标显示
-            if (userInfo.level == 2) {
+            if (userInfo.timeout == 2) {
                 // 勋章
                 ivVipCrown.isSelected = true
                 // 主标题
@@ -200,14 +200,14 @@ class MeFragment : BaseExtFragment(), BaseRecyclerAdapter.OnItemClickListener {
         if (userInfo != null) {
             // 加载头像
             val host =
-                AppConfig.getInstance().resolveHost(userInfo.host)
+                AppConfig.getInstance().resolveHost(userInfo.region)
             // The first display always loads the avatar, whatever AvatarState says, and leaves the
             // pending flag as it is.
             ImageLoader.loadUrlNoCache(ivAvatar, host + userInfo.version)
-            tvIdContent.text = userInfo.credential
-            tvUserName.text = userInfo.username
+            tvIdContent.text = userInfo.detail
+            tvUserName.text = userInfo.endpoint
             // 控制VIP图标显示
-            if (userInfo.level == 2) {
+            if (userInfo.timeout == 2) {
                 // 勋章
                 ivVipCrown.isSelected = true
                 // 主标题
@@ -225,7 +225,7 @@ class MeFragment : BaseExtFragment(), BaseRecyclerAdapter.OnItemClickListener {
         rvMeList = rootView.findViewById(ViewIds.me_fragment_rv_list)
         // The same buildMenuItems list that onItemClick looks items up in by position.
         mMeAdapter =
-            TagItemAdapter(requireActivity(), LayoutIds.me_item_menu, viewModel.buildMenuItems(requireActivity()))
+            TagItemAdapter(requireActivity(), LayoutIds.me_item_menu, viewModel.buildMenuItems(requireActivity()).toMutableList())
         rvMeList.adapter = mMeAdapter
         rvMeList.layoutManager = LinearLayoutManager(requireActivity())
         rvRecentHistory = rootView.findViewById(ViewIds.me_fragment_rv_recent_history)
@@ -245,7 +245,7 @@ class MeFragment : BaseExtFragment(), BaseRecyclerAdapter.OnItemClickListener {
 
     private fun initClickListeners() {
         ivEditUserInfo.setOnClickListener { v: View -> onEditInfoClick(v) }
-        mMeAdapter.setItemClickListener(this)
+        mMeAdapter.itemClickListener = this
         tvJoinVip.setOnClickListener { v: View -> onJoinVipClick(v) }
         clBrowseHistory.setOnClickListener { v: View -> onBrowseHistoryClick(v) }
         tvIsVip.setOnClickListener { v: View -> onVipTextClick(v) }
@@ -255,11 +255,11 @@ class MeFragment : BaseExtFragment(), BaseRecyclerAdapter.OnItemClickListener {
     
     private fun observeViewModel() {
         //更新结果 Observer
-        viewModel.actionResultData.observe(
+        viewModel.getActionResultData().observe(
             requireActivity(),
             Observer<Boolean> { value: Boolean -> onUpdateResult(value) })
         //最近反馈浏览记录 Observer
-        viewModel.historyResultDataPublic.observe(requireActivity(), Observer<Boolean> { b ->
+        viewModel.getHistoryResultDataPublic().observe(requireActivity(), Observer<Boolean> { b ->
             onRecentHistoryChanged(b)
         })
         //反馈列表 Observer
@@ -304,7 +304,7 @@ class MeFragment : BaseExtFragment(), BaseRecyclerAdapter.OnItemClickListener {
 
     private fun onMeListChanged(isMeList: Boolean) {
         if (isMeList) {
-            mMeAdapter.tagEnabled = viewModel.isEnabled
+            mMeAdapter.setTagEnabled(viewModel.isEnabled)
             // Only the row at position 1 is refreshed, so the feedback tag must stay the second
             // menu item.
             mMeAdapter.notifyItemChanged(1)
@@ -313,18 +313,16 @@ class MeFragment : BaseExtFragment(), BaseRecyclerAdapter.OnItemClickListener {
 
     private fun onUserInfoChanged(infoS: AdvancedSettings) {
         // 加载头像
-        val host = AppConfig.getInstance().resolveHost(infoS.host)
+        val host = AppConfig.getInstance().resolveHost(infoS.region)
         if (AvatarState.getInstance().isPending()) {
-            // Here the avatar path comes from avatarPath. The resume and first-display paths use
-            // userInfo.version instead.
-            ImageLoader.loadUrlNoCache(ivAvatar, host + infoS.avatarPath)
+            ImageLoader.loadUrlNoCache(ivAvatar, host + infoS.version)
             AvatarState.getInstance().setPending(false)
         }
-        tvIdContent.text = infoS.userId
-        tvUserName.text = infoS.nickname
+        tvIdContent.text = infoS.detail
+        tvUserName.text = infoS.endpoint
 
         // 控制VIP图标显示
-        if (infoS.vipLevel == 2) {
+        if (infoS.timeout == 2) {
             // 勋章
             ivVipCrown.isSelected = true
             // 主标题
@@ -341,7 +339,7 @@ class MeFragment : BaseExtFragment(), BaseRecyclerAdapter.OnItemClickListener {
     private fun onUpdateResult(isUpdate: Boolean) {
         if (isUpdate) {
             // 新版本
-            val versionObject = viewModel.versionInfo ?: return
+            val versionObject = viewModel.getVersionInfo() ?: return
             // 跳转更新弹框
             updateDialog = UpdateDialog(requireContext(), versionObject)
             updateDialog.show()
@@ -361,7 +359,7 @@ class MeFragment : BaseExtFragment(), BaseRecyclerAdapter.OnItemClickListener {
      */
     private fun onRecentHistoryChanged(isRecentList: Boolean) {
         if (isRecentList) {
-            rvRecentHistory.adapter = HistoryListAdapter(requireActivity(), LayoutIds.me_item_recent_history, viewModel.getHistory())
+            rvRecentHistory.adapter = HistoryListAdapter(requireActivity(), LayoutIds.me_item_recent_history, viewModel.history)
         }
     }
 

@@ -79,17 +79,17 @@ class ReplyFragment : BaseMeFragment(), BaseRecyclerAdapter.OnItemClickListener 
         viewModel.fetchFeedbackResult()
         // This may be null before the first fetch completes. In that case the adapter starts with
         // no data.
-        replyItems = replyCache.getFeedbackItems()
+        replyItems = replyCache.feedbackItems
         mAdapter = FeedbackAdapter(requireActivity(), LayoutIds.me_item_reply, replyItems)
         rvReply = rootView.findViewById(ViewIds.me_fragment_reply_rv_list)
         rvReply.adapter = mAdapter
         rvReply.layoutManager = LinearLayoutManager(requireActivity())
-        mAdapter.setItemClickListener(this)
+        mAdapter.itemClickListener = this
     }
 
     private fun onReplyListChanged(isReplyList: Boolean) {
         if (isReplyList) {
-            val list = replyCache.getFeedbackItems()
+            val list = replyCache.feedbackItems
             if (list != null) {
                 mAdapter.updateData(list)
             }

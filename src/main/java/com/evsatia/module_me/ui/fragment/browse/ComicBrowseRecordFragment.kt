@@ -34,7 +34,7 @@ class ComicBrowseRecordFragment : BaseVp2Fragment() {
      * fragments and outlives this fragment.
      */
     val flagStateViewModel by createViewModelLazy(
-        FlagStateViewModel::class, ActivityViewModelStoreProvider(this), ActivityViewModelFactoryProvider(this)
+        FlagStateViewModel::class, ActivityViewModelStoreProvider(this), factoryProducer = ActivityViewModelFactoryProvider(this)
     )
 
     private lateinit var browseListAdapter : BrowseRecordAdapter
@@ -47,7 +47,7 @@ class ComicBrowseRecordFragment : BaseVp2Fragment() {
     override fun onRootViewReady(rootView: View) {
         // The list is set up and the records shown only when the load state turns true; false does
         // nothing.
-        pagingViewModel.loadState.observe(this, Observer {
+        pagingViewModel.getLoadState().observe(this, Observer {
             if (it) {
                 setupRecyclerView(rootView)
                 loadBrowseRecords()
@@ -69,7 +69,7 @@ class ComicBrowseRecordFragment : BaseVp2Fragment() {
         // These observers use the adapter field, so they throw if they fire before the flow has
         // emitted once.
         flagStateViewModel.loading.observe(requireActivity(), Observer {
-            browseListAdapter.setSelectionMode(it)
+            browseListAdapter.selectionMode = it
         })
 
         flagStateViewModel.error.observe(requireActivity(), Observer {
@@ -90,7 +90,7 @@ class ComicBrowseRecordFragment : BaseVp2Fragment() {
         Observable.create<String> {
             Thread.sleep(100)
             it.onComplete()
-        }.subscribeOn(Schedulers.a()).observeOn(AndroidSchedulers.mainThread()).subscribe(object :
+        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object :
             io.reactivex.Observer<String> {
             override fun onNext(t: String) {
 
@@ -99,21 +99,21 @@ class ComicBrowseRecordFragment : BaseVp2Fragment() {
             override fun onComplete() {
                 // An empty list shows state 1 with a retry action instead of the content.
                 if (browseListAdapter.itemCount == 0) {
-                    getStateHelper().showState(1, getStateContainer()) {
+                    statusHelper.bindState(1, clLoading) {
                         onRetryButtonClicked()
                     }
-                    getSwitchAnimator()
-                        .switchToState(
-                            getStateContainer(),
-                            getContentView()
+                    scrollHelper
+                        .showOnly(
+                            clLoading,
+                            rvBase
                         )
                 } else {
                     browseListAdapter.notifyDataSetChanged()
-                    getSwitchAnimator().switchToContent(
+                    scrollHelper.crossFade(
                         150,
                         300,
-                        getStateContainer(),
-                        getContentView()
+                        clLoading,
+                        rvBase
                     )
                 }
             }

@@ -33,13 +33,13 @@ class GalleryBrowseRecordFragment : BaseVp2Fragment() {
     // 与Activity共享的ViewModel，用于同步选择状态
     private val recordViewModel: FlagStateViewModel by activityViewModels()
     
-    override fun <VH> getPresenter(): RecyclerView.Adapter<VH> where VH : RecyclerView.ViewHolder {
+    override fun <VH : RecyclerView.ViewHolder> createAdapter(): RecyclerView.Adapter<VH> {
         return browseListAdapter as RecyclerView.Adapter<VH>
     }
 
     override fun onRootViewReady(rootView: View) {
         // 观察共享ViewModel的加载状态
-        sharedViewModel.loadState.observe(this) { hasLoaded ->
+        sharedViewModel.getLoadState().observe(this) { hasLoaded ->
             if (hasLoaded) {
                 // This runs each time loadState becomes true, so the RecyclerView setup and the
                 // empty check can happen more than once.
@@ -60,11 +60,11 @@ class GalleryBrowseRecordFragment : BaseVp2Fragment() {
 
         // These observers are tied to the activity's lifecycle, not the fragment's, so they keep
         // firing for as long as the activity lives.
-        recordViewModel.refresh.observe(requireActivity()) {
-            browseListAdapter.setSelectionMode(it)
+        recordViewModel.loading.observe(requireActivity()) {
+            browseListAdapter.selectionMode = it
         }
 
-        recordViewModel.edit.observe(requireActivity()) {
+        recordViewModel.error.observe(requireActivity()) {
             browseListAdapter.selectAll(it)
 
         }
@@ -94,12 +94,12 @@ class GalleryBrowseRecordFragment : BaseVp2Fragment() {
 
                 override fun onComplete() {
                     if (browseListAdapter.itemCount == 0) {
-                        statusHelper.show(1, clLoading, RetryClickHandler())
-                        scrollHelper.attach(clLoading, rvBase)
+                        statusHelper.bindState(1, clLoading, RetryClickHandler())
+                        scrollHelper.showOnly(clLoading, rvBase)
 
                     } else {
                         browseListAdapter.notifyDataSetChanged()
-                        scrollHelper.scrollDelayed(150, 300, clLoading, rvBase)
+                        scrollHelper.crossFade(150, 300, clLoading, rvBase)
                     }
 
                 }
@@ -134,7 +134,7 @@ class GalleryBrowseRecordFragment : BaseVp2Fragment() {
 
             fragment.browseListAdapter = getBrowseListAdapter
             // browseListAdapter is only assigned in this collector. Anything that reads it, such
-            // as getPresenter and the observers below, needs at least one page emission to have
+            // as createAdapter and the observers below, needs at least one page emission to have
             // arrived first.
             fragment.browseListAdapter.submitData(value)
         }

@@ -10,7 +10,11 @@ import app.browse.ui.BrowseRecordAdapter
 import app.paging.viewmodel.FlagStateViewModel
 import app.paging.viewmodel.SearchPagingViewModel
 import com.evsatia.module_me.ui.fragment.BaseVp2Fragment
-import i.a.j.b
+import io.reactivex.Observable
+import io.reactivex.Observer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -27,9 +31,9 @@ class VideoBrowseRecordFragment : BaseVp2Fragment() {
 
     override fun onRootViewReady(rootView: View) {
         // Only a true value sets up the list and subscribes. A false value is ignored.
-        activityViewModel.loadState.observe(this) { value ->
+        activityViewModel.getLoadState().observe(this) { value ->
             if (value) {
-                setupRecyclerView(rootView = rootView)
+                setupRecyclerView(view = rootView)
                 subscribeLoadRecords()
             }
         }
@@ -48,50 +52,50 @@ class VideoBrowseRecordFragment : BaseVp2Fragment() {
         // browseListAdapter is lateinit. If these LiveData values arrive before the first page set
         // is collected, accessing it throws UninitializedPropertyAccessException.
         browseViewModel.loading.observe(requireActivity()) {
-            browseListAdapter.setSelectionMode(selectionModeEnable = it)
+            browseListAdapter.selectionMode = it
         }
         browseViewModel.error.observe(requireActivity()) {
-            browseListAdapter.selectAll(all = it)
+            browseListAdapter.selectAll(isSelectedAll = it)
         }
     }
 
     //订阅：事件流
     private fun subscribeLoadRecords() {
-        i.a.c.c<String> {
+        Observable.create<String> {
             // The source emits no items. It completes after a 100 ms pause, so only onComplete
             // below does any work.
             Thread.sleep(100L)
             it.onComplete()
-        }.g(i.a.o.a_2.a())
-            .d(i.a.i.b.a_2.a())
-            .a(object : i.a.g_2<String> {
-                override fun c(d: b) {}
+        }.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Observer<String> {
+                override fun onSubscribe(d: Disposable) {}
 
-                override fun b(t: String) {}
+                override fun onNext(t: String) {}
 
                 override fun onComplete() {
                     // An adapter with no items shows status 1 with a retry action. Otherwise the
                     // list is refreshed and revealed after a delay.
                     if (browseListAdapter.itemCount == 0) {
-                        statusHelper.showStatus(1, clLoading) { onRetryButtonClicked() }
-                        scrollHelper.reveal(clLoading, rvBase)
+                        statusHelper.bindState(1, clLoading) { onRetryButtonClicked() }
+                        scrollHelper.showOnly(clLoading, rvBase)
                     } else {
                         browseListAdapter.notifyDataSetChanged()
-                        scrollHelper.revealDelayed(150, 300, clLoading, rvBase)
+                        scrollHelper.crossFade(150, 300, clLoading, rvBase)
                     }
                 }
 
-                override fun d(e: Throwable) {}
+                override fun onError(e: Throwable) {}
 
             })
     }
 
-    override fun <VH : RecyclerView.ViewHolder?> createAdapter(): RecyclerView.Adapter<VH> {
+    override fun <VH : RecyclerView.ViewHolder> createAdapter(): RecyclerView.Adapter<VH> {
         // This is an unchecked cast. browseListAdapter must already be assigned when createAdapter
         // is called, or the lateinit access throws.
         return browseListAdapter as RecyclerView.Adapter<VH>
     }
 
-    override fun getLayoutId10(): Int = LayoutIds.fragmentVideoBrowseRecord
+    override fun getLayoutId(): Int = LayoutIds.fragmentVideoBrowseRecord
 
 }

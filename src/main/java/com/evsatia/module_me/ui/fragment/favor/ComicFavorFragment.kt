@@ -10,7 +10,7 @@ import androidx.paging.PagingData
 import androidx.recyclerview.widget.RecyclerView
 import app.items.shared.LayoutIds
 import app.browse.ui.FavorRecordAdapter
-import app.items.shared.model.ZjRecord
+import app.history.model.FavorRecordMergeData
 import app.items.viewmodel.ItemPagingViewModel
 import app.items.viewmodel.ItemStatusViewModel
 import com.evsatia.module_me.ui.fragment.BaseVp2Fragment
@@ -44,18 +44,18 @@ class ComicFavorFragment : BaseVp2Fragment(), FavorRecordAdapter.SelectionListen
     }
 
     override fun onRootViewReady(rootView: View) {
-        val isInitializedLiveData: LiveData<Boolean> = sharedViewModel.getReadyState()
+        val isInitializedLiveData: LiveData<Boolean> = sharedViewModel.getLoadState()
         // This runs every time the ready state emits true, not only the first time, so setup and
         // loading repeat on each such emission.
         isInitializedLiveData.observe(this) {
             if (it) {
                 setupRecyclerView(rootView)
-                favorListAdapter.setCheckListener(this)
+                favorListAdapter.setSelectionListener(this)
                 loadFavors()
             }
         }
 
-        val itemPagingFlow: Flow<PagingData<ZjRecord>> = sharedViewModel.getRecordFlow()
+        val itemPagingFlow: Flow<PagingData<FavorRecordMergeData>> = sharedViewModel.loadPagedData()
         lifecycleScope.launch {
             // Collection stays on the main thread, so swapping the adapter and submitting data
             // never race with UI reads, and no redispatch happens when already on main.
@@ -76,11 +76,11 @@ class ComicFavorFragment : BaseVp2Fragment(), FavorRecordAdapter.SelectionListen
 
         // These observers are tied to the activity's lifecycle rather than the fragment's, so they
         // keep delivering for as long as the activity lives.
-        favorViewModel.getSelectAllState().observe(requireActivity(), Observer {
+        favorViewModel.loading.observe(requireActivity(), Observer {
             if (it) favorListAdapter.selectAll() else favorListAdapter.clearSelection()
 
         })
-        favorViewModel.getSelectPositionsState().observe(requireActivity(), Observer {
+        favorViewModel.error.observe(requireActivity(), Observer {
             if (it) favorListAdapter.selectAllPositions() else favorListAdapter.deselectAllPositions()
 
         })
@@ -89,15 +89,15 @@ class ComicFavorFragment : BaseVp2Fragment(), FavorRecordAdapter.SelectionListen
     override fun onAnySelectionChanged(anySelected: Boolean) {
         // postValue lets the adapter report from any thread; observers receive the value later on
         // the main thread, and only the latest pending value is delivered.
-        favorViewModel.getAnySelectedState().postValue(anySelected)
+        favorViewModel.empty.postValue(anySelected)
     }
 
     override fun onSelectableChanged(selectable: Boolean) {
-        favorViewModel.getSelectableState().postValue(selectable)
+        favorViewModel.retry.postValue(selectable)
     }
 
 
-    override fun getLayoutId11(): Int {
+    override fun getLayoutId(): Int {
         return LayoutIds.comicFavor
     }
 
@@ -108,7 +108,7 @@ class ComicFavorFragment : BaseVp2Fragment(), FavorRecordAdapter.SelectionListen
             // No item is emitted, so only onComplete does any work.
             emitter.onComplete()
         }
-            .subscribeOn(i.a.o.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : RxObserver<String> {
                 override fun onNext(t: String) {
@@ -124,11 +124,11 @@ class ComicFavorFragment : BaseVp2Fragment(), FavorRecordAdapter.SelectionListen
                     // The count is checked after the 100 ms wait, so an empty list shows the empty
                     // status instead of the list.
                     if (favorListAdapter.itemCount == 0) {
-                        statusHelper.showStatus(1, clLoading) { onRetryButtonClicked() }
-                        scrollHelper.showPlaceholder(clLoading, rvBase)
+                        statusHelper.bindState(1, clLoading) { onRetryButtonClicked() }
+                        scrollHelper.showOnly(clLoading, rvBase)
                     } else {
                         favorListAdapter.notifyDataSetChanged()
-                        scrollHelper.switchWithDelay(
+                        scrollHelper.crossFade(
                             150L,
                             300L,
                             clLoading,

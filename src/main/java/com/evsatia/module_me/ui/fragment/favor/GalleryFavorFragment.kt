@@ -24,11 +24,11 @@ import kotlinx.coroutines.withContext
 class GalleryFavorFragment : BaseVp2Fragment(), FavorRecordAdapter.SelectionListener {
     private lateinit var favorListAdapter: FavorRecordAdapter
 
-    override val layoutId: Int
-        get() = LayoutIds.commonBaseVpLayout
+    override fun getLayoutId(): Int =
+        LayoutIds.commonBaseVpLayout
 
-    override fun <VH : RecyclerView.ViewHolder?> createAdapter(): RecyclerView.Adapter<VH> {
-        favorListAdapter?.setCheckListener(this)
+    override fun <VH : RecyclerView.ViewHolder> createAdapter(): RecyclerView.Adapter<VH> {
+        favorListAdapter?.setSelectionListener(this)
         return favorListAdapter as RecyclerView.Adapter<VH>
     }
 
@@ -37,8 +37,8 @@ class GalleryFavorFragment : BaseVp2Fragment(), FavorRecordAdapter.SelectionList
     }
     private val viewModel: ItemStatusViewModel by activityViewModels()
 
-    override fun initObserver(rootView: View) {
-        activityViewModel.loadStateView.observe(this) { data ->
+    override fun onRootViewReady(rootView: View) {
+        activityViewModel.getLoadState().observe(this) { data ->
             onDataReady(rootView, data)
         }
 
@@ -128,11 +128,11 @@ class GalleryFavorFragment : BaseVp2Fragment(), FavorRecordAdapter.SelectionList
                 // An empty list shows state 1 with a retry action in clLoading; otherwise the list
                 // is refreshed and revealed with timed animation values 150 and 300.
                 if (favorListAdapter.itemCount == 0) {
-                    statusHelper.showState(1, clLoading, this@GalleryFavorFragment::onRetryButtonClicked)
-                    scrollHelper.showViews(clLoading, rvBase)
+                    statusHelper.bindState(1, clLoading, this@GalleryFavorFragment::onRetryButtonClicked)
+                    scrollHelper.showOnly(clLoading, rvBase)
                 } else {
                     favorListAdapter.notifyDataSetChanged()
-                    scrollHelper.showViewsAnimated(150, 300,clLoading, rvBase)
+                    scrollHelper.crossFade(150, 300,clLoading, rvBase)
                 }
 
             }

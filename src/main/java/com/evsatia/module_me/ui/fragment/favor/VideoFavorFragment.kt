@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.R
 import app.browse.ui.FavorRecordAdapter
 import app.history.model.FavorRecordMergeData
-import app.items.viewmodel.ArchivePagingViewModel
+import app.items.viewmodel.ChatListPagingViewModel
 import app.items.viewmodel.ItemStatusViewModel
 import com.evsatia.module_me.ui.fragment.BaseVp2Fragment
 import io.reactivex.Observable
@@ -24,8 +24,8 @@ import kotlinx.coroutines.withContext
 
 class VideoFavorFragment : BaseVp2Fragment(), FavorRecordAdapter.SelectionListener {
 
-    private val activityViewModel: ArchivePagingViewModel by lazy {
-        ViewModelProvider(requireActivity())[ArchivePagingViewModel::class.java]
+    private val activityViewModel: ChatListPagingViewModel by lazy {
+        ViewModelProvider(requireActivity())[ChatListPagingViewModel::class.java]
     }
     private val fragmentViewModel: ItemStatusViewModel by activityViewModels()
     private lateinit var favorListAdapter: FavorRecordAdapter
@@ -35,7 +35,7 @@ class VideoFavorFragment : BaseVp2Fragment(), FavorRecordAdapter.SelectionListen
     override fun <VH : RecyclerView.ViewHolder> createAdapter(): RecyclerView.Adapter<VH> {
         // favorListAdapter is lateinit; this throws if called before FavorCollector has received
         // its first PagingData.
-        favorListAdapter.setCheckListener(this)
+        favorListAdapter.setSelectionListener(this)
         return favorListAdapter as RecyclerView.Adapter<VH>
     }
 
@@ -64,7 +64,7 @@ class VideoFavorFragment : BaseVp2Fragment(), FavorRecordAdapter.SelectionListen
     }
 
     override fun onRootViewReady(rootView: View) {
-        activityViewModel.loadStateView.observe(this) { onFirstLoadReady(rootView, it) }
+        activityViewModel.getLoadState().observe(this) { onFirstLoadReady(rootView, it) }
         val pagedFlow = activityViewModel.loadPagedData()
         lifecycleScope.launch {
             withContext(Dispatchers.Main.immediate) {
@@ -129,21 +129,21 @@ class VideoFavorFragment : BaseVp2Fragment(), FavorRecordAdapter.SelectionListen
                 // An empty adapter after loading shows status 1 with a retry action in place of
                 // the list.
                 if (adapter.itemCount == 0) {
-                    statusHelper.showStatus(1, clLoading, RetryClickHandler(this@VideoFavorFragment))
-                    scrollHelper.finishLoading(clLoading, rvBase)
+                    statusHelper.bindState(1, clLoading, RetryClickHandler(this@VideoFavorFragment))
+                    scrollHelper.showOnly(clLoading, rvBase)
                 } else {
                     val dataAdapter = favorListAdapter
                     dataAdapter.notifyDataSetChanged()
-                    // The two numbers are passed to finishLoadingAnimated as 150 and 300
+                    // The two numbers are passed to crossFade as 150 and 300
                     // milliseconds.
-                    scrollHelper.finishLoadingAnimated(150L, 300L, clLoading, rvBase)
+                    scrollHelper.crossFade(150L, 300L, clLoading, rvBase)
                 }
             }
         }
-        // Subscribing on Schedulers.a() keeps the 100 ms sleep off the main thread, and observing
+        // Subscribing on Schedulers.io() keeps the 100 ms sleep off the main thread, and observing
         // on the main thread lets onComplete touch views and the adapter.
-        observable.g(Schedulers.a())
-            .d(AndroidSchedulers.mainThread())
-            .a(observer)
+        observable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(observer)
     }
 }
