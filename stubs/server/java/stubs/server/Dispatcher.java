@@ -206,7 +206,6 @@ class Dispatcher {
         o.addProperty("25", u.token);
         o.addProperty("24", u.uid);
         o.addProperty("26", store.filesUrl);
-        o.addProperty("27", u.account ? "account" : "guest");
         o.addProperty("28", u.account ? 1 : 0);   // signed in with an account (rememberLogin)
         o.addProperty("29", 1);
         o.addProperty("30", 0L);                  // VIP expiry: never VIP here

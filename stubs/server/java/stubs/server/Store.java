@@ -175,7 +175,7 @@ class Store {
         u.token = UUID.randomUUID().toString();
         u.account = account;
         u.profile.addProperty("16", (account ? "user" : "guest") + u.num);
-        u.profile.addProperty("18", "avatar.png");
+        u.profile.addProperty("27", "avatar.png");
         u.profile.addProperty("19", 0);
         byUid.put(u.uid, u);
         byToken.put(u.token, u);
