@@ -14,7 +14,7 @@ import app.resource.KeyedResourceTask
 class RecordLookupRequest(
     param: RequestWithFlag,
     onResult: (RequestResponse<ListResponse>) -> Unit
-) : KeyedResourceTask<RequestWithFlag, ListResponse?>(nextTag(), "130", 3, param) {
+) : KeyedResourceTask<RequestWithFlag, ListResponse>(nextTag(), "130", 3, param) {
     private var onResult: ((RequestResponse<ListResponse>) -> Unit)? = onResult
 
     override fun updateProgress(failureCode: Int, failureType: Int, errMsg: String?) {

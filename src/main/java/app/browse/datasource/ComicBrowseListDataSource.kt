@@ -5,7 +5,7 @@ import androidx.paging.PagingSource.LoadParams
 import androidx.paging.PagingSource.LoadResult
 import androidx.paging.PagingState
 import app.api.callback.CardRequest
-import app.api.lists.HistoryResponse
+import app.api.lists.ListResult as HistoryResponse
 import app.config2.AppConfig
 import app.data.api.ApiRepository
 import app.history.model.BrowseHistoryMergeData
@@ -46,7 +46,7 @@ internal class ComicBrowseListDataSource(
     callback.onFinished(true)
     // Example: loadSize 60, pageSize 20, page 1 gives a next key of 4.
     val nextKey = if (merged.isNotEmpty() && canLoadMore) {
-      (params.loadSize / AppConfig.getInstance().pageSize) + page
+      (params.loadSize / AppConfig.getInstance().getPageSize()) + page
     } else {
       null
     }
@@ -64,12 +64,12 @@ internal class ComicBrowseListDataSource(
     return page?.nextKey?.plus(1) ?: page?.prevKey?.minus(1)
   }
 
-  private fun dayKey(receipt: Receipt): String = DateFormatter.getInstance().formatDate(receipt.createdAt)
+  private fun dayKey(receipt: Receipt): String = DateFormatter.formatDate(receipt.createdAt)
 
   private fun buildItems(result: CardRequest): MutableList<BrowseHistoryMergeData>? {
     val data = result.data!!
     val host = AppConfig.getInstance().resolveHost(data.host)
-    val receipts = data.comicBrowseHistory!!
+    val receipts = data.items!!
     var maxUpdatedAt = 0L
     for (item in receipts) {
       // Stays 0 when the history list is empty.
@@ -100,11 +100,11 @@ internal class ComicBrowseListDataSource(
         // 0: date header row
         result.add(BrowseHistoryMergeData(0, viewType, key, host, null, null, null, null))
         // Stores the newest entry's day, not this key.
-        lastGroupKey = DateFormatter.getInstance().formatDate(maxUpdatedAt)
+        lastGroupKey = DateFormatter.formatDate(maxUpdatedAt)
         lastGroupName = key
       }
       for (item in values) {
-        if (DateFormatter.getInstance().formatDate(item.createdAt) == key) {
+        if (DateFormatter.formatDate(item.createdAt) == key) {
           // 1: history entry row
           result.add(BrowseHistoryMergeData(1, viewType, key, host, item, null, null, null))
         }

@@ -4,7 +4,7 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingSource.LoadParams
 import androidx.paging.PagingSource.LoadResult
 import androidx.paging.PagingState
-import app.api.lists.HistoryResponse
+import app.api.lists.ListResult as HistoryResponse
 import app.config2.AppConfig
 import app.data.api.ApiRepository
 import app.history.model.BrowseHistoryMergeData
@@ -46,7 +46,7 @@ internal class GalleryBrowseListDataSource(
     callback.onFinished(true)
     // Divides by retryLimit. Example: loadSize 30, retryLimit 3, page 2 gives a next key of 12.
     val nextKey = if (merged.isNotEmpty() && canLoadMore) {
-      (params.loadSize / AppConfig.getInstance().retryLimit) + page
+      (params.loadSize / AppConfig.getInstance().getRetryLimit()) + page
     } else {
       null
     }
@@ -63,12 +63,12 @@ internal class GalleryBrowseListDataSource(
     return page?.nextKey?.plus(1) ?: page?.prevKey?.minus(1)
   }
 
-  private fun dayKey(subscription: Subscription): String = DateFormatter.getInstance().formatDate(subscription.updatedAt)
+  private fun dayKey(subscription: Subscription): String = DateFormatter.formatDate(subscription.updatedAt)
 
   private fun buildItems(result: CardLookupRequest): MutableList<BrowseHistoryMergeData>? {
     val data = result.data!!
     val host = AppConfig.getInstance().resolveHost(data.host)
-    val subscriptions = data.galleryBrowseHistory!!
+    val subscriptions = data.groups!!
     var maxUpdatedAt = 0L
     for (item in subscriptions) {
       if (maxUpdatedAt <= item.updatedAt) maxUpdatedAt = item.updatedAt
@@ -98,11 +98,11 @@ internal class GalleryBrowseListDataSource(
         // 0: date header row
         result.add(BrowseHistoryMergeData(0, viewType, key, host, null, null, null, null))
         // Stores the newest entry's day, not this key.
-        lastGroupKey = DateFormatter.getInstance().formatDate(maxUpdatedAt)
+        lastGroupKey = DateFormatter.formatDate(maxUpdatedAt)
         lastGroupName = key
       }
       for (item in values) {
-        if (DateFormatter.getInstance().formatDate(item.updatedAt) == key) {
+        if (DateFormatter.formatDate(item.updatedAt) == key) {
           // 1: history entry row
           result.add(BrowseHistoryMergeData(1, viewType, key, host, null, item, null, null))
         }

@@ -4,12 +4,12 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import app.config2.AppConfig
 import app.data.api.ApiRepository
-import com.app.bizlibrary.net.data.consumer.HistoryListConsumer
+import app.api.callback.DeviceRequest as HistoryListConsumer
 import com.app.bizlibrary.net.data.zbeans.RBResponseBean
 import app.ui.common.DateFormatter
 import app.history.model.BrowseHistoryMergeData
 import app.model.Event
-import app.api.lists.HistoryResponse
+import app.api.lists.ListResult as HistoryResponse
 import kotlinx.coroutines.delay
 import java.util.Collections
 
@@ -64,7 +64,7 @@ class VideoBrowseListDataSource(callback: LoadCallback) : PagingSource<Int, Brow
 		if (!items.isEmpty() && canLoadMore) {
 			// Skips ahead by the number of batches just loaded. For example, loadSize 60 and
 			// batchSize 20 give id + 3.
-			nextKey = id + params.loadSize / AppConfig.getInstance().batchSize
+			nextKey = id + params.loadSize / AppConfig.getInstance().getBatchSize()
 		}
 		// Page 1 is the first page and has no previous key.
 		return LoadResult.Page(items, if (id == 1) null else id - 1, nextKey)
@@ -87,12 +87,12 @@ class VideoBrowseListDataSource(callback: LoadCallback) : PagingSource<Int, Brow
 	private fun groupByDate(consumer: HistoryListConsumer): MutableList<BrowseHistoryMergeData>? {
 		val curConfig = AppConfig.getInstance()
 		val host = curConfig.resolveHost(consumer.data!!.host)
-		val contentList: List<Event>? = consumer.data?.historyList
+		val contentList: List<Event>? = consumer.data?.events
 		var maxTime: Long = 0
 		if (contentList != null) {
 			for (event in contentList) {
-				if (maxTime <= event.createTime) {
-					maxTime = event.createTime
+				if (maxTime <= event.deadline) {
+					maxTime = event.deadline
 				}
 			}
 		}
@@ -143,7 +143,7 @@ class VideoBrowseListDataSource(callback: LoadCallback) : PagingSource<Int, Brow
 				}
 				for (item in value) {
 					// Only events whose formatted time equals the group key become rows.
-					if (DateFormatter.formatDate(item.createTime) == key
+					if (DateFormatter.formatDate(item.deadline) == key
 					) {
 						mergeDataList.add(
 							BrowseHistoryMergeData(
@@ -176,7 +176,7 @@ class VideoBrowseListDataSource(callback: LoadCallback) : PagingSource<Int, Brow
 
 	companion object {
 		private fun dateKeyOf(item: Event): String {
-			return DateFormatter.formatDate(item.createTime)
+			return DateFormatter.formatDate(item.deadline)
 		}
 	}
 }

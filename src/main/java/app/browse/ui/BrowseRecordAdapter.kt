@@ -93,14 +93,14 @@ class BrowseRecordAdapter(private val mContext: Context) :
                BrowseNavigator::class.java
              )
              module.openComicDetail (
-                   mContext as Activity, 0, item.comicBrowseHistory!!.comicId
+                   mContext as Activity, 0, item.comicBrowseHistory!!.token
              )
          }else if(item.dataType == 2){
              val module = ModuleManager.getInstance().getModule(
                  ActivityNavigator::class.java
              )
              module.startForResult(
-                 mContext as Activity, 100, item.videoBrowseHistory!!.videoId
+                 mContext as Activity, 100, item.videoBrowseHistory!!.title
              )
 
          }

@@ -22,10 +22,10 @@ import app.browse.collection.ListenableList
 import app.browse.nav.BrowseNavigator
 import app.common.adapter.BaseViewHolder
 import app.history.model.BrowseHistory
-import app.history.model.ComicFavorRecordEntity
+import app.history.model.ComicBrowseHistory as ComicFavorRecordEntity
 import app.history.model.FavorRecordMergeData
-import app.history.model.GalleryFavorRecordEntity
-import app.history.model.VideoFavorRecordEntity
+import app.history.model.GalleryBrowseHistory as GalleryFavorRecordEntity
+import app.history.model.VideoBrowseHistory as VideoFavorRecordEntity
 import app.localization.Localizer
 import app.module.ModuleManager
 import app.nav.ActivityNavigator
@@ -136,14 +136,14 @@ class FavorRecordAdapter(
             ModuleManager.getInstance().getModule(BrowseNavigator::class.java).openComicDetail(
                 context as Activity,
                 0,
-                (record as ComicFavorRecordEntity).comicId
+                (record as ComicFavorRecordEntity).comicId!!
             )
         } else if (getItem(position)!!.dataType == 2) {
             //视频
             ModuleManager.getInstance().getModule(ActivityNavigator::class.java).startForResult(
                 context as Activity,
                 100,
-                (record as VideoFavorRecordEntity).videoId
+                (record as VideoFavorRecordEntity).videoId!!
             )
         }
     }
@@ -220,13 +220,13 @@ class FavorRecordAdapter(
                             + comicInfo.pageCount)
             } else if (favorRecordInfo != null && favorRecordInfo.dataType == videoType) {//视频
                 comicInfo = favorRecordInfo.favorRecord as VideoFavorRecordEntity
-                subtitleView.text = TextFormatter.instance.format(comicInfo.videoDuration)
+                subtitleView.text = TextFormatter.format(comicInfo.videoDuration)
             }
             // With a null record or an unknown dataType, the cover, title and time keep whatever a
             // recycled view showed before.
             if (comicInfo != null) {
-                ImageLoader.getInstance().loadUrl(
-                    ivCover, comicInfo.host + comicInfo.thumbnail.type
+                ImageLoader.loadUrl(
+                    ivCover, comicInfo.host + comicInfo.thumbnail?.countryCode
                 )
                 titleView.text = comicInfo.title
                 timeView.text = comicInfo.totalBrowser
@@ -253,14 +253,14 @@ class FavorRecordAdapter(
         }
 
         fun refreshCheckBox() {
-            // o() is the holder's position as BaseViewHolder gives it; selection is kept by row
+            // bindingAdapterPosition is the holder's position in the adapter; selection is kept by row
             // position, not by record.
-            val isChecked: Boolean = isSelected(o())
+            val isChecked: Boolean = isSelected(bindingAdapterPosition)
             checkBox.isChecked = isChecked
         }
 
         fun updateSelection(checked: Boolean) {
-            val position = o()
+            val position = bindingAdapterPosition
             if (checked) {
                 addSelection(position)
             } else {

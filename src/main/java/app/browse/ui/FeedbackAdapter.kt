@@ -53,7 +53,7 @@ class FeedbackAdapter(
 
         fun bind(feedbackInfo: Article, position: Int) {
             // The feedback content is stored Base64-encoded
-            val bytes = Base64.decode(feedbackInfo.content.trim(), Base64.DEFAULT)
+            val bytes = Base64.decode(feedbackInfo.description.trim(), Base64.DEFAULT)
             // Numbering is position + 1, so the first row reads "1.".
             content.text = "${position + 1}." + String(bytes)
 

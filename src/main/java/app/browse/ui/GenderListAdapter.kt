@@ -93,7 +93,7 @@ class GenderListAdapter(
                 ivDetail.visibility = View.VISIBLE
                 tvDetail.visibility = View.GONE
                 // detailImg must not be null for this row, otherwise the !! throws.
-                ImageLoader.getInstance().loadUrlNoCache(ivDetail, data.detailImg!!)
+                ImageLoader.loadUrlNoCache(ivDetail, data.detailImg!!)
             } else if (titleView.getText() == Localizer.instance.getLocalizedString(60180)) {
                 // This branch leaves the visibility of both views unchanged, so a recycled holder
                 // can keep the image showing and the text hidden.

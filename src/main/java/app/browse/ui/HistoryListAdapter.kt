@@ -46,15 +46,15 @@ class HistoryListAdapter(
                     val browseNav = ModuleManager.getInstance().getModule(BrowseNavigator::class.java)
                     // The cast requires the adapter to be built with an Activity context; any
                     // other context throws here.
-                    browseNav.openComicDetail(context as Activity, 0, mItems[position].contentId)
+                    browseNav.openComicDetail(context as Activity, 0, mItems[position].title)
                 }
                 1 -> {
                     val menuLauncher = ModuleManager.getInstance().getModule(MenuLauncher::class.java)
-                    menuLauncher.showMenu(context as Activity, 10, mItems[position].contentId)
+                    menuLauncher.showMenu(context as Activity, 10, mItems[position].title)
                 }
                 2 -> {
                     val activityNav = ModuleManager.getInstance().getModule(ActivityNavigator::class.java)
-                    activityNav.startForResult(context as Activity, 100, mItems[position].contentId)
+                    activityNav.startForResult(context as Activity, 100, mItems[position].title)
                 }
             }
         }
@@ -74,7 +74,7 @@ class HistoryListAdapter(
          */
         fun bind(data: Notice?) {
             data?.let {
-                val host = AppConfig.getInstance().resolveHost(it.host)
+                val host = AppConfig.getInstance().resolveHost(it.subtitle)
                 // The URL is the resolved host with countryCode appended directly; a null detail
                 // puts the text "null" into the URL.
                 ImageLoader.loadUrl(historyImg, "$host${it.detail?.countryCode}")

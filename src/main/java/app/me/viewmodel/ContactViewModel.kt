@@ -2,7 +2,7 @@ package app.me.viewmodel
 
 import androidx.lifecycle.ViewModel
 import app.config2.AppConfig
-import app.history.model.ContactEntity
+import app.history.model.TextItem as ContactEntity
 import app.localization.Localizer
 
 class ContactViewModel : ViewModel() {
@@ -14,12 +14,12 @@ class ContactViewModel : ViewModel() {
      */
     fun loadContacts(): ArrayList<ContactEntity> {
         companyList = ArrayList()
-        val appConfigsInfo = AppConfig.instance().response
+        val appConfigsInfo = AppConfig.getInstance().getResponse()
         companyList?.add(
-            ContactEntity(Localizer.getLocalizedString(30423), appConfigsInfo!!.officialEmail)
+            ContactEntity(Localizer.getLocalizedString(30423), appConfigsInfo!!.title)
         )
         companyList?.add(
-            ContactEntity(Localizer.getLocalizedString(30424), appConfigsInfo!!.officialTelegram)
+            ContactEntity(Localizer.getLocalizedString(30424), appConfigsInfo!!.subtitle)
         )
         return companyList!!
     }

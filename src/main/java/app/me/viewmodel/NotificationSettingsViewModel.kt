@@ -5,8 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.data.api.ApiRepository
 import app.localization.Localizer
-import app.request.LoginInfo.AccountInfo
-import app.request.LoginInfo.DeviceInfo
+import app.sync.UserReportPayload.AccountInfo
+import app.sync.UserReportPayload.DeviceInfo
 import app.user.session.UserManager
 
 class NotificationSettingsViewModel : ViewModel() {
@@ -61,7 +61,7 @@ class NotificationSettingsViewModel : ViewModel() {
      * The nickname is read when the call is made. A failed request posts false.
      */
     fun loadSetting() {
-        val nickname = UserManager.instance().nickname
+        val nickname = UserManager.instance.nickname
         ApiRepository.requestSmsCode(nickname) { requestResponse ->
             if (requestResponse.isSuccess) {
                 syncLiveData.postValue((requestResponse.data)!!)

@@ -40,7 +40,7 @@ class SupportViewModel : ViewModel() {
      * finishes.
      */
     val history: List<Notice>
-        get() = historyRepository.getHistories()
+        get() = historyRepository.histories
 
     fun getHistoryResultDataPublic() = historyResultData
     fun getActionResultData() = actionResultData
@@ -89,7 +89,7 @@ class SupportViewModel : ViewModel() {
             MeListEntity(
                 MeMenuType.VERSION,
                 Localizer.getLocalizedString(60243),
-                AppConfig.instance().getVersionName(context = context)
+                AppConfig.getInstance().getVersionName(context = context)
             )
         )
         menuItems!!.add(
@@ -119,8 +119,8 @@ class SupportViewModel : ViewModel() {
                 // versionInfo is stored whenever data arrives, even if it is not newer, so
                 // getVersionInfo can be non-null while no update is shown.
                 versionInfo = response.data
-                if (AppConfig.instance()
-                        .readVersionCode(activity = activity) < response.data!!.kind
+                if (AppConfig.getInstance()
+                        .readVersionCode(context = activity) < response.data!!.kind
                 ) {
                     hasNewVersion = true
                 }

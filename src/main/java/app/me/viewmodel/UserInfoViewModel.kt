@@ -5,14 +5,14 @@ import androidx.lifecycle.ViewModel
 import app.localization.Localizer
 import app.model.Snapshot
 import app.repo.result.RBResponseBean
-import app.user.session.UserInfoSyncer
+import app.data.api.ApiRepository
 
 class UserInfoViewModel : ViewModel() {
     private val updateResultLiveData = MutableLiveData<Boolean>()
     val updateResultData = updateResultLiveData
     private val typeNickname = 0
     private val typeAvatar = 1
-    private val userInfoApi = UserInfoSyncer()
+    private val userInfoApi = ApiRepository
 
     private fun onUpdateUserInfoResult(response: RBResponseBean<Boolean?>) {
         updateResultLiveData.postValue((response.isSuccess))
@@ -35,7 +35,7 @@ class UserInfoViewModel : ViewModel() {
      * The observer gets a single Boolean per sync call, taken from isSuccess only.
      */
     fun updateUserInfo(userInfoForRequest: Snapshot) {
-        userInfoApi.syncUserInfo(userInfoForRequest) { response ->
+        userInfoApi.updateProfile(userInfoForRequest) { response ->
             onUpdateUserInfoResult(response)
         }
     }

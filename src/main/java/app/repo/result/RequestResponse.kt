@@ -31,4 +31,6 @@ class RequestResponse<out T> constructor(
 
     override fun toString(): String =
         "RBResponseBean(res=$success, data=$data, err=$error)"
+
+    val isSuccess: Boolean get() = success
 }

@@ -141,22 +141,22 @@ class VipViewModel : ViewModel() {
             val rawEntity = iterator.next()
             // Entries already seen by SKU id are skipped. A reload therefore adds only new SKUs
             // and keeps the earlier entities and their order.
-            if (googlePaymentBySku.containsKey(rawEntity.skuId)) continue
+            if (googlePaymentBySku.containsKey(rawEntity.url)) continue
 
             val entity = PaymentEntity(
-                rawEntity.discountRate,
+                rawEntity.iconUrl,
                 rawEntity.level.toString() + Localizer.localizer.getLocalizedString(60121),
                 rawEntity.longitude,
                 rawEntity.latitude,
-                rawEntity.subscribeName,
+                rawEntity.label,
                 0,
-                rawEntity.skuId,
-                rawEntity.productId,
+                rawEntity.url,
+                rawEntity.name,
                 rawEntity.enabled,
                 ::onGoogleTap
             )
             googlePayments.add(entity)
-            googlePaymentBySku.put(rawEntity.skuId, entity)
+            googlePaymentBySku.put(rawEntity.url, entity)
         }
 
         return googlePayments
@@ -204,22 +204,22 @@ class VipViewModel : ViewModel() {
 
         for (rawEntity in page.blocks!!) {
             // E-wallet entries are de-duplicated by product id rather than SKU id.
-            if (ewalletPaymentBySku.containsKey(rawEntity.productId)) continue
+            if (ewalletPaymentBySku.containsKey(rawEntity.name)) continue
 
             val entity = PaymentEntity(
-                rawEntity.discountRate,
+                rawEntity.iconUrl,
                 rawEntity.level.toString() + Localizer.localizer.getLocalizedString(60121),
                 rawEntity.longitude,
                 rawEntity.latitude,
-                rawEntity.subscribeName,
+                rawEntity.label,
                 1,
-                rawEntity.skuId,
-                rawEntity.productId,
+                rawEntity.url,
+                rawEntity.name,
                 rawEntity.enabled,
                 ::onEWalletTap
             )
             ewalletPayments.add(entity)
-            ewalletPaymentBySku.put(rawEntity.productId, entity)
+            ewalletPaymentBySku.put(rawEntity.name, entity)
         }
 
         return ewalletPayments

@@ -5,10 +5,10 @@ import androidx.paging.PagingState
 import app.config2.AppConfig
 import com.app.bizlibrary.net.data.zbeans.RBResponseBean
 import app.ui.common.DateFormatter
-import com.app.module_me.model.AbstractHistory
+import app.history.model.BrowseHistory as AbstractHistory
 import app.history.model.FavorRecordMergeData
 import app.resource.KeyedResourceTask
-import com.protocol.base.core.request.RequestParams
+import app.cache.tasks.RequestWithFlag as RequestParams
 import app.api.lists.ListResponse
 import kotlinx.coroutines.delay
 
@@ -87,7 +87,7 @@ abstract class FavoriteBaseDataSource(callback: LoadCallback) : PagingSource<Int
 		if (!items.isEmpty() && hasMore) {
 			// Skips ahead by the pages just loaded. For example, loadSize 30 and pageSize 10 give
 			// pageNum + 3.
-			nextKey = pageNum + params.loadSize / AppConfig.getInstance().pageSize
+			nextKey = pageNum + params.loadSize / AppConfig.getInstance().getPageSize()
 		}
 		return LoadResult.Page(items, if (pageNum == 1) null else pageNum - 1, nextKey)
 	}
@@ -153,7 +153,7 @@ abstract class FavoriteBaseDataSource(callback: LoadCallback) : PagingSource<Int
 				// A null list for a date adds at most its header.
 				if (value != null) {
 					for (record in value) {
-						if (DateFormatter.formatDate(record.time) == key
+						if (DateFormatter.formatDate(record.browseTime) == key
 						) {
 							mergeDataList.add(
 								FavorRecordMergeData(

@@ -2,14 +2,14 @@ package h.m.h.favorites
 
 import app.config2.AppConfig
 import app.data.api.ApiRepository
-import com.app.bizlibrary.net.data.consumer.ResponseConsumer
+import app.resource.AbstractResourceTask as ResponseConsumer
 import com.app.bizlibrary.net.data.zbeans.RBResponseBean
 import app.ui.common.DateFormatter
 import app.history.model.ComicBrowseHistory
 import app.history.model.FavorRecordMergeData
 import app.resource.KeyedResourceTask
-import com.protocol.base.core.request.RequestParams
-import com.server.api.entity.ListItem
+import app.cache.tasks.RequestWithFlag as RequestParams
+import app.model.VideoAsset as ListItem
 import app.api.lists.ListResponse
 import java.util.Collections
 
@@ -32,17 +32,17 @@ class FavoriteListDataSource(callback: FavoriteBaseDataSource.LoadCallback) : Fa
 			consumer.data?.host!!
 		)
 		@Suppress("UNCHECKED_CAST")
-		var contentList: List<ComicBrowseHistory>? = (consumer as ResponseConsumer<ListResponse>).data?.favorList
+		var contentList: List<ComicBrowseHistory>? = (consumer as ResponseConsumer<ListResponse>).data?.items
 			?.map(fun(item: ListItem): ComicBrowseHistory {
 				return ComicBrowseHistory(
 					host,
-					item.favorId,
-					item.title,
-					item.thumbnail!!,
-					item.totalBrowse,
-					item.time,
-					item.comicId,
-					item.type
+					item.key,
+					item.caption,
+					item.meta!!,
+					item.path,
+					item.size,
+					item.format,
+					item.bitrate
 				)
 			})
 		// The count accumulates over the life of this source, before any trimming.
@@ -56,8 +56,8 @@ class FavoriteListDataSource(callback: FavoriteBaseDataSource.LoadCallback) : Fa
 		val groupedData = contentList!!.groupBy { item: ComicBrowseHistory -> dateKeyOf(item) }
 		var maxTime: Long = 0
 		for (data in contentList) {
-			if (maxTime <= data.time) {
-				maxTime = data.time
+			if (maxTime <= data.browseTime) {
+				maxTime = data.browseTime
 			}
 		}
 		val sortedDates = groupedData.keys.sortedWith(Collections.reverseOrder())
@@ -74,6 +74,6 @@ class FavoriteListDataSource(callback: FavoriteBaseDataSource.LoadCallback) : Fa
 	}
 
 	private fun dateKeyOf(item: ComicBrowseHistory): String {
-		return DateFormatter.formatDate(item.time)
+		return DateFormatter.formatDate(item.browseTime)
 	}
 }

@@ -18,32 +18,32 @@ import com.annimon.stream.Stream
  * Fetches a page of favorite gallery records and groups them by formatted browse date before
  * merging them into one list.
  */
-class FavoriteListSource(callback: ListSource.Callback) : ListSource(callback) {
+class FavoriteListSource(callback: FavoriteBaseDataSource.LoadCallback) : FavoriteBaseDataSource(callback) {
     private var loadedCount: Int = 0
 
     private var items: List<FavorRecordMergeData> = ArrayList()
 
-    public override fun fetchPage(
+    public override fun loadRemote(
         page: Int,
         onResult: (RequestResponse<ListResponse>) -> Unit
     ): KeyedResourceTask<RequestWithFlag, ListResponse> {
         return ApiRepository.fetchFreeList(page, onResult)
     }
 
-    public override fun buildItems(consumer: KeyedResourceTask<RequestWithFlag, ListResponse>): List<FavorRecordMergeData> {
+    public override fun parseResult(consumer: KeyedResourceTask<RequestWithFlag, ListResponse>): List<FavorRecordMergeData> {
         // Throws when the response carries no data, before any mapping.
         val domain: String = AppConfig.getInstance().resolveHost(consumer.data!!.host)
         val list: List<GalleryBrowseHistory>? = (consumer as RecordLookupRequest).data?.groups?.let { src ->
             src.map { item ->
                 GalleryBrowseHistory(
                     domain,
-                    item.favorId,
-                    item.title,
-                    item.thumbnail!!,
-                    item.totalBrowse,
-                    item.browseTime,
-                    item.galleryId,
-                    item.imageCount
+                    item.key,
+                    item.caption,
+                    item.meta!!,
+                    item.path,
+                    item.size,
+                    item.template,
+                    item.columns
                 )
             }
         }
@@ -61,14 +61,14 @@ class FavoriteListSource(callback: ListSource.Callback) : ListSource(callback) {
         val monthMap = LinkedHashMap<String, List<GalleryBrowseHistory>>()
         // Groups share one formatted date key and are ordered by that key parsed back with a
         // localized pattern; the LinkedHashMap keeps this order.
-        val entries = Stream.of(dataList)
-            .groupBy { DateFormatter.instance.formatDate(it.browseTime) }
-            .sortBy { TextFormatter.instance.parseLong(Localizer.instance.getLocalizedString(30295), it.key) }
+        val entries = Stream.of(dataList!!)
+            .groupBy { DateFormatter.formatDate(it.browseTime) }
+            .sortBy { TextFormatter.parseLong(Localizer.instance.getLocalizedString(30295), it.key) }
             .toList()
         entries.forEach { monthMap[it.key] = it.value }
 
         // Type 1 marks gallery records; VideoHistorySource passes 2.
-        this.items = mergeGroups(1, latestTime, monthMap)
+        this.items = buildRecordItems(1, latestTime, monthMap)
         return this.items
     }
 

@@ -15,12 +15,12 @@ import app.resource.KeyedResourceTask
 import com.annimon.stream.Stream
 
 /** Fetches video browse history and groups it by formatted browse date.  */
-class VideoHistorySource(callback: ListSource.Callback) : ListSource(callback) {
+class VideoHistorySource(callback: FavoriteBaseDataSource.LoadCallback) : FavoriteBaseDataSource(callback) {
     private var loadedCount: Int = 0
 
     private var items: List<FavorRecordMergeData> = ArrayList()
 
-    public override fun fetchPage(
+    public override fun loadRemote(
         page: Int,
         onResult: (RequestResponse<ListResponse>) -> Unit
     ): KeyedResourceTask<RequestWithFlag, ListResponse> {
@@ -31,19 +31,19 @@ class VideoHistorySource(callback: ListSource.Callback) : ListSource(callback) {
      * Fetches video browse history through the ranking endpoint and mirrors FavoriteListSource
      * apart from the record type.
      */
-    public override fun buildItems(consumer: KeyedResourceTask<RequestWithFlag, ListResponse>): List<FavorRecordMergeData> {
+    public override fun parseResult(consumer: KeyedResourceTask<RequestWithFlag, ListResponse>): List<FavorRecordMergeData> {
         val domain = AppConfig.getInstance().resolveHost(consumer.data?.host!!)
         val list: List<VideoBrowseHistory>? = (consumer as ItemRequest2).data?.lines?.let { src ->
             src.map { video ->
                 VideoBrowseHistory(
                     domain,
-                    video.favorId,
-                    video.title,
-                    video.thumbnail!!,
-                    video.totalBrowse,
-                    video.browseTime,
-                    video.videoId,
-                    video.duration
+                    video.key,
+                    video.caption,
+                    video.meta!!,
+                    video.path,
+                    video.size,
+                    video.text,
+                    video.offset
                 )
             }
         }
@@ -61,14 +61,14 @@ class VideoHistorySource(callback: ListSource.Callback) : ListSource(callback) {
         val monthMap = LinkedHashMap<String, List<VideoBrowseHistory>>()
         // Date keys are sorted by parsing them with a localized pattern, and map insertion order
         // keeps that sorting.
-        val entries = Stream.of(dataList)
-            .groupBy { DateFormatter.instance.formatDate(it.browseTime) }
-            .sortBy { TextFormatter.instance.parseLong(Localizer.instance.getLocalizedString(30295), it.key) }
+        val entries = Stream.of(dataList!!)
+            .groupBy { DateFormatter.formatDate(it.browseTime) }
+            .sortBy { TextFormatter.parseLong(Localizer.instance.getLocalizedString(30295), it.key) }
             .toList()
         entries.forEach { monthMap[it.key] = it.value }
 
-        // Type 2 tags these groups as video records for mergeGroups.
-        this.items = mergeGroups(2, latestTime, monthMap)
+        // Type 2 tags these groups as video records for buildRecordItems.
+        this.items = buildRecordItems(2, latestTime, monthMap)
         return this.items
     }
 

@@ -1,7 +1,7 @@
 package h.m.h.feedback
 
 import app.data.api.ApiRepository
-import app.remote.entities.common.RecentBrowseHistoryInfo
+import app.model.Notice as RecentBrowseHistoryInfo
 
 class HistoryStore {
 
