@@ -10,6 +10,8 @@ import app.api.lists.SaveRequest;
 import app.cache.records.RecordsLoader;
 import app.cache.records.RecordsRequest;
 import app.cache.tasks.DeleteSync;
+import app.cache.tasks.CheckTask;
+import app.cache.tasks.PageListLoader;
 import app.cache.tasks.PageListSync;
 import app.cache.tasks.Request2;
 import app.config.ConfigPayload;
@@ -90,7 +92,7 @@ public class TransportServerTest {
             registered = true;
             for (LoadableResource<?, ?> loader : new LoadableResource<?, ?>[] {new ResolveTask(), new ConfigLoader(),
                     new SyncLoader(), new ItemLoader(), new DeleteSync(), new VolumeListSync(), new ItemSaveTask(), new LinkCheckTask(), new ItemCheckTask(),
-                    new RecordsLoader(), new FetchTask(), new PageListSync()}) {
+                    new RecordsLoader(), new FetchTask(), new PageListSync(), new CheckTask(), new PageListLoader()}) {
                 ResourceManager.getInstance().cancelLoad(loader);
             }
         }
@@ -173,6 +175,8 @@ public class TransportServerTest {
         list.active = true;
         Outcome<ListResponse> favourites = run("128", list);
         assertEquals(1, favourites.data.getItems().size());
+        // The favourites page passes the entry's views (97) into a non-null String.
+        assertEquals("980", favourites.data.getItems().get(0).getPath());
 
         SaveRequest remove = new SaveRequest();
         remove.id = uid;
@@ -224,7 +228,12 @@ public class TransportServerTest {
         notices.succeeded = true;
         assertFalse(((List<?>) run("106", notices).data).isEmpty());
 
-        assertFalse(((List<?>) run("121", new app.sync2.Outcome()).data).isEmpty());
+        // SubscriptionCache indexes group 0 and queries Play for page 0's SKU ids.
+        Outcome<List<app.model.Catalog>> products = run("121", new app.sync2.Outcome());
+        List<app.model.Catalog> groups = products.data;
+        assertEquals(0, groups.get(0).getPage());
+        assertEquals(0, groups.get(0).getItems().get(0).getPageCount());
+        assertEquals("vip_month", groups.get(0).getItems().get(0).getBlocks().get(0).getUrl());
 
         // Browse history: an empty page before any view.
         Request2 history = new Request2();
@@ -234,5 +243,21 @@ public class TransportServerTest {
         history.active = true;
         Outcome<app.api.lists.ListResult> none = run("123", history);
         assertTrue(none.data.getItems().isEmpty());
+
+        // A view of a comic chapter shows in the "me" tab's recent history (kind 0, content id).
+        app.api.lists.CheckRequest view = new app.api.lists.CheckRequest();
+        view.id = uid;
+        view.ref = "102";
+        view.episode = "1";
+        view.type = 0;
+        assertEquals(Boolean.TRUE, run("127", view).data);
+        app.cache.tasks.FlaggedRequest recent = new app.cache.tasks.FlaggedRequest();
+        recent.token = uid;
+        recent.active = true;
+        Outcome<List<app.model.Notice>> recentOut = run("122", recent);
+        List<app.model.Notice> seen = recentOut.data;
+        assertEquals(1, seen.size());
+        assertEquals(0, seen.get(0).getCount());
+        assertEquals("102", seen.get(0).getTitle());
     }
 }

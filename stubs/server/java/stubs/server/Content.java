@@ -150,33 +150,38 @@ class Content {
         return ep != null && !(kind == Store.COMIC ? ep.get("locked").getAsBoolean() : ep.get("paid").getAsBoolean());
     }
 
-    /** A favourite (no visit) or history (visit) entry; the id key tells the app its kind. */
+    /**
+     * A favourite (no visit) or history (visit) entry; the id key tells the app its kind. 97: a
+     * favourite's view count (the app shows it as text); in history the chapter/episode title
+     * (a gallery's author).
+     */
     JsonObject asset(int kind, JsonObject c, long time, Visit v) {
         JsonObject o = new JsonObject();
         o.addProperty("202", id(c));
         o.addProperty("92", title(c));
         o.add("88", cover(c));
         o.addProperty("198", time);
+        o.addProperty("97", v == null ? String.valueOf(c.get("views").getAsInt()) : c.get("author").getAsString());
         if (kind == Store.COMIC) {
             o.addProperty("91", id(c));
             o.addProperty("93", c.getAsJsonArray("chapters").size());
-            o.addProperty("97", v == null ? c.get("author").getAsString() : chapterTitle(c, v.episode));
             if (v != null) {
+                o.addProperty("97", chapterTitle(c, v.episode));
                 o.addProperty("144", v.episode);
             }
         } else if (kind == Store.GALLERY) {
             o.addProperty("168", id(c));
             o.addProperty("169", c.get("images").getAsInt());
-            o.addProperty("97", c.get("author").getAsString());
         } else {
             o.addProperty("157", id(c));
-            o.addProperty("97", c.get("author").getAsString());
             if (v != null) {
+                JsonObject ep = videoEpisode(c, v.episode);
+                o.addProperty("97", ep == null ? "" : title(ep));
                 o.addProperty("144", v.episode);
                 o.addProperty("158", v.position);
                 o.addProperty("165", v.duration);
             } else {
-                o.addProperty("158", c.getAsJsonArray("episodes").size());
+                o.addProperty("158", durationMs(c));      // shown as the video's length
             }
         }
         return o;
@@ -324,12 +329,18 @@ class Content {
 
     // ---- video: 22 home, 23 column, 24 detail ----
 
-    /** A video in a list (app.model.MediaItem): 157 id, 92 title, 88 cover, 93 episodes, 158 seconds, 95 VIP. */
-    JsonObject videoItem(JsonObject v) {
+    /** A video's length: its episodes' durations (ms) summed. */
+    static long durationMs(JsonObject v) {
         long ms = 0;
         for (JsonElement e : v.getAsJsonArray("episodes")) {
             ms += e.getAsJsonObject().get("duration").getAsLong();
         }
+        return ms;
+    }
+
+    /** A video in a list (app.model.MediaItem): 157 id, 92 title, 88 cover, 93 episodes, 158 seconds, 95 VIP. */
+    JsonObject videoItem(JsonObject v) {
+        long ms = durationMs(v);
         JsonObject o = new JsonObject();
         o.addProperty("157", id(v));
         o.addProperty("92", title(v));
@@ -559,7 +570,12 @@ class Content {
         return o;
     }
 
-    /** One catalog (app.model.Catalog) whose page lists the products (app.model.Beacon, 222 product id). */
+    /**
+     * The product groups (app.model.Catalog): group 0 (193, the one SubscriptionCache indexes),
+     * whose page 0 (191: pay method 0, Google) lists the products (app.model.Beacon: 184 order,
+     * 222 product id, 185 Play SKU id, 186 discount text, 187 days, 188 original price, 189 price,
+     * 190 title, 221 show the discount).
+     */
     JsonElement products(Req r) {
         JsonArray beacons = new JsonArray();
         int i = 0;
@@ -567,24 +583,24 @@ class Content {
             JsonObject p = e.getAsJsonObject(), b = new JsonObject();
             b.addProperty("184", i++);
             b.addProperty("222", id(p));
-            b.addProperty("185", "");
-            b.addProperty("186", "");
+            b.addProperty("185", p.get("sku").getAsString());
+            b.addProperty("186", p.get("discount").getAsString());
             b.addProperty("187", p.get("days").getAsInt());
-            b.addProperty("188", p.get("price").getAsDouble());
+            b.addProperty("188", p.get("originalPrice").getAsDouble());
             b.addProperty("189", p.get("price").getAsDouble());
             b.addProperty("190", title(p));
-            b.addProperty("221", true);
+            b.addProperty("221", !p.get("discount").getAsString().isEmpty());
             beacons.add(b);
         }
         JsonObject page = new JsonObject();
         page.addProperty("184", 0);
-        page.addProperty("191", 1);
+        page.addProperty("191", 0);
         page.add("88", image("b_manga1.png", 120, 50));
         page.add("192", beacons);
         JsonArray pages = new JsonArray();
         pages.add(page);
         JsonObject cat = new JsonObject();
-        cat.addProperty("193", 1);
+        cat.addProperty("193", 0);
         cat.addProperty("194", "VIP");
         cat.addProperty("26", store.filesUrl);
         cat.add("195", pages);

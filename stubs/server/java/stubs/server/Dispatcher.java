@@ -70,7 +70,7 @@ class Dispatcher {
         table.put(9, this::visit);            // 127 view / unlock / progress
         table.put(13, this::submitFeedback);   // 119
         table.put(14, this::feedbackList);     // 120 (array)
-        table.put(7, this::messages);          // 122 (array)
+        table.put(7, this::recentHistory);     // 122 recent browse history (array)
         table.put(39, this::readReply);        // 144
         table.put(50, this::report);           // 145
         // shop: nothing is ever paid here
@@ -433,7 +433,7 @@ class Dispatcher {
         return flag(content.open(kind, c, episode, u));
     }
 
-    // ---- feedback, messages, reports ----
+    // ---- feedback, recent history, reports ----
 
     JsonElement submitFeedback(Req r) {
         User u = r.mustUser();
@@ -486,25 +486,34 @@ class Dispatcher {
         }
     }
 
-    /** Messages: the replies to the caller's feedback, newest first. */
-    JsonElement messages(Req r) {
+    /**
+     * The "me" tab's recent browse history (app.model.Notice): the caller's visits of every kind,
+     * newest first, at most one page (76, default 12): {196 kind, 197 content id, 26 host, 92 title,
+     * 88 cover, 198 time}.
+     */
+    JsonElement recentHistory(Req r) {
         User u = r.mustUser();
-        JsonArray a = new JsonArray();
+        List<JsonObject> all = new ArrayList<>();
         synchronized (store) {
-            for (int i = store.feedback.size() - 1; i >= 0; i--) {
-                Feedback f = store.feedback.get(i);
-                if (f.uid.equals(u.uid) && f.reply != null) {
-                    JsonObject o = new JsonObject();
-                    o.addProperty("196", f.replyRead ? 0 : 1);
-                    o.addProperty("197", "Reply to feedback #" + f.id);
-                    o.addProperty("26", String.valueOf(f.id));
-                    o.addProperty("92", f.reply);
-                    o.add("88", content.image("avatar.png", 40, 40));
-                    o.addProperty("198", f.replyTime);
-                    a.add(o);
+            for (Map.Entry<Integer, LinkedHashMap<String, Visit>> kind : u.history.entrySet()) {
+                for (Map.Entry<String, Visit> e : kind.getValue().entrySet()) {
+                    JsonObject c = store.content(kind.getKey(), e.getKey());
+                    if (c != null) {
+                        JsonObject o = new JsonObject();
+                        o.addProperty("196", kind.getKey());
+                        o.addProperty("197", e.getKey());
+                        o.addProperty("26", store.filesUrl);
+                        o.addProperty("92", Content.title(c));
+                        o.add("88", content.cover(c));
+                        o.addProperty("198", e.getValue().time);
+                        all.add(o);
+                    }
                 }
             }
         }
+        all.sort((a, b) -> Long.compare(b.get("198").getAsLong(), a.get("198").getAsLong()));
+        JsonArray a = new JsonArray();
+        all.stream().limit(r.pageSize()).forEach(a::add);
         return a;
     }
 
