@@ -94,7 +94,7 @@ class ContentListAdapter :
             // The position is captured at bind time and passed to onPicked as it stood then.
             cover.setOnClickListener { handleClick(itemState, position, it) }
             hot.text = itemState.viewCount
-            flag.visibility = if(itemState.isOnly4Vip) { View.VISIBLE } else { View.GONE }
+            flag.visibility = if(itemState.only4Vip) { View.VISIBLE } else { View.GONE }
         }
     }
 }

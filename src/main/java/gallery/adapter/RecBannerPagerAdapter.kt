@@ -10,6 +10,6 @@ import com.evsatia.module_gallery.ui.fragments.banner.GalleryRecBannerItemFragme
  * Banner pager whose every page is a GalleryRecBannerItemFragment, built fresh each time the base
  * adapter asks for one.
  */
-class RecBannerPagerAdapter(data: List<BannerItemState>, fragment: Fragment) : BannerPagerAdapter(data, fragment) {
+class RecBannerPagerAdapter(data: List<BannerItemState>, fragment: Fragment) : BannerPagerAdapter(data.toMutableList(), fragment) {
     override fun createItemFragment(): BaseBannerItemFragment = GalleryRecBannerItemFragment()
 }

@@ -7,7 +7,7 @@ import com.evsatia.bizlibrary.architecture.BaseExtFragment
 import com.evsatia.module_manga.ui.fragments.MangaBanner3Fragment
 import com.evsatia.module_manga.ui.fragments.MangaNormal3Fragment
 
-class MangaBannerAdapter(data: MutableList<TabItemState>, fragment: Fragment) : TabPagerAdapter(data, fragment) {
+class MangaBannerAdapter(data: List<TabItemState>, fragment: Fragment) : TabPagerAdapter(data.toMutableList(), fragment) {
     override fun createItemFragment(data: TabItemState): BaseExtFragment {
         // typeFragment selects the page kind: 0 builds a banner page, 1 a normal list page.
         return when(data.typeFragment){
@@ -15,12 +15,12 @@ class MangaBannerAdapter(data: MutableList<TabItemState>, fragment: Fragment) : 
                 MangaBanner3Fragment().apply {
                     // The tab id must be set before the fragment is attached so it loads the right
                     // tab.
-                    setTabId(data.tabId)
+                    checkId(data.tabId)
                 }
             }
             1->{
                 MangaNormal3Fragment().apply {
-                    setTabId(data.tabId)
+                    setCurrentId(data.tabId)
                 }
             }
             else->{

@@ -16,7 +16,7 @@ import app.localization.Localizer
 import app.ui.common.ImageLoader
 import app.zip.ClickGuard
 import com.google.android.material.imageview.ShapeableImageView
-import manga.content.state.MangaContentState
+import manga.content.state.MangaContentRVItemState as MangaContentState
 
 class MangaContentAdapter(): PagingDataAdapter<MangaContentState, MangaContentAdapter.ContentViewHolder>(diffCallback){
     companion object{

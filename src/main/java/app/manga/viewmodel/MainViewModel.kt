@@ -21,7 +21,7 @@ internal class MainViewModel : ViewModel() {
     }
 
     fun getGalleryInfo(): GalleryPreviewState {
-        return GalleryDataHolder.getInstance().getPreviewState()
+        return GalleryDataHolder.instance.previewState
     }
 
     fun getDefaultIndex(): Int {
@@ -29,11 +29,11 @@ internal class MainViewModel : ViewModel() {
     }
 
     fun getDataList(): List<GalleryPreviewItemState> {
-        return GalleryDataHolder.getInstance().getPreviewState().galleryList
+        return GalleryDataHolder.instance.previewState.galleryList
     }
 
     fun getDataById(dataId: String): GalleryPreviewItemState?{
-        return GalleryDataHolder.getInstance().getContentMap()[dataId]
+        return GalleryDataHolder.instance.itemMap[dataId]
     }
 
     /**
@@ -78,6 +78,6 @@ internal class MainViewModel : ViewModel() {
     fun selectGallery(galleryId: String) {
         this.galleryId = galleryId
         // The id is stored before the holder is notified, so a later loadGalleries uses it.
-        GalleryDataHolder.getInstance().onContentChanged(galleryId)
+        GalleryDataHolder.instance.onContentChanged(galleryId)
     }
 }

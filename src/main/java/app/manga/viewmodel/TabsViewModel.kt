@@ -7,7 +7,7 @@ import app.tabs.state.TabViewModel
 import app.user.session.UserManager
 import manga.catalog.ColumnCatalog
 
-internal class TabsViewModel : TabViewModel() {
+class TabsViewModel : TabViewModel() {
 
     private var tabLabelsUseCase: ColumnCatalog? = null
     private var checked = false
@@ -62,7 +62,7 @@ internal class TabsViewModel : TabViewModel() {
         tabItems.clear()
     }
 
-    override fun markShown() {
+    fun markShown() {
         if (UserManager.getInstance().isVip) {
             this.checked = true
         }
@@ -83,7 +83,7 @@ internal class TabsViewModel : TabViewModel() {
      * Returns true at most once, on the first call made while the user is VIP. After that, checked
      * stays true. If markShown runs first for a VIP user, this never returns true.
      */
-    override fun shouldShowOnce(): Boolean {
+    fun shouldShowOnce(): Boolean {
         if (this.checked) {
             return false
         } else {

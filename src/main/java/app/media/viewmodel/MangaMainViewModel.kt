@@ -52,11 +52,11 @@ class MangaMainViewModel : TabViewModel() {
         return tabLabelsUseCase!!.items
     }
 
-    override fun onLogin() {
+    fun onLogin() {
         if (UserManager.instance.isVip) loginChecked = true
     }
 
-    override fun checkLoginOnce(): Boolean {
+    fun checkLoginOnce(): Boolean {
         if (loginChecked) return false
         // A non-VIP user gets false and can be checked again later.
         loginChecked = UserManager.instance.isVip

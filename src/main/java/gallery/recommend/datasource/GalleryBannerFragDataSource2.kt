@@ -6,7 +6,7 @@ import androidx.paging.PagingState
 import app.base.AppController
 import app.config2.AppConfig
 import app.data.api.ApiRepository
-import com.app.module_gallery.bean.state.GalleryContentRVItemState
+import app.gallery.state.GalleryContentRVItemState
 import app.paging.AppSettings
 import app.repo.result.RequestResponse as RBResponseBean
 import app.ui.common.ImageLoader
@@ -52,23 +52,23 @@ class GalleryBannerFragDataSource2(
         // A null data or widget list becomes LoadResult.Error, so a timed-out or failed request
         // surfaces as an error rather than an empty page.
         val result = task.data?.widgets?.map { item ->
-            val host = AppConfig.getInstance().resolveHost(task.data!!.host)
+            val host = AppConfig.getInstance().resolveHost(task.data!!.title)
             ImageLoader.preloadUrl(
-                AppController.getInstance().application,
+                AppController.instance.getApplication(),
                 host + item.style?.countryCode.orEmpty(),
                 item.style?.level ?: 0,
                 item.style?.score ?: 0
             )
             GalleryContentRVItemState(
-                title = item.header.orEmpty(),
-                description = item.footer.orEmpty(),
-                host = host,
-                countryCode = item.style?.countryCode.orEmpty(),
-                slug = item.slug.orEmpty(),
-                lastCommentTime = item.width.toString(),
-                mountScore = Pair(item.style?.level ?: 0, item.style?.score ?: 0),
-                topHoverState = item.isActive,
-                onItemTap = { index, content -> onItemTap(index, content) }
+                contentId = item.header.orEmpty(),
+                name = item.footer.orEmpty(),
+                coverHost = host,
+                coverUri = item.style?.countryCode.orEmpty(),
+                viewCount = item.slug.orEmpty(),
+                chapter = item.width.toString(),
+                coverWHPair = Pair(item.style?.level ?: 0, item.style?.score ?: 0),
+                only4Vip = item.active,
+                onPicked = { index, content -> onItemTap(index, content) }
             )
         } ?: return LoadResult.Error(IllegalStateException())
 
@@ -111,10 +111,10 @@ class GalleryBannerFragDataSource2(
     }
 
     private fun onLoadResult(res: RBResponseBean<AppSettings>) {
-        if (res.isSuccess()) {
+        if (res.isSuccess) {
             // hasMore changes only on success; a missing flag counts as more pages, and a failed
             // response leaves the previous value.
-            hasMore = res.getData()?.isEnabled ?: true
+            hasMore = res.data?.enabled ?: true
         }
         loadFinished = true
     }

@@ -6,7 +6,7 @@ import androidx.paging.PagingState
 import app.base.AppController
 import app.config2.AppConfig
 import app.data.api.ApiRepository
-import com.app.module_gallery.bean.state.GalleryContentRVItemState
+import app.gallery.state.GalleryContentRVItemState
 import app.paging.ListResponse
 import app.repo.result.RequestResponse as RBResponseBean
 import app.ui.common.ImageLoader
@@ -45,23 +45,23 @@ class GalleryNormalFragDataSource2(
 
         // A null data or item list returns LoadResult.Error instead of an empty page.
         val items = task.data?.items?.map { item ->
-            val host = AppConfig.getInstance().resolveHost(task.data!!.host)
+            val host = AppConfig.getInstance().resolveHost(task.data!!.cursor)
             ImageLoader.preloadUrl(
-                AppController.getInstance().application,
+                AppController.instance.getApplication(),
                 host + item.style?.countryCode.orEmpty(),
                 item.style?.level ?: 0,
                 item.style?.score ?: 0
             )
             GalleryContentRVItemState(
-                title = item.header.orEmpty(),
-                description = item.footer.orEmpty(),
-                host = host,
-                countryCode = item.style?.countryCode.orEmpty(),
-                slug = item.slug.orEmpty(),
-                lastCommentTime = item.width.toString(),
-                mountScore = Pair(item.style?.level ?: 0, item.style?.score ?: 0),
-                topHoverState = item.isActive,
-                onItemTap = { index, content -> onItemTap(index, content) }
+                contentId = item.header.orEmpty(),
+                name = item.footer.orEmpty(),
+                coverHost = host,
+                coverUri = item.style?.countryCode.orEmpty(),
+                viewCount = item.slug.orEmpty(),
+                chapter = item.width.toString(),
+                coverWHPair = Pair(item.style?.level ?: 0, item.style?.score ?: 0),
+                only4Vip = item.active,
+                onPicked = { index, content -> onItemTap(index, content) }
             )
         } ?: return LoadResult.Error(IllegalStateException())
 
@@ -103,10 +103,10 @@ class GalleryNormalFragDataSource2(
     }
 
     private fun onLoadResult(res: RBResponseBean<ListResponse>) {
-        if (res.isSuccess()) {
+        if (res.isSuccess) {
             // Only a successful response updates hasMore, and a missing isHasMore flag keeps
             // paging going.
-            hasMore = res.getData()?.isHasMore ?: true
+            hasMore = res.data?.isHasMore ?: true
         }
         loadFinished = true
     }

@@ -1,6 +1,6 @@
 package gallery.recommend.datasource
 
-import com.app.module_gallery.bean.state.GalleryContentRVItemState
+import app.gallery.state.GalleryContentRVItemState
 
 /**
  * 画廊项点击回调的共享契约，统一 Banner 与普通列表的通信接口。

@@ -62,21 +62,21 @@ class NormalDataSource(
         val result = task.data
         val items = result?.options?.map {
             // Host comes from the whole response, so every item in a page shares it.
-            val host = AppConfig.instance.resolveHost(task.data!!.host)
+            val host = AppConfig.instance.resolveHost(task.data!!.title)
             val path = it.target?.countryCode ?: ""
             val width = it.target?.level ?: 0
             val height = it.target?.score ?: 0
             // Level and score double as the image width and height for preloading, and are also
             // stored as the progress pair.
             val progress = Pair(width, height)
-            val visible = it.isVisible
+            val visible = it.visible
             val programId = it.note ?: ""
             val title = it.title ?: ""
             val subtitle = it.subtitle ?: ""
             // preload the image of the item
             ImageLoader.instance.preloadUrl(
-                application = AppController.instance.application,
-                key = host + path,
+                context = AppController.instance.getApplication(),
+                url = host + path,
                 width = width,
                 height = height
             )
@@ -131,7 +131,7 @@ class NormalDataSource(
      */
     private fun onLoadResult(response: RequestResponse<SettingsResponse>) {
         if (response.isSuccess) {
-            hasMorePage = response.data?.isEnabled ?: true
+            hasMorePage = response.data?.enabled ?: true
         }
 
         // Set even on failure so the polling loop in load stops early.

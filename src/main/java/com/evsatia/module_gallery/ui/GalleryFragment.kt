@@ -28,7 +28,7 @@ import app.manga.viewmodel.TabsViewModel
 
 class GalleryFragment : BaseMainContentFragment() {
 
-    override val layoutId: Int get() = LayoutIds.galleryFragment
+    override fun getLayoutId(): Int = LayoutIds.galleryFragment
 
     // identifies this page as the publisher of shared events
     override val pageId: Int get() = 22
@@ -56,11 +56,11 @@ class GalleryFragment : BaseMainContentFragment() {
         Logger.logMessage(Localizer.getLocalizedString(30364))
         // Adapters are recreated rather than refilled so they bind to the freshly loaded tab
         // lists.
-        this.roamTabAdapter = GalleryFragmentAdapter(getViewModel().tabs2, this)
+        this.roamTabAdapter = GalleryFragmentAdapter(getViewModel().getTabs2(), this)
         this.categoriesAdapter = CategoryPickAdapter(
             getViewModel().tabItems
         ) {
-            onCategoryClicked(it)
+            selectTab(it)
         }
         onPrepare()
     }
@@ -95,7 +95,7 @@ class GalleryFragment : BaseMainContentFragment() {
     override fun bindShowCategory(showCategory: ImageView) {
         super.bindShowCategory(showCategory)
         showCategory.setImageResource(when {
-            getViewModel().checked -> DrawableIds.categoryOpened
+            getViewModel().isFirstTabZero() -> DrawableIds.categoryOpened
             else -> DrawableIds.categoryClosed
         })
     }
@@ -105,15 +105,15 @@ class GalleryFragment : BaseMainContentFragment() {
      */
     override fun createCategoryData(): CategoryListAdapter = this.categoriesAdapter as CategoryListAdapter
 
-    override fun getTabItems(): List<TabItemState>? = getViewModel().tabs2
+    override fun getTabItems(): List<TabItemState> = getViewModel().getTabs2()
 
-    override fun getTabManager(): TabViewModel = getViewModel()
+    override val tabManager: TabViewModel get() = getViewModel()
 
-    override fun getRoamTabPager(): TabPagerAdapter = this.roamTabAdapter as TabPagerAdapter
+    override fun createPagerAdapter(): TabPagerAdapter = this.roamTabAdapter as TabPagerAdapter
 
     override fun onConfigureTab(tabLayout: TabLayout, tab: TabLayout.Tab, i: Int) {
         tab.customView = layoutInflater.inflate(LayoutIds.tabItem, tabLayout, false)
-        val data = getViewModel().tabs2
+        val data = getViewModel().getTabs2()
         tab.text =
             if (data.isNullOrEmpty()) "" else data[i].tabTitle
         val customView = tab.customView
@@ -122,7 +122,7 @@ class GalleryFragment : BaseMainContentFragment() {
             if (tabTitle != null) {
                 // Black is set only in the unchecked state; otherwise the layout's own colour is
                 // kept.
-                if (!getViewModel().checked)
+                if (!getViewModel().isFirstTabZero())
                     tabTitle.setTextColor(Color.BLACK)
                 tabTitle.textSize = 15f
                 tabTitle.gravity = Gravity.CENTER
@@ -139,15 +139,15 @@ class GalleryFragment : BaseMainContentFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         val view = super.onCreateView(inflater, container, savedInstanceState)
-        getViewModel().tabLabelsUseCase = ColumnCatalog()
+        getViewModel().setTabLabelsUseCase(ColumnCatalog())
         // Observers are bound to the fragment's lifecycle, not the view's, so they persist across
         // view recreation.
         getViewModel().loading.observe(this) {
             onDataLoaded(it)
         }
-        appRepository.events().observe(this){
+        appRepository.tertiaryEventsLive.observe(this){
             onEventReceived(it)
         }
         return view

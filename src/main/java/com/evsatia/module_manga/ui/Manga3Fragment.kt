@@ -42,17 +42,17 @@ class Manga3Fragment : BaseMainContentFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         val v = super.onCreateView(inflater, container, savedInstanceState)
 
-        viewModel.tabLabelsUseCase = ColumnLoader()
+        viewModel.bindTabLabelsUseCase(ColumnLoader())
 
         viewModel.newDataState.observe(
             this
         ) { b -> onDataLoaded(b) }
 
-        getSharedViewModel()
-            .getEventLiveData().observe(
+        appRepository
+            .secondaryEventsLive.observe(
                 this
             ) { b -> onEventReceived(b) }
 
@@ -72,7 +72,7 @@ class Manga3Fragment : BaseMainContentFragment() {
 
         Logger.instance.logMessage(Localizer.instance.getLocalizedString(30395))
         roamAdapter = MangaBannerAdapter(viewModel.loadTabLabels(), this)
-        categoriesAdapter = MangaCategoryPickAdapter(viewModel.getTabItems()) { onCategoryClicked(it) }
+        categoriesAdapter = MangaCategoryPickAdapter(viewModel.tabItems) { selectTab(it) }
 
         // onPrepare runs after both adapters exist, since createPagerAdapter and
         // createCategoryData cast them to non-null types.
@@ -87,14 +87,14 @@ class Manga3Fragment : BaseMainContentFragment() {
         }
 
         if (b.eventId == 50002) {
-            viewModel.observeTabLabels()
+            viewModel.requestTabLabels()
         }
     }
 
     override fun onFirstResume() {
         super.onFirstResume()
         viewModel.initTabs()
-        viewModel.observeTabLabels()
+        viewModel.requestTabLabels()
     }
 
     override fun onResumeAgain() {
@@ -102,18 +102,18 @@ class Manga3Fragment : BaseMainContentFragment() {
 
         // Resuming reloads only when the view model reports a pending refresh, and consuming it
         // clears that flag.
-        if (viewModel.consumeNeedsRefresh()) {
-            viewModel.observeTabLabels()
+        if (viewModel.isNotReloadConfig()) {
+            viewModel.requestTabLabels()
         }
     }
 
     override fun createCategoryData(): CategoryListAdapter = categoriesAdapter as CategoryListAdapter
 
-    override val layoutId: Int get() = LayoutIds.fragmentManga3
+    override fun getLayoutId(): Int = LayoutIds.fragmentManga3
 
     override val pageId: Int get() = 20
 
-    override val tabItems get() = viewModel.loadTabLabels()
+    override fun getTabItems() = viewModel.loadTabLabels()
 
     override val tabManager get() = viewModel
 
@@ -130,7 +130,7 @@ class Manga3Fragment : BaseMainContentFragment() {
         tab.customView?.let { customView ->
             val textView = customView.findViewById<TextView>(ViewIds.tabText)
             textView?.let { textView ->
-                if (!viewModel.isFirstTabZero) {
+                if (!viewModel.isFirstTabZero()) {
                     textView.setTextColor(Color.BLACK)
                 }
                 textView.textSize = 15.0f

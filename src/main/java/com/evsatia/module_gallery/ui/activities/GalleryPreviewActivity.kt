@@ -20,7 +20,7 @@ import app.ui.common.ToastHelper
 import app.ui.anim.ResultStateBinder
 import app.ui.anim.ViewAnimator
 import app.tabs.zoom.ThumbZoomAnimator
-import app.modules.common.view.bars.StatusBarHeightCompat
+import app.core.common.view.util.ViewHelper
 import app.modules.gallery.R
 import app.gallery.state.GalleryPreviewItemState
 import gallery.adapter.PreviewAdapter
@@ -47,8 +47,7 @@ class GalleryPreviewActivity : PortraitActivity() {
     override fun initState(savedInstanceState: Bundle) {
     }
 
-    override val isSecureScreen: Boolean
-        get() = true
+    override fun isSecureScreen(): Boolean = true
     private lateinit var adapter: SelectableThumbnailAdapter
     private lateinit var lm: LinearLayoutManager
 
@@ -84,7 +83,7 @@ class GalleryPreviewActivity : PortraitActivity() {
         botMenu = findViewById(R.id.gallery_cl_menu)
         viewPager2 = findViewById(R.id.gallery_vp2_zoom_view)
         loadingTipsView = findViewById(R.id.gallery_layout_loading_tips)
-        viewAnimator.applyControlView(loadingTipsView)
+        viewAnimator.show(loadingTipsView)
         // Retry from the loading tips view calls loadGalleries again through onRequestTry.
         stateBinder.bindState(2, loadingTipsView, ::onRequestTry)
         zoomHelper = ThumbZoomAnimator(resources)
@@ -96,14 +95,14 @@ class GalleryPreviewActivity : PortraitActivity() {
     }
 
     fun restoreTitleBar() {
-        getBarColor().setLightStatusBar(this)
+        barColor.setLightStatusBar(this)
         // This undoes the 216 alpha that toggleBars may have left on the shared background.
         titleBar.background.alpha = 255
         titleBar.visibility = View.VISIBLE
         titleBar.setBackgroundColor(Color.WHITE)
-        titleBar.getTitle().setTextColor(Color.BLACK)
-        titleBar.getNavBack().setImageResource(R.drawable.nav_back_dark)
-        titleBar.getNavMenu().visibility = View.VISIBLE
+        titleBar.title.setTextColor(Color.BLACK)
+        titleBar.navBack.setImageResource(R.drawable.nav_back_dark)
+        titleBar.navMenu.visibility = View.VISIBLE
         // The bottom menu belongs only to the zoomed state, so it is hidden when the normal title
         // bar returns.
         botMenu.visibility = View.GONE
@@ -111,13 +110,13 @@ class GalleryPreviewActivity : PortraitActivity() {
 
     fun toggleBars() {
         if (!barsShown) {
-            getBarColor().setDarkStatusBar(this)
+            barColor.setDarkStatusBar(this)
             titleBar.setBackgroundColor(resources.getColor(R.color.transparent))
             // 0.85 * 255 = 216.75, truncated to 216.
             titleBar.background.alpha = (0.85 * 255).toInt()
-            titleBar.getTitle().setTextColor(Color.WHITE)
-            titleBar.getNavMenu().visibility = View.INVISIBLE
-            titleBar.getNavBack().setImageResource(R.drawable.nav_back_light)
+            titleBar.title.setTextColor(Color.WHITE)
+            titleBar.navMenu.visibility = View.INVISIBLE
+            titleBar.navBack.setImageResource(R.drawable.nav_back_light)
             titleBar.visibility = View.VISIBLE
             botMenu.visibility = View.VISIBLE
             barsShown = true
@@ -144,10 +143,10 @@ class GalleryPreviewActivity : PortraitActivity() {
                 // starts.
                 viewPager2.setCurrentItem(viewModel.selectedPage, false)
                 val container: View = findViewById(R.id.gallery_detail_preview_view_container)
-                zoomHelper.zoomIn(previewImageView, viewPager2, container)
+                zoomHelper.animateOpen(previewImageView, viewPager2, container)
             }
         }
-        previewRV.h(object : RecyclerView.ItemDecoration() {
+        previewRV.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(
                 outRect: Rect,
                 view: View,
@@ -156,7 +155,7 @@ class GalleryPreviewActivity : PortraitActivity() {
             ) {
                 val lp = view.layoutParams as RecyclerView.LayoutParams
                 // the last thumbnail also gets a right margin
-                if (lp.a() == adapter.itemCount - 1) {
+                if (lp.viewLayoutPosition == adapter.itemCount - 1) {
                     // Every thumbnail gets 30 on the left and 5 on top and bottom. Only the last
                     // one adds 30 on the right, so the strip ends with the same gap it starts
                     // with. These values are raw pixels.
@@ -200,15 +199,15 @@ class GalleryPreviewActivity : PortraitActivity() {
     }
 
     fun setupTitleBar() {
-        getBarColor().setLightStatusBar(this)
-        StatusBarHeightCompat.apply(titleBar)
-        titleBar.getTitle().text = ""
-        titleBar.getTitle().textSize = 15f
+        barColor.setLightStatusBar(this)
+        ViewHelper.setup(titleBar)
+        titleBar.title.text = ""
+        titleBar.title.textSize = 15f
         titleBar.setBackgroundColor(Color.WHITE)
-        titleBar.getTitle().setTextColor(Color.BLACK)
-        titleBar.getNavBack().setImageResource(R.drawable.nav_back_dark)
-        titleBar.getNavMenu().visibility = View.VISIBLE
-        titleBar.getNavMenu().setImageResource(R.drawable.ic_nav_menu)
+        titleBar.title.setTextColor(Color.BLACK)
+        titleBar.navBack.setImageResource(R.drawable.nav_back_dark)
+        titleBar.navMenu.visibility = View.VISIBLE
+        titleBar.navMenu.setImageResource(R.drawable.ic_nav_menu)
         titleBar.setMenuAction(::onMenuClicked)
         titleBar.setBackAction(::onBackClicked)
     }
@@ -243,15 +242,15 @@ class GalleryPreviewActivity : PortraitActivity() {
     }
     fun populateGallery(){
         // With an empty list, the zoom button stays invisible and the title stays empty.
-        if (viewModel.dataList.isNotEmpty()) {
+        if (viewModel.getDataList().isNotEmpty()) {
             // The selected position is set before the items are added, so the first bind already
             // marks defaultIndex.
-            adapter.setSelectedPosition(viewModel.defaultIndex)
-            adapter.addItems(viewModel.dataList)
+            adapter.setSelectedPosition(viewModel.getDefaultIndex())
+            adapter.addItems(viewModel.getDataList())
             picZoom.visibility = View.VISIBLE
-            titleBar.getTitle().text = viewModel.getGalleryInfo().title
+            titleBar.title.text = viewModel.getGalleryInfo().title
             showImage(viewModel.getCurrentData())
-            zoomVp2.addItems(viewModel.dataList)
+            zoomVp2.addItems(viewModel.getDataList())
         }
     }
 
@@ -260,7 +259,7 @@ class GalleryPreviewActivity : PortraitActivity() {
         // of finishing the activity.
         if (viewPager2.visibility == View.VISIBLE) {
             restoreTitleBar()
-            zoomHelper.zoomOut(previewImageView, viewPager2)
+            zoomHelper.animateClose(previewImageView, viewPager2)
         } else {
             super.onBackPressed()
         }

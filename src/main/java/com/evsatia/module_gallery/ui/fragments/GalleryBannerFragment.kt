@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.localization.Localizer
 import app.module.ModuleManager
 import com.evsatia.bizlibrary.ui.fragment.main.BaseBannerFragment
-import com.evsatia.bizlibrary.ui.fragment.main.adapters.BaseBannersAdapter
+import app.roam.banner.adapter.BannerPagerAdapter as BaseBannersAdapter
 import app.gallery.data.GalleryDataHolder
 import gallery.adapter.ContentListAdapter
 import gallery.adapter.RecBannerPagerAdapter
@@ -42,8 +42,7 @@ class GalleryBannerFragment :
     private val viewModel: ReaderViewModel by lazy {
         ViewModelProvider(this)[ReaderViewModel::class.java]
     }
-    override val layoutId: Int
-        get() = 22
+    override fun getLayoutId(): Int = 22
 
     private lateinit var vipViewingCardLauncher: ActivityResultLauncher<Intent>
     private lateinit var callback: ActivityResultCallback<ActivityResult>
@@ -67,7 +66,7 @@ class GalleryBannerFragment :
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): View? {
+    ): View {
         // The base view must exist before onInitView and the refresh setup, since
         // swipeRefreshLayout is reached through it.
         val rootView = super.onCreateView(inflater, container, savedInstanceState)
@@ -86,22 +85,22 @@ class GalleryBannerFragment :
     }
 
     override fun createBannerAdapter(curFragment: Fragment): BaseBannersAdapter =
-        bannerAdapter ?: RecBannerPagerAdapter(viewModel.categories, curFragment).also { bannerAdapter = it }
+        bannerAdapter ?: RecBannerPagerAdapter(viewModel.getCategories(), curFragment).also { bannerAdapter = it }
 
     override fun createLayoutManager(): RecyclerView.LayoutManager = GridLayoutManager(context, 2, LinearLayoutManager.VERTICAL, false)
 
-    override fun hasBannerData(): Boolean {
-        return GalleryDataHolder.getInstance().hasBanners()
+    override fun showBanner(): Boolean {
+        return GalleryDataHolder.instance.hasBanners()
     }
 
     override fun onDestroyData() {
         super.onDestroyData()
-        swipeRefreshLayout.isRefreshing = false
+        contentSwipeRefreshLayout.isRefreshing = false
         // The launcher is unregistered here, so openVipCard must not run after onDestroyData.
         vipViewingCardLauncher.unregister()
         viewModel.clearSelection()
         pagingAdapter?.release()
-        bannerAdapter?.destroy()
+        bannerAdapter?.clear()
     }
 
     override fun onEmptyState() {
@@ -116,7 +115,7 @@ class GalleryBannerFragment :
     }
 
     override fun applyStatusBar(set: Boolean) {
-        if (hasBannerData()) {
+        if (showBanner()) {
             super.applyStatusBar(set)
         } else {
             helper.setDarkStatusBar(requireActivity())
@@ -131,12 +130,12 @@ class GalleryBannerFragment :
         // 首次加载
         if (pagingAdapter == null) {
             pagingAdapter = ContentListAdapter()
-            pagingAdapter!!.addLoadStateListener(::updateProgressBar)
+            pagingAdapter!!.addLoadStateListener(::handleLoadStates)
         }
     }
 
     internal fun initRefresh() {
-        swipeRefreshLayout.setOnRefreshListener {
+        contentSwipeRefreshLayout.setOnRefreshListener {
             val repository = appRepository
             // A refresh does not reload locally; it posts an event that carries this layoutId to
             // the shared repository.
@@ -170,7 +169,7 @@ class GalleryBannerFragment :
             // Only the second component is used; the cast fails if it is not a String.
             val (_, value) = it
             if (viewModel.openContent(requireActivity(), value as String)) {
-                GalleryPreviewActivity.launch(requireActivity(), value)
+                GalleryPreviewActivity.start(requireActivity(), value)
             } else {
                 ModuleManager
                     .getInstance()
@@ -181,5 +180,4 @@ class GalleryBannerFragment :
     }
 
     private var pagingAdapter: ContentListAdapter? = null
-    private var bannerAdapter: RecBannerPagerAdapter? = null
 }

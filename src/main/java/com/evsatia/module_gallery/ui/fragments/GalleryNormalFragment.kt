@@ -38,6 +38,9 @@ class GalleryNormalFragment :
         ViewModelProvider(this)[ReaderPageViewModel::class.java]
     }
 
+    /** The gallery channel's page id (its layout is the base's getLayoutResId). */
+    override fun getLayoutId(): Int = 22
+
     override fun onEmptyState() {
         // Do nothing
     }
@@ -57,7 +60,7 @@ class GalleryNormalFragment :
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): View? {
+    ): View {
         val view = super.onCreateView(inflater, container, savedInstanceState)
         observeViewModel()
         initRefresh()
@@ -102,7 +105,7 @@ class GalleryNormalFragment :
     internal fun loadData(reset: Boolean) {
         // Each call builds a new pager and starts another collector in lifecycleScope; earlier
         // collectors keep running.
-        val pager = viewModel.createPagingData(currentId)
+        val pager = viewModel.createPagingData(getCurrentId())
         lifecycleScope.launch {
             withContext(Dispatchers.Main.immediate) {
                 pager.collect {
@@ -116,13 +119,13 @@ class GalleryNormalFragment :
     }
 
     internal fun initRefresh() {
-        swipeRefreshLayout.setOnRefreshListener { loadData(true) }
+        contentContainer.setOnRefreshListener { loadData(true) }
     }
 
     private fun observeViewModel() {
         viewModel.loading.observe(requireActivity()) {
             // The refresh spinner is stopped only when loading emits, not when a refresh starts.
-            swipeRefreshLayout.isRefreshing = false
+            contentContainer.isRefreshing = false
             onPrepare()
             onLoadData()
         }
@@ -134,7 +137,7 @@ class GalleryNormalFragment :
         viewModel.position.observe(requireActivity()) {
             val (_, value) = it
             if (viewModel.openContent(requireActivity(), value as String)) {
-                GalleryPreviewActivity.launch(requireActivity(), value)
+                GalleryPreviewActivity.start(requireActivity(), value)
             } else {
                 ModuleManager.getInstance().getModule(VipPurchaseRouter::class.java).show(requireActivity(), this)
             }

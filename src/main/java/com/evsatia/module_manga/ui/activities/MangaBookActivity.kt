@@ -34,14 +34,14 @@ import app.ui.common.ToastHelper
 import app.dialogs.InflatedPopup
 import app.ui.anim.ResultStateBinder
 import app.ui.anim.ViewAnimator
-import com.evsatia.common.ui.view.ViewHelper
+import app.core.common.view.util.ViewHelper
 import app.permission.PermissionCallback
 import app.ids.group2.LayoutIds
 import com.evsatia.module_manga.MenuIds
 import app.ids.group2.ReaderConstants
 import app.ids.group2.ViewIds
 import manga.book.state.BookState
-import com.evsatia.module_manga.bean.state.detail.MangaBookCatalogState
+import manga.book.state.MangaBookCatalogState
 import app.text.font.FontDownloader
 import manga.adapter.MangaCatalogAdapter
 import manga.adapter.MangaCategoryListAdapter
@@ -132,7 +132,7 @@ class MangaBookActivity : PortraitActivity(), AppBarLayout.OnOffsetChangedListen
     private fun openReader() {
         // When isSameBookSelected is false, the reader is not opened and a login prompt is shown
         // instead, with this activity as its callback listener.
-        if (viewModel.isSameBookSelected) {
+        if (viewModel.isSameBookSelected()) {
             // Progress is saved and the episode event is posted before the reader starts, so both
             // record the episode that is about to be opened.
             viewModel.saveReadProgress()
@@ -194,7 +194,7 @@ class MangaBookActivity : PortraitActivity(), AppBarLayout.OnOffsetChangedListen
             // Fully expanded
             if (viewModel.updateLastCount(null)) {
                 navBarView.background = null
-                barColor.setTransparentStyle(this)
+                barColor.setLightStatusBar(this)
                 navBarView.navBack.setImageResource(ReaderConstants.iconBackLight)
                 navBarView.navMenu.setImageResource(ReaderConstants.iconMenuLight)
             }
@@ -204,7 +204,7 @@ class MangaBookActivity : PortraitActivity(), AppBarLayout.OnOffsetChangedListen
         } else {
             if (viewModel.updateLastCount(-1)) {
                 navBarView.setBackgroundColor(Color.WHITE)
-                barColor.setOpaqueStyle(this)
+                barColor.setDarkStatusBar(this)
                 navBarView.navBack.setImageResource(ReaderConstants.iconBackDark)
                 navBarView.navMenu.setImageResource(ReaderConstants.iconMenuDark)
             }
@@ -242,7 +242,7 @@ class MangaBookActivity : PortraitActivity(), AppBarLayout.OnOffsetChangedListen
     private fun observeViewModel() {
 
         viewModel.readStateLive.observe(this, Observer<Boolean?> {
-            val book = viewModel.currentCatalogItem
+            val book = viewModel.currentItem
             if (book != null) {
                 showInfoViews()
                 ImageLoader.loadUrlWithPlaceholder(
@@ -273,7 +273,7 @@ class MangaBookActivity : PortraitActivity(), AppBarLayout.OnOffsetChangedListen
                 }
 
 
-                categoryAdapter = MangaCategoryListAdapter(viewModel.catalogTabs)
+                categoryAdapter = MangaCategoryListAdapter(viewModel.catalogItems.toMutableList())
                 rvCategory.adapter = categoryAdapter
                 rvCategory.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
 
@@ -292,7 +292,7 @@ class MangaBookActivity : PortraitActivity(), AppBarLayout.OnOffsetChangedListen
                 }
                 viewModel.refreshTab()
                 showCatalogViews()
-                adapter = MangaCatalogAdapter(viewModel.catalogItems, ::onCatalogTaped)
+                adapter = MangaCatalogAdapter(viewModel.items, ::onCatalogTaped)
                 // The adapter's state has to be restored before it is attached, so the first
                 // layout already shows the remembered tab.
                 adapter!!.restoreState(viewModel.advanceTab(), viewModel.storeTabIndex)
@@ -345,7 +345,7 @@ class MangaBookActivity : PortraitActivity(), AppBarLayout.OnOffsetChangedListen
 
         // This adjusts the nav bar's top, presumably for the status bar, since setTransparentStyle
         // lets the header show behind it.
-        ViewHelper.adjustTop(navBarView)
+        ViewHelper.setup(navBarView)
 
         appBarLayoutHead.addOnOffsetChangedListener(this)
         imgSort.setOnClickListener(this)
@@ -366,7 +366,7 @@ class MangaBookActivity : PortraitActivity(), AppBarLayout.OnOffsetChangedListen
 
         FontDownloader.getInstance().init(this, 6)
 
-        viewModel.setBookId(mangaId)
+        viewModel.updateBookId(mangaId)
         viewModel.loadCatalog()
     }
 
@@ -409,7 +409,7 @@ class MangaBookActivity : PortraitActivity(), AppBarLayout.OnOffsetChangedListen
     }
 
     private fun onCatalogTaped(i: Int, book: MangaBookCatalogState) {
-        viewModel.selectCatalogItem(i, book)
+        viewModel.onBookCatalogItemSelected(i, book)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -21,7 +21,7 @@ import app.vip.VipCardHost
 import app.vip.VipCardNavigator
 import app.vip.VipCardService
 import com.evsatia.bizlibrary.ui.fragment.main.BaseBannerFragment
-import com.evsatia.bizlibrary.ui.fragment.main.adapters.BaseBannersAdapter
+import app.roam.banner.adapter.BannerPagerAdapter as BaseBannersAdapter
 import com.evsatia.module_manga.ui.activities.MangaBookActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -43,11 +43,11 @@ class MangaBanner3Fragment : BaseBannerFragment(), VipCardHost {
         ViewModelProvider(this).get(ComicPagerViewModel::class.java)
     }
 
-    override fun hasBannerData(): Boolean = MangaPageState.instance().hasBanners()
+    override fun showBanner(): Boolean = MangaPageState.instance.hasBanners()
 
     override fun getLayoutId(): Int = 20
 
-    override fun onFirstLoad() = Unit
+    fun onFirstLoad() = Unit
 
     /**
      * The result launcher is registered here, not later, because activity result registration must
@@ -66,7 +66,7 @@ class MangaBanner3Fragment : BaseBannerFragment(), VipCardHost {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         // Views and listeners are wired only after the base class has built the root view, since
         // the refresh layout comes from it.
         val rootView = super.onCreateView(inflater, container, savedInstanceState)
@@ -89,7 +89,7 @@ class MangaBanner3Fragment : BaseBannerFragment(), VipCardHost {
         if (adapter == null) {
             adapter = MangaContentAdapter()
             adapter!!.addLoadStateListener { loadStates ->
-                updateProgressBar(loadStates)
+                handleLoadStates(loadStates)
             }
         }
     }
@@ -100,7 +100,7 @@ class MangaBanner3Fragment : BaseBannerFragment(), VipCardHost {
     override fun createBannerAdapter(fragment: Fragment): BaseBannersAdapter {
         // The banner adapter is built once from the recommendations available at that moment;
         // later calls return the same instance.
-        if (bannerAdapter3 == null) bannerAdapter3 = MangaRecBannerAdapter(viewModel.getRecommendations(), fragment)
+        if (bannerAdapter3 == null) bannerAdapter3 = MangaRecBannerAdapter(viewModel.recommendations, fragment)
         return bannerAdapter3 as BaseBannersAdapter
     }
 
@@ -151,7 +151,7 @@ class MangaBanner3Fragment : BaseBannerFragment(), VipCardHost {
             0,
             vipViewingCardLauncher,
             Localizer.getLocalizedString(30370),
-            viewModel.getCurrentContentId()
+            viewModel.currentContentId
         )
     }
 
@@ -171,10 +171,10 @@ class MangaBanner3Fragment : BaseBannerFragment(), VipCardHost {
     override fun applyStatusBar(fullCover: Boolean) {
         // Without banner data there is nothing behind the status bar, so a dark status bar is set
         // instead of the base style.
-        if (hasBannerData()) {
+        if (showBanner()) {
             super.applyStatusBar(fullCover)
         } else {
-            statusBarHelper.setDarkStatusBar(requireActivity())
+            helper.setDarkStatusBar(requireActivity())
         }
     }
 

@@ -38,6 +38,9 @@ class MangaNormal3Fragment : BaseNormalFragment(), VipCardHost {
     private lateinit var callback: ActivityResultCallback<ActivityResult>
     private lateinit var vipViewingCardLauncher: ActivityResultLauncher<Intent>
 
+    /** The manga channel's page id (its layout is the base's getLayoutResId). */
+    override fun getLayoutId(): Int = 20
+
     override fun createLayoutManager(): RecyclerView.LayoutManager =
         GridLayoutManager(context, 2, RecyclerView.VERTICAL, false)
 
@@ -57,7 +60,7 @@ class MangaNormal3Fragment : BaseNormalFragment(), VipCardHost {
         }
     }
 
-    override fun onFirstLoad() = Unit
+    fun onFirstLoad() = Unit
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -72,7 +75,7 @@ class MangaNormal3Fragment : BaseNormalFragment(), VipCardHost {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         val rootView = super.onCreateView(inflater, container, savedInstanceState)
         observeViewModel()
         setupRefresh()
@@ -131,7 +134,7 @@ class MangaNormal3Fragment : BaseNormalFragment(), VipCardHost {
             0,
             vipViewingCardLauncher,
             Localizer.getLocalizedString(30370),
-            viewModel.getCurrentContentId()
+            viewModel.currentContentId
         )
     }
 

@@ -28,6 +28,9 @@ class GalleryRecBannerItemFragment: BaseBannerItemFragment() {
     private lateinit var galleryDetailLauncher: ActivityResultLauncher<Intent>
     private var bannerData: BannerItemState? = null
 
+    /** The gallery channel's page id (its layout is the base's getLayoutRes). */
+    override fun getLayoutId(): Int = 22
+
     override fun onItemClick() {
         super.onItemClick()
 

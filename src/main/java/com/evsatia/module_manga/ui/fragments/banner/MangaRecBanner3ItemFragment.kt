@@ -28,6 +28,9 @@ class MangaRecBanner3ItemFragment : BaseBannerItemFragment() {
     private lateinit var videoDetailLauncher: ActivityResultLauncher<Intent>
     private lateinit var galleryDetailLauncher: ActivityResultLauncher<Intent>
     private lateinit var vipViewingLauncher: ActivityResultLauncher<Intent>
+
+    /** The manga channel's page id (its layout is the base's getLayoutRes). */
+    override fun getLayoutId(): Int = 20
     /**
      * Launchers are registered in onCreate because registerForActivityResult must run before the
      * fragment is started; registering later throws.
