@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.localization.Localizer
 import app.module.ModuleManager
 import com.evsatia.bizlibrary.ui.fragment.main.BaseBannerFragment
-import app.roam.banner.adapter.BannerPagerAdapter as BaseBannersAdapter
+import com.evsatia.bizlibrary.ui.fragment.main.adapters.BaseBannersAdapter
 import app.gallery.data.GalleryDataHolder
 import gallery.adapter.ContentListAdapter
 import gallery.adapter.RecBannerPagerAdapter

@@ -21,7 +21,7 @@ import app.vip.VipCardHost
 import app.vip.VipCardNavigator
 import app.vip.VipCardService
 import com.evsatia.bizlibrary.ui.fragment.main.BaseBannerFragment
-import app.roam.banner.adapter.BannerPagerAdapter as BaseBannersAdapter
+import com.evsatia.bizlibrary.ui.fragment.main.adapters.BaseBannersAdapter
 import com.evsatia.module_manga.ui.activities.MangaBookActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
