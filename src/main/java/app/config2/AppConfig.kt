@@ -148,4 +148,11 @@ class AppConfig private constructor() {
     val pageSize: Int @JvmName("pageSizeValue") get() = getPageSize()
     val batchSize: Int @JvmName("batchSizeValue") get() = getBatchSize()
     val retryLimit: Int @JvmName("retryLimitValue") get() = getRetryLimit()
+
+    /** FileProvider authority, cache sub-folder and file name the image pickers write to. */
+    val captureAuthority: String get() = "com.evsatia.roambox.fileprovider"
+
+    val captureDirectory: String get() = "capture"
+
+    val captureFileName: String get() = "capture_avatar.jpg"
 }
