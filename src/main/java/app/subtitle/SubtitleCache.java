@@ -137,7 +137,7 @@ public class SubtitleCache {
      */
     public void init(Context context) {
         this.context = context.getApplicationContext();
-        this.version = AppConfigManager.provider.getInstance().getLanguage();
+        this.version = AppConfigManager.Companion.getInstance().getLanguage();
     }
 
     /**

@@ -7,7 +7,7 @@ import app.localization.Localizer
 import app.log.Logger
 import app.model.Tag
 import app.roam.banner.state.BannerItemState
-import app.roam.banner.state.BannerRecommendState
+import app.roam.banner.state.RoamBannerRecommendState as BannerRecommendState
 import app.roam.banner.state.TabItemState
 import video.page.state.VideoPageState
 
@@ -47,19 +47,19 @@ class ColumnListManager {
         val apiRepo = ApiRepository
         // A failed request reports false. A success with null data still reports true, and items
         // is left as it was.
-        apiRepo.fetchDefaultRecommendList(ignoreCache = true) { repoData ->
-            if (!repoData.isSuccess) {
+        apiRepo.fetchDefaultRecommendList(useCache = true) { repoData ->
+            if (!repoData.success) {
                 onResult(false)
                 return@fetchDefaultRecommendList
             }
             repoData.data?.let { data ->
-                val bookHost = AppConfig.getInstance().resolveHost(data.host)
+                val bookHost = AppConfig.getInstance().resolveHost(data.name)
                 val infoList = data.records ?: arrayListOf()
                 val bannerList = ArrayList<BannerItemState>()
                 for (info in infoList) {
                     val recommendItem = BannerItemState(
                         info.code ?: "",
-                        "${bookHost}${info.info?.filePath}",
+                        "${bookHost}${info.info?.postalCode}",
                         info.quantity,
                         info.name ?: "",
                         info.rank,
@@ -73,7 +73,7 @@ class ColumnListManager {
                     bannerList.add(recommendItem)
                 }
 
-                val videoPageInfo = VideoPageState.getInstance().also { info ->
+                val videoPageInfo = VideoPageState.instance.also { info ->
                     info.updateBanners(bannerList)
                     // The first tab's left values depend on banners. With banners it gets index 0
                     // and selectedIndex -1. Without them it gets index -1 and Color.BLACK.
@@ -105,9 +105,9 @@ class ColumnListManager {
                     columns.sortWith(columnComparator)
                     for (item in columns) {
                         Logger.logMessage(java.lang.String.format(Localizer.getLocalizedString(30420),
-                            item.columnId, item.columnName))
+                            item.color, item.label))
                         items.add(createItem(
-                            item.columnId, item.columnName, 1, -1, Color.BLACK, -1, Color.BLACK))
+                            item.color, item.label, 1, -1, Color.BLACK, -1, Color.BLACK))
                     }
                 }
             }

@@ -9,8 +9,8 @@ import app.resid.ResourceIds
 import app.user.session.UserManager
 import app.video.state.VideoDetailEpisodeRVItemState
 import app.video.state.VideoDetailHistoryState
-import app.video.state.VideoDetailState
-import app.video.state.VideoFileState
+import app.video.state.VideoDetailDesState as VideoDetailState
+import app.video.state.VideoHDFileState as VideoFileState
 import video.page.state.VideoPageState
 
 /**
@@ -39,14 +39,14 @@ class VideoDetailLoader {
         for (itemInfo in episodes) {
             // A missing header or detail gives "" or 0 for each field, so every episode still
             // yields an item and the result has one entry per input episode, in the same order.
-            val postalCode = itemInfo.header?.filePath ?: ""
-            val countryCode = itemInfo.header?.fileName ?: ""
-            val stateCode = itemInfo.header?.fileMD5 ?: ""
+            val postalCode = itemInfo.header?.postalCode ?: ""
+            val countryCode = itemInfo.header?.countryCode ?: ""
+            val stateCode = itemInfo.header?.region ?: ""
             val watchQty = itemInfo.header?.level ?: 0
             val score = itemInfo.header?.score ?: 0
-            val providerId = itemInfo.detail?.filePath ?: ""
-            val language = itemInfo.detail?.fileMD5 ?: ""
-            val category = itemInfo.detail?.fileName ?: ""
+            val providerId = itemInfo.detail?.postalCode ?: ""
+            val language = itemInfo.detail?.region ?: ""
+            val category = itemInfo.detail?.countryCode ?: ""
             val fileList = HashMap<String, VideoFileState>()
             // Only keys in the given list are kept, and each key maps to at most one file. Empty
             // keys are skipped, and a key the episode has no entry for is left out of the map
@@ -58,17 +58,17 @@ class VideoDetailLoader {
                 val tempVideoFile = itemInfo.entries?.get(key) ?: continue
                 val item = VideoFileState(
                     key,
-                    tempVideoFile.filePath,
-                    tempVideoFile.fileMD5,
-                    tempVideoFile.fileName
+                    tempVideoFile.postalCode,
+                    tempVideoFile.region,
+                    tempVideoFile.countryCode
                 )
                 fileList[key] = item
             }
 
             val item = VideoDetailEpisodeRVItemState(
-                itemInfo.episodeId,
-                itemInfo.title,
-                itemInfo.totalBrowse,
+                itemInfo.name,
+                itemInfo.label,
+                itemInfo.code,
                 host,
                 postalCode,
                 countryCode,
@@ -83,9 +83,9 @@ class VideoDetailLoader {
                 fileList,
                 itemInfo.expiry,
                 itemInfo.updated,
-                itemInfo.traits?.filePath ?: "",
-                itemInfo.traits?.fileMD5 ?: "",
-                itemInfo.traits?.fileName ?: "",
+                itemInfo.extraInfo?.postalCode ?: "",
+                itemInfo.extraInfo?.region ?: "",
+                itemInfo.extraInfo?.countryCode ?: "",
                 itemInfo.level
             ) { idx, state ->
                 onItemSelected(idx, state)
@@ -104,14 +104,14 @@ class VideoDetailLoader {
 
         val vm = ApiRepository
         // A failed request reports false. A successful one with null data reports nothing at all.
-        vm.fetchVideoDetail(vid, ignoreCache = true) { repoData ->
-            if (!repoData.isSuccess) {
+        vm.fetchVideoDetail(vid, useCache = true) { repoData ->
+            if (!repoData.success) {
                 onRequestResult(false)
                 return@fetchVideoDetail
             }
 
             repoData.data?.let {
-                val bookHost = AppConfig.getInstance().resolveHost(it.host)
+                val bookHost = AppConfig.getInstance().resolveHost(it.title)
                 val vipQualityList = it.tags ?: arrayListOf()
                 val freeQualityList = it.categories ?: arrayListOf()
 
@@ -133,16 +133,16 @@ class VideoDetailLoader {
                 }
 
                 val qualityData = it.settings
-                val mid = qualityData?.filePath ?: ""
-                val language = qualityData?.fileName ?: ""
-                val category = qualityData?.fileMD5 ?: ""
+                val mid = qualityData?.postalCode ?: ""
+                val language = qualityData?.countryCode ?: ""
+                val category = qualityData?.region ?: ""
                 val superWatchQty = qualityData?.level ?: 0
                 val superScore = qualityData?.score ?: 0
 
                 val vipProgress = it.stats
-                val vipMid = vipProgress?.filePath ?: ""
-                val vipLanguage = vipProgress?.fileMD5 ?: ""
-                val vipCategory = vipProgress?.fileName ?: ""
+                val vipMid = vipProgress?.postalCode ?: ""
+                val vipLanguage = vipProgress?.region ?: ""
+                val vipCategory = vipProgress?.countryCode ?: ""
 
                 val episodes = it.items ?: arrayListOf()
                 // The categories list doubles as the key list for each episode's file map.
@@ -191,11 +191,11 @@ class VideoDetailLoader {
                 // offered.
                 val currentIndex =
                     if (UserManager.getInstance().isVip) ResourceIds.bestIndex else ResourceIds.smoothIndex
-                VideoPageState.getInstance().also { info ->
-                    info.qualityLabels = qualityMap
+                VideoPageState.instance.also { info ->
+                    info.setQualityLabels(qualityMap)
                     info.ignoreIndex(currentIndex)
                     info.finished = showData.hasFavor
-                    info.showData = showData
+                    info.setShowData(showData)
 
                     val historyId = showData.historyInfo.episodeId
                     val historyTime = showData.historyInfo.watchTime
@@ -204,13 +204,13 @@ class VideoDetailLoader {
                     if (!TextUtils.isEmpty(historyId)) {
                         val historyIndex = episodeItems.find { TextUtils.equals(historyId, it.episodeId) }
                         if (historyIndex != null) {
-                            info.episodeData = historyIndex
+                            info.setEpisodeData(historyIndex)
                             info.timestamp = historyTime
                         }
                     } else {
                         // Throws on an empty episode list. With no history the first episode
                         // starts at time 0.
-                        info.episodeData = episodeItems[0]
+                        info.setEpisodeData(episodeItems[0])
                         info.timestamp = 0
                     }
                 }

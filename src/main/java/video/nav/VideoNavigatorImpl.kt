@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.fragment.app.Fragment
 import app.nav.ActivityNavigator
 import com.evsatia.module_video.ui.activities.VideoDetailActivity
-import f.a.g.c
+import androidx.activity.result.ActivityResultLauncher
 
 class VideoNavigatorImpl : ActivityNavigator {
 
@@ -14,10 +14,10 @@ class VideoNavigatorImpl : ActivityNavigator {
      * result is tied to it.
      */
     override fun startForResult(activity: Activity, requestCode: Int, contentId: String) {
-        VideoDetailActivity.start(activity, contentId)
+        VideoDetailActivity.startDetail(activity, contentId)
     }
 
-    override fun launchWithLauncher(fragment: Fragment, launcher: c<Intent>, contentId: String) {
-        VideoDetailActivity.launch(fragment, launcher, contentId)
+    override fun launchWithLauncher(fragment: Fragment, launcher: ActivityResultLauncher<Intent>, contentId: String) {
+        VideoDetailActivity.startDetailForResult(fragment, launcher, contentId)
     }
 }

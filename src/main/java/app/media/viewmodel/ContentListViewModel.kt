@@ -2,6 +2,7 @@ package app.media.viewmodel
 
 import android.content.Context
 import android.os.Bundle
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
@@ -11,12 +12,12 @@ import androidx.paging.cachedIn
 import app.config2.AppConfig
 import app.livedata.VersionedMutableLiveData
 import app.localization.Localizer
-import app.router.PageRouter
+import app.analytics.trackers.AnalyticsHub
 import app.tabs.state.SubTabViewModel
-import app.video.state.VideoContentItemState
+import app.video.state.VideoContentRVItemState as VideoContentItemState
 import kotlinx.coroutines.flow.Flow
 import video.page.state.datasource.ItemTapCallback
-import video.page.state.datasource.VideoNormalDataSource
+import video.page.state.datasource.VideoNormalFragDataSource2 as VideoNormalDataSource
 
 /**
  * ViewModel for content listing — loads paginated content for an id
@@ -24,8 +25,8 @@ import video.page.state.datasource.VideoNormalDataSource
  */
 class ContentListViewModel : SubTabViewModel(), ItemTapCallback {
 
-    private val selectionSource = MutableLiveData<Pair<Int, String?>>()
-    val selection: MutableLiveData<Pair<Int, String?>> = selectionSource
+    private val selectionSource = MutableLiveData<Pair<Int, String>>()
+    val selection: MutableLiveData<Pair<Int, String>> = selectionSource
 
     private var pagingData: Flow<PagingData<VideoContentItemState>>? = null
 
@@ -42,7 +43,7 @@ class ContentListViewModel : SubTabViewModel(), ItemTapCallback {
         select(position, data)
     }
 
-    fun playContent(context: f.m.d.d, contentId: String): Boolean {
+    fun playContent(context: FragmentActivity, contentId: String): Boolean {
         launchDetail(context, contentId)
         return true
     }
@@ -59,10 +60,10 @@ class ContentListViewModel : SubTabViewModel(), ItemTapCallback {
         // cached until the ViewModel is cleared.
         val data = Pager(
             PagingConfig(
-                pageSize = AppConfig.instance.batchSize,
-                prefetchDistance = AppConfig.instance.batchSize,
+                pageSize = AppConfig.getInstance().getBatchSize(),
+                prefetchDistance = AppConfig.getInstance().getBatchSize(),
                 enablePlaceholders = false,
-                initialLoadSize = AppConfig.instance.batchSize,
+                initialLoadSize = AppConfig.getInstance().getBatchSize(),
             )
         ) {
             // The id is captured once; paging another id needs another createPagingData call.
@@ -74,10 +75,10 @@ class ContentListViewModel : SubTabViewModel(), ItemTapCallback {
     }
 
     fun launchDetail(context: Context, contentId: String) {
-        // The key and route come from Localizer ids 30160 and 30123 and must match the detail
-        // page.
+        // Reports the open as an analytics event (name 30123, key 30160); the caller opens the
+        // detail page itself.
         val args = Bundle().apply { putString(Localizer.getLocalizedString(30160), contentId) }
-        PageRouter.post(context, Localizer.getLocalizedString(30123), args)
+        AnalyticsHub.trackEventWithParams(context, Localizer.getLocalizedString(30123), args)
     }
 
     fun select(index: Int, item: VideoContentItemState) {

@@ -2,6 +2,7 @@ package app.media.viewmodel
 
 import android.content.Context
 import android.os.Bundle
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
@@ -12,13 +13,13 @@ import app.config2.AppConfig
 import app.livedata.VersionedMutableLiveData
 import app.localization.Localizer
 import app.roam.banner.state.BannerItemState
-import app.router.PageRouter
+import app.analytics.trackers.AnalyticsHub
 import app.tabs.state.HomeTabViewModel
-import app.video.state.VideoContentItemState
+import app.video.state.VideoContentRVItemState as VideoContentItemState
 import kotlinx.coroutines.flow.Flow
 import video.page.state.VideoPageState
 import video.page.state.datasource.ItemTapCallback
-import video.page.state.datasource.VideoBannerDataSource
+import video.page.state.datasource.VideoBannerFragDataSource2 as VideoBannerDataSource
 
 /**
  * ViewModel for the content pager — loads banner tabs via
@@ -30,8 +31,8 @@ class ContentPagerViewModel : HomeTabViewModel(), ItemTapCallback {
      * The Int is the tapped position and the String is that item's contentId; postValue lets a
      * data source report taps from a background thread.
      */
-    private val selectionSource = MutableLiveData<Pair<Int, String?>>()
-    val selection: MutableLiveData<Pair<Int, String?>> = selectionSource
+    private val selectionSource = MutableLiveData<Pair<Int, String>>()
+    val selection: MutableLiveData<Pair<Int, String>> = selectionSource
 
     /**
      * Page size, prefetch distance and first load are all one batch, so the next batch is
@@ -40,10 +41,10 @@ class ContentPagerViewModel : HomeTabViewModel(), ItemTapCallback {
     val pagingData: Flow<PagingData<VideoContentItemState>> =
         Pager(
             PagingConfig(
-                pageSize = AppConfig.instance.batchSize,
-                prefetchDistance = AppConfig.instance.batchSize,
+                pageSize = AppConfig.getInstance().getBatchSize(),
+                prefetchDistance = AppConfig.getInstance().getBatchSize(),
                 enablePlaceholders = false,
-                initialLoadSize = AppConfig.instance.batchSize,
+                initialLoadSize = AppConfig.getInstance().getBatchSize(),
             )
         ) {
             // The data source gets this ViewModel as its ItemTapCallback, so its load and tap
@@ -64,7 +65,7 @@ class ContentPagerViewModel : HomeTabViewModel(), ItemTapCallback {
         select(position, data)
     }
 
-    fun playContent(context: f.m.d.d, contentId: String): Boolean {
+    fun playContent(context: FragmentActivity, contentId: String): Boolean {
         launchDetail(context, contentId)
         return true
     }
@@ -81,10 +82,10 @@ class ContentPagerViewModel : HomeTabViewModel(), ItemTapCallback {
     }
 
     fun launchDetail(context: Context, contentId: String) {
-        // The bundle key and the route name both come from the Localizer by number, so these ids
-        // must match what the detail page reads.
+        // Reports the open as an analytics event (name 30123, key 30160); the caller opens the
+        // detail page itself.
         val args = Bundle().apply { putString(Localizer.getLocalizedString(30160), contentId) }
-        PageRouter.post(context, Localizer.getLocalizedString(30123), args)
+        AnalyticsHub.trackEventWithParams(context, Localizer.getLocalizedString(30123), args)
     }
 
     fun select(index: Int, item: VideoContentItemState) {

@@ -10,8 +10,8 @@ import app.tasks.EventBus
 import app.tasks.count.NamedCountTask
 import app.tasks.count.PairTimedTask
 import app.user.session.UserManager
-import app.video.state.VideoDetailEpisodeState
-import app.video.state.VideoDetailState
+import app.video.state.VideoDetailEpisodeRVItemState as VideoDetailEpisodeState
+import app.video.state.VideoDetailDesState as VideoDetailState
 import video.episode.VideoDetailLoader
 import video.page.state.VideoPageState
 
@@ -62,7 +62,7 @@ class VideoDetailViewModel : ViewModel() {
         get() = VideoPageState.instance.episodeData?.episodeId ?: ""
 
     val videoLength: Long
-        get() = videoInfo.historyInfo.duration
+        get() = videoInfo.historyInfo.watchTime
 
     val episodeNumber: Long
         get() = VideoPageState.instance.episodeData?.freeTime ?: 0L
@@ -73,7 +73,7 @@ class VideoDetailViewModel : ViewModel() {
         // A missing episode defaults to -1, so only an explicit unlockCond of 2 requires purchase.
         val purchaseCond = VideoPageState.instance.episodeData?.unlockCond ?: -1
         val isNeedBuy = (purchaseCond == 2)
-        val isOnlyForVip = videoInfo.isOnlyForVip
+        val isOnlyForVip = videoInfo.onlyForVip
         return isNeedBuy || isOnlyForVip
     }
 
@@ -124,7 +124,7 @@ class VideoDetailViewModel : ViewModel() {
     fun downloadSubtitle() {
         val subtitleUrl = videoInfo.host + VideoPageState.instance.episodeData?.subtitleUri
         val videoMd5 = VideoPageState.instance.episodeData?.subtitleMd5 ?: ""
-        SubtitleCache.instance.download(videoId, sourceId, subtitleUrl, videoMd5, loadCallback)
+        SubtitleCache.instance.requestDownload(videoId, sourceId, subtitleUrl, videoMd5, loadCallback)
     }
 
     fun isCollected(): Boolean {
@@ -161,7 +161,7 @@ class VideoDetailViewModel : ViewModel() {
     }
 
     fun isVipUser(): Boolean {
-        return VideoPageState.instance.isFinished
+        return VideoPageState.instance.finished
     }
 
     fun getCurrentTime(): Long {
@@ -203,7 +203,7 @@ class VideoDetailViewModel : ViewModel() {
     private fun onEpisodeTaped(position: Int, episode: VideoDetailEpisodeState) {
         // Stores the episode in shared page state before notifying, so observers see it through
         // the accessors above.
-        VideoPageState.instance.episodeData = episode
+        VideoPageState.instance.setEpisodeData(episode)
         episodeSelectionSource.postValue(Pair(position, episode))
     }
 

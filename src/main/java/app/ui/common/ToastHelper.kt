@@ -26,4 +26,7 @@ object ToastHelper {
         toast.view = layout
         toast.show()
     }
+
+    /** The helper under the name callers use (ToastHelper.instance.showToast). */
+    val instance: ToastHelper get() = this
 }

@@ -8,7 +8,7 @@ import com.evsatia.module_video.ui.fragments.VideoBannerFragment
 import com.evsatia.module_video.ui.fragments.VideoNormalFragment
 
 class BannerFragmentFactory(data: List<TabItemState>, fragment: Fragment) :
-    TabPagerAdapter(data, fragment) {
+    TabPagerAdapter(data.toMutableList(), fragment) {
 
 
     /**

@@ -12,14 +12,14 @@ import app.resid.DimenIds
 import app.resid.LayoutIds
 import app.resid.ViewIds
 import app.ui.common.ImageLoader
-import app.video.state.VideoContentItemState
+import app.video.state.VideoContentRVItemState as VideoContentItemState
 import app.zip.ClickGuard
 import com.google.android.material.imageview.ShapeableImageView
-import f.s.e1
-import f.u.d.f_2.f_3
+import androidx.paging.PagingDataAdapter
+import androidx.recyclerview.widget.DiffUtil
 
 class ContentListAdapter :
-    e1<VideoContentItemState, ContentListAdapter.ContentViewHolder>(diffCallback) {
+    PagingDataAdapter<VideoContentItemState, ContentListAdapter.ContentViewHolder>(diffCallback) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ContentViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(LayoutIds.contentListItem, parent, false)
@@ -31,7 +31,7 @@ class ContentListAdapter :
      * stale data.
      */
     override fun onBindViewHolder(holder: ContentViewHolder, position: Int) {
-        val viewState = N(position)
+        val viewState = getItem(position)
         if (viewState == null) {
             holder.bindEmpty()
         } else {
@@ -68,7 +68,7 @@ class ContentListAdapter :
             } catch (e: Exception) {
                 time.text = Localizer.instance.getLocalizedString(60174)
             }
-            flag.visibility = if (viewState.isOnly4Vip) View.VISIBLE else View.GONE
+            flag.visibility = if (viewState.only4Vip) View.VISIBLE else View.GONE
         }
 
         /**
@@ -141,8 +141,8 @@ class ContentListAdapter :
 
     companion object {
         val diffCallback =
-            object : f_3<VideoContentItemState>() {
-                override fun a(
+            object : DiffUtil.ItemCallback<VideoContentItemState>() {
+                override fun areItemsTheSame(
                     oldItem: VideoContentItemState,
                     newItem: VideoContentItemState
                 ): Boolean {
@@ -151,7 +151,7 @@ class ContentListAdapter :
                     return TextUtils.equals(oldItem.contentId,newItem.contentId)
                 }
 
-                override fun b(
+                override fun areContentsTheSame(
                     oldItem: VideoContentItemState,
                     newItem: VideoContentItemState
                 ): Boolean {

@@ -11,7 +11,7 @@ import app.resid.DimenIds
 import app.resid.LayoutIds
 import app.resid.ViewIds
 import app.ui.common.ImageLoader
-import app.video.state.VideoDetailEpisodeState
+import app.video.state.VideoDetailEpisodeRVItemState as VideoDetailEpisodeState
 
 class PosterGridAdapter : RecyclerView.Adapter<PosterGridAdapter.PosterViewHolder>() {
 
@@ -42,12 +42,12 @@ class PosterGridAdapter : RecyclerView.Adapter<PosterGridAdapter.PosterViewHolde
         holder.subtitle.text =  dataPos.episodeId
         // The icon is visible only for locked episodes; INVISIBLE keeps its space so the layout
         // does not shift.
-        holder.checkIcon.visibility = if (AppConfig.isLocked(dataPos.unlockCond)) View.VISIBLE else View.INVISIBLE
+        holder.checkIcon.visibility = if (AppConfig.isSecondaryType(dataPos.unlockCond)) View.VISIBLE else View.INVISIBLE
         holder.itemView.setOnClickListener {
             // Reads the holder's current position at click time, since the bound position can be
             // stale after changes.
-            selectedIndex = holder.o()
-            dataPos.onItemSelected(holder.o(),dataPos)
+            selectedIndex = holder.bindingAdapterPosition
+            dataPos.onItemSelected(holder.bindingAdapterPosition,dataPos)
         }
     }
 
@@ -55,7 +55,7 @@ class PosterGridAdapter : RecyclerView.Adapter<PosterGridAdapter.PosterViewHolde
     fun appendItems(data: List<VideoDetailEpisodeState>) {
         items2.addAll(data)
         // Appended items are added to the end of the list; existing entries are kept.
-        o()
+        notifyDataSetChanged()
     }
 
     class PosterViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

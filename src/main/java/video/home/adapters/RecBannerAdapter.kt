@@ -7,7 +7,7 @@ import com.evsatia.bizlibrary.ui.fragment.main.BaseBannerItemFragment
 import com.evsatia.module_video.ui.fragments.banner.VideoRecBannerItemFragment
 
 class RecBannerAdapter(data: List<BannerItemState>, fragment: Fragment) :
-    BannerPagerAdapter(data, fragment) {
+    BannerPagerAdapter(data.toMutableList(), fragment) {
     override fun createItemFragment(): BaseBannerItemFragment {
         return VideoRecBannerItemFragment()
     }

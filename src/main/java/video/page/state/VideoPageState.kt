@@ -1,8 +1,8 @@
 package video.page.state
 
 import app.roam.banner.state.BannerItemState
-import app.video.state.VideoDetailEpisodeState
-import app.video.state.VideoDetailState
+import app.video.state.VideoDetailEpisodeRVItemState as VideoDetailEpisodeState
+import app.video.state.VideoDetailDesState as VideoDetailState
 
 class VideoPageState {
 

@@ -13,8 +13,8 @@ import com.google.android.material.tabs.TabLayout
 import app.event.SharedViewModelBean
 import app.localization.Localizer
 import com.evsatia.bizlibrary.ui.fragment.main.BaseMainContentFragment
-import com.evsatia.bizlibrary.ui.fragment.main.adapters.BaseCategoriesAdapter
-import com.evsatia.bizlibrary.ui.fragment.main.adapters.BaseRoamTabPager2Adapter
+import app.roam.banner.adapter.CategoryListAdapter as BaseCategoriesAdapter
+import app.roam.banner.adapter.TabPagerAdapter as BaseRoamTabPager2Adapter
 import app.roam.banner.state.TabItemState
 import app.tabs.state.TabViewModel
 import app.log.Logger
@@ -34,15 +34,13 @@ class VideoFragment : BaseMainContentFragment() {
         ViewModelProvider(this)[MangaMainViewModel::class.java]
     }
 
-    override val tabItems: List<TabItemState>
-        get() = viewModel.tabItems
+    override fun getTabItems(): List<TabItemState> = viewModel.getTabItems()
 
     /**
      * Throws until onLoadingChanged has created the adapter, so the base class must not ask for it
      * before the first loading update.
      */
-    override val roamPagerAdapter: BaseRoamTabPager2Adapter
-        get() = pagerAdapter!!
+    override fun createPagerAdapter(): BaseRoamTabPager2Adapter = pagerAdapter!!
 
     override val tabManager: TabViewModel
         get() = viewModel
@@ -51,8 +49,7 @@ class VideoFragment : BaseMainContentFragment() {
      * Also used as the publisher id that onEventReceived matches against, so it must stay equal to
      * the value the banner fragment posts with.
      */
-    override val layoutId: Int
-        get() = 21
+    override fun getLayoutId(): Int = 21
 
     override val layoutId2: Int
         get() = R.layout.video_fragment_main
@@ -66,8 +63,8 @@ class VideoFragment : BaseMainContentFragment() {
     ): View {
         val view = super.onCreateView(inflater, container, savedInstanceState)
         // Set before any tab labels are requested, since onFirstResume and refresh events call
-        // requestTabLabels.
-        viewModel.tabLabelsUseCase = ColumnListManager()
+        // loadTabLabels.
+        viewModel.setTabLabelsUseCase(ColumnListManager())
         viewModel.loading.observe(this) { onLoadingChanged(it) }
         // Observed with the fragment as owner, so events arriving after destruction are not
         // delivered.
@@ -93,10 +90,10 @@ class VideoFragment : BaseMainContentFragment() {
         )
         // New adapters read the current tab items and labels, so onPrepare below sees fresh state.
         pagerAdapter =
-            BannerFragmentFactory(viewModel.tabItems, this)
+            BannerFragmentFactory(viewModel.getTabItems(), this)
         this.categoriesAdapter =
             CategoryPickAdapter(viewModel.tabLabels) {
-                this.onCategoryClicked(it)
+                this.selectTab(it)
             }
         onPrepare()
     }
@@ -107,7 +104,7 @@ class VideoFragment : BaseMainContentFragment() {
         if (b.publisher != layoutId) return
         when (b.eventId) {
             60002 -> {
-                viewModel.requestTabLabels()
+                viewModel.loadTabLabels()
             }
         }
     }
@@ -115,14 +112,14 @@ class VideoFragment : BaseMainContentFragment() {
     override fun onFirstResume() {
         super.onFirstResume()
         viewModel.onLogin()
-        viewModel.requestTabLabels()
+        viewModel.loadTabLabels()
     }
 
     override fun onResumeAgain() {
         super.onResumeAgain()
         // Labels are reloaded on resume only when the login check reports a change.
         if (viewModel.checkLoginOnce()) {
-            viewModel.requestTabLabels()
+            viewModel.loadTabLabels()
         }
     }
 
@@ -133,13 +130,13 @@ class VideoFragment : BaseMainContentFragment() {
             )
         )
         // Guards an empty tab list; a non-empty list is indexed by position directly.
-        tab.text = if (viewModel.tabItems.isNullOrEmpty()) "" else viewModel.tabItems[position].tabTitle
+        tab.text = if (viewModel.getTabItems().isNullOrEmpty()) "" else viewModel.getTabItems()[position].tabTitle
         val customView = tab.customView
         if (customView != null) {
             val textView = customView.findViewById<TextView>(R.id.tv_tab_title)
             if (textView != null) {
                 // Black text is forced only in light mode; dark mode keeps the layout's colour.
-                if (!viewModel.isDarkMode)
+                if (!viewModel.isFirstTabZero())
                     textView.setTextColor(Color.BLACK)
                 textView.setTextSize(15f)
                 textView.gravity = Gravity.CENTER
@@ -151,7 +148,7 @@ class VideoFragment : BaseMainContentFragment() {
     override fun bindShowCategory(showCategory: ImageView) {
         super.bindShowCategory(showCategory)
         showCategory.setImageResource(
-            if (viewModel.isDarkMode) R.drawable.video_ic_category_light else R.drawable.video_ic_category_shadow
+            if (viewModel.isFirstTabZero()) R.drawable.video_ic_category_light else R.drawable.video_ic_category_shadow
         )
     }
 }

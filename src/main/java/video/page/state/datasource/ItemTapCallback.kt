@@ -1,6 +1,6 @@
 package video.page.state.datasource
 
-import com.app.module_video.bean.state.VideoContentRVItemState
+import app.video.state.VideoContentRVItemState
 
 interface ItemTapCallback {
 

@@ -6,8 +6,8 @@ import app.base.AppController
 import app.config2.AppConfig
 import app.ui.common.ImageLoader
 import app.data.api.ApiRepository
-import com.app.bizlibrary.net.data.zbeans.RBResponseBean
-import com.app.module_video.bean.state.VideoContentRVItemState
+import app.repo.result.RequestResponse as RBResponseBean
+import app.video.state.VideoContentRVItemState
 import app.sync.model.CategoryList
 import kotlinx.coroutines.delay
 
@@ -35,7 +35,7 @@ class VideoBannerFragDataSource2(callback: ItemTapCallback) :
         val consumer = if (firstLoad) {
             ApiRepository.fetchDefaultRecommendList(false, ::onLoadResult)
         } else {
-            ApiRepository.fetchRecommendList(page, requestMore = true, ::onLoadResult)
+            ApiRepository.fetchRecommendList(page, useCache = true, ::onLoadResult)
         }
         // 轮询等待回调，最多约 120 秒
         var total = 0
@@ -48,16 +48,16 @@ class VideoBannerFragDataSource2(callback: ItemTapCallback) :
             if (total >= 2 * 60) break
         }
         val list = consumer.data?.tags?.map {
-            val h = AppConfig.instance.resolveHost(consumer.data!!.host)
+            val h = AppConfig.getInstance().resolveHost(consumer.data!!.name)
             val c = it.content?.countryCode.orEmpty()
             val s = Pair(it.content?.level ?: 0, it.content?.score ?: 0)
-            val e = it.isEnabled
+            val e = it.enabled
             val t = it.type.orEmpty()
             val l = it.label.orEmpty()
             val u = it.url.orEmpty()
             val d = it.duration
             ImageLoader.instance
-                .preloadUrl(AppController.instance.application, h + c, s.first, s.second)
+                .preloadUrl(AppController.instance.getApplication(), h + c, s.first, s.second)
             VideoContentRVItemState(l, u, h, c, t, "${it.count}", d, s, e, ::onItemTap)
         }
         if (list == null) {
@@ -80,7 +80,7 @@ class VideoBannerFragDataSource2(callback: ItemTapCallback) :
 
     private fun onLoadResult(response: RBResponseBean<CategoryList>) {
         // hasMore changes only on success; a missing isActive counts as more pages.
-        if (response.isSuccess) hasMore = response.data?.isActive ?: true
+        if (response.success) hasMore = response.data?.isActive ?: true
         responded = true
     }
 
@@ -100,7 +100,7 @@ class VideoBannerFragDataSource2(callback: ItemTapCallback) :
     }
 
     private fun getPageSize(): Int {
-        return AppConfig.instance.batchSize
+        return AppConfig.getInstance().getBatchSize()
     }
 
 }

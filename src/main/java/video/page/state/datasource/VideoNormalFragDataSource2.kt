@@ -6,8 +6,8 @@ import app.base.AppController
 import app.config2.AppConfig
 import app.ui.common.ImageLoader
 import app.data.api.ApiRepository
-import com.app.bizlibrary.net.data.zbeans.RBResponseBean
-import com.app.module_video.bean.state.VideoContentRVItemState
+import app.repo.result.RequestResponse as RBResponseBean
+import app.video.state.VideoContentRVItemState
 import app.sync.model.ItemList
 import kotlinx.coroutines.delay
 
@@ -48,16 +48,16 @@ class VideoNormalFragDataSource2(
             if (total >= 2 * 60) break
         }
         val list = consumer.data?.items?.map {
-            val h = AppConfig.instance.resolveHost(consumer.data!!.host)
+            val h = AppConfig.getInstance().resolveHost(consumer.data!!.name)
             val c = it.content?.countryCode.orEmpty()
             val s = Pair(it.content?.level ?: 0, it.content?.score ?: 0)
-            val e = it.isEnabled
+            val e = it.enabled
             val t = it.type.orEmpty()
             val l = it.label.orEmpty()
             val u = it.url.orEmpty()
             val d = it.duration
             ImageLoader.instance
-                .preloadUrl(AppController.instance.application, h + c, s.first, s.second)
+                .preloadUrl(AppController.instance.getApplication(), h + c, s.first, s.second)
             VideoContentRVItemState(l, u, h, c, t, "${it.count}", d, s, e, ::onItemTap)
         }
         if (list == null) {
@@ -80,7 +80,7 @@ class VideoNormalFragDataSource2(
 
     private fun onLoadResult(response: RBResponseBean<ItemList>) {
         // hasMore changes only on success; a missing isActive counts as more pages.
-        if (response.isSuccess) hasMore = response.data?.isActive ?: true
+        if (response.success) hasMore = response.data?.isActive ?: true
         responded = true
     }
 
@@ -100,7 +100,7 @@ class VideoNormalFragDataSource2(
     }
 
     private fun getPageSize(): Int {
-        return AppConfig.instance.batchSize
+        return AppConfig.getInstance().getBatchSize()
     }
 
 }

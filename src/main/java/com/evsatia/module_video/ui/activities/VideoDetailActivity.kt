@@ -22,7 +22,7 @@ import app.main.nav.PurchaseNavigator
 import app.main.nav.VideoDetailListener
 import app.permission.PermissionCallback
 import app.log.Logger
-import app.main.support.ui.util.StatusBarPadding
+import app.core.common.view.util.ViewHelper
 import app.main.video.R
 import app.main.video.SubscribeIcons
 import video.player.controls.PlayerModeController
@@ -32,10 +32,12 @@ import com.evsatia.bizlibrary.ui.LineFeedLayout
 import com.evsatia.bizlibrary.ui.RoamBrowserInfoView
 import com.evsatia.bizlibrary.ui.RoamCreatorInfoView
 import com.evsatia.bizlibrary.ui.SimpleNavBarView
-import com.evsatia.module_video.pcywbutil.JZMediaAliyun
+import cn.jzvd.JZMediaSystem
 import com.evsatia.module_video.pcywbutil.JZVideoStreamPlayer
-import g.a.s
-import g.a.w
+import cn.jzvd.JZDataSource
+import cn.jzvd.Jzvd
+import androidx.activity.result.ActivityResultLauncher
+import com.bumptech.glide.Glide
 
 /**
  * Screen for one video: loads details through VideoDetailViewModel, shows creator, tags and
@@ -68,9 +70,9 @@ class VideoDetailActivity : BaseActivity(), VideoDetailListener, JZVideoStreamPl
         // On an episode change the progress is reported at 0 when playback is allowed. When it is
         // not allowed and the pay dialog applies, the repeat layout is shown in mode 2, login is
         // started, and playback is skipped.
-        viewModel.getEpisodeSelection().observe(this) {
+        viewModel.episodeSelectionEvent.observe(this) {
             if (viewModel.canPlay()) {
-                viewModel.reportProgress(viewModel.getVideoId(), viewModel.getSourceId(), 0L)
+                viewModel.reportProgress(viewModel.videoId, viewModel.sourceId, 0L)
             } else {
                 if (viewModel.shouldShowPayDialog()) {
                     mPlayer.nextRepeatLayout?.visibility = View.VISIBLE
@@ -88,16 +90,16 @@ class VideoDetailActivity : BaseActivity(), VideoDetailListener, JZVideoStreamPl
         }
         // Every detail result rebuilds the views and calls autoPlay, so a repeated result can
         // start playback again.
-        viewModel.getRequestResult().observe(this) {
+        viewModel.requestResult.observe(this) {
             refreshViews()
         }
         viewInfoView.setSubscribeCallback(::onFavTap)
-        titleBar.getNavBack().setOnClickListener {
+        titleBar.navBack.setOnClickListener {
             onBackPressed()
         }
         // Runs after preloading ends; it loads subtitles from the saved record and then starts the
         // video that playVideo or playPreview held back.
-        viewModel.getSubscribe().observe(this) {
+        viewModel.subscribe.observe(this) {
             mPlayer.updateCenterLoadingTips(true, Localizer.instance.getLocalizedString(60177))
             mPlayer.loadSubtitle(viewModel.getPlayRecord(), viewModel.getDuration())
             mPlayer.startVideoAfterPreloading()
@@ -113,10 +115,10 @@ class VideoDetailActivity : BaseActivity(), VideoDetailListener, JZVideoStreamPl
     override fun isSecureScreen(): Boolean = true
 
     private fun showCreatorInfo() {
-        val videoInfo = viewModel.getVideoInfo()
+        val videoInfo = viewModel.videoInfo
         creatorView.setCreatorInfo(
-            videoInfo.creatorLabel + videoInfo.creatorName,
-            videoInfo.creatorAvatar
+            videoInfo.host + videoInfo.authorHeadUrl,
+            videoInfo.authorName
         )
     }
 
@@ -151,19 +153,19 @@ class VideoDetailActivity : BaseActivity(), VideoDetailListener, JZVideoStreamPl
         // Progress is reported before setUp replaces the player source, so the value comes from
         // the current time and not the new episode.
         viewModel.reportProgress(
-            viewModel.getVideoId(),
-            viewModel.getSourceId(),
+            viewModel.videoId,
+            viewModel.sourceId,
             viewModel.getCurrentTime()
         )
 
-        val posterUrl = viewModel.getVideoLink()
+        val posterUrl = viewModel.videoLink
         val videoUrl = viewModel.getEpisodeUrl()
-        val playModel = s(videoUrl)
-        w.SAVE_PROGRESS = true
-        playModel.e = false
+        val playModel = JZDataSource(videoUrl)
+        Jzvd.SAVE_PROGRESS = true
+        playModel.looping = false
         // The key is the video id joined directly to the source id, with no separator, for example
         // "12" + "3" gives "123", the same as "1" + "23".
-        playModel.c = viewModel.getVideoId() + viewModel.getSourceId()
+        playModel.title = viewModel.videoId + viewModel.sourceId
         mPlayer.newConfig(
             false,
             viewModel.isLoggedIn(),
@@ -172,15 +174,15 @@ class VideoDetailActivity : BaseActivity(), VideoDetailListener, JZVideoStreamPl
             viewModel.getPlayMode(),
             viewModel.isVipUser()
         )
-        mPlayer.setUp(videoUrl, viewModel.getVideoDesc(), 0, JZMediaAliyun::class.java)
-        w.setVideoImageDisplayType(0)
-        h.c.a.b.v(this).s(posterUrl).t0(mPlayer.posterImageView)
+        mPlayer.setUp(videoUrl, viewModel.videoDesc, 0, JZMediaSystem::class.java)
+        Jzvd.setVideoImageDisplayType(0)
+        Glide.with(this).load(posterUrl).into(mPlayer.posterImageView)
         // videoLength is scaled by 1000 into the player's seek unit; 90 becomes 90000.
         mPlayer.seekToInAdvance = (viewModel.videoLength * 1000).toLong()
         mPlayer.clearSubtitleView()
         mPlayer.setVipUser(viewModel.isLoggedIn())
         // The episode number is scaled by 1000, so 5 gives a free time of 5000.
-        mPlayer.setFreeTime(viewModel.getEpisodeNumber() * 1000L)
+        mPlayer.setFreeTime(viewModel.episodeNumber * 1000L)
         if (viewModel.hasEpisodeId()) {
             mPlayer.updateCenterLoadingTips(
                 true,
@@ -190,7 +192,7 @@ class VideoDetailActivity : BaseActivity(), VideoDetailListener, JZVideoStreamPl
             // starts it later, so startVideo must not also run on this path.
             if (viewModel.isCollected()) {
                 mPlayer.startPreloading()
-                viewModel.reportWatchEvent()
+                viewModel.downloadSubtitle()
                 return
             } else {
                 mPlayer.loadSubtitle(viewModel.getPlayRecord(), viewModel.getDuration())
@@ -216,11 +218,11 @@ class VideoDetailActivity : BaseActivity(), VideoDetailListener, JZVideoStreamPl
      * flag is false. Unlike playVideo, this path reports no progress before setUp.
      */
     private fun playPreview() {
-        val videoUrl = viewModel.getVideoTitle()
-        val playModel = s(videoUrl)
-        w.SAVE_PROGRESS = true
-        playModel.e = false
-        playModel.c = Localizer.instance.getLocalizedString(60158) + viewModel.getVideoId()
+        val videoUrl = viewModel.videoTitle
+        val playModel = JZDataSource(videoUrl)
+        Jzvd.SAVE_PROGRESS = true
+        playModel.looping = false
+        playModel.title = Localizer.instance.getLocalizedString(60158) + viewModel.videoId
         mPlayer.newConfig(
             true,
             viewModel.isLoggedIn(),
@@ -229,14 +231,14 @@ class VideoDetailActivity : BaseActivity(), VideoDetailListener, JZVideoStreamPl
             viewModel.getPlayMode(),
             viewModel.isVipUser()
         )
-        mPlayer.setUp(videoUrl, viewModel.getVideoDesc(), 0, JZMediaAliyun::class.java)
-        w.setVideoImageDisplayType(0)
-        val posterUrl = viewModel.getVideoUrl()
-        h.c.a.b.v(this).s(posterUrl).t0(mPlayer.posterImageView)
+        mPlayer.setUp(videoUrl, viewModel.videoDesc, 0, JZMediaSystem::class.java)
+        Jzvd.setVideoImageDisplayType(0)
+        val posterUrl = viewModel.videoUrl
+        Glide.with(this).load(posterUrl).into(mPlayer.posterImageView)
         mPlayer.seekToInAdvance = (viewModel.videoLength * 1000).toLong()
         mPlayer.clearSubtitleView()
         mPlayer.setVipUser(viewModel.isLoggedIn())
-        mPlayer.setFreeTime(viewModel.getEpisodeNumber() * 1000L)
+        mPlayer.setFreeTime(viewModel.episodeNumber * 1000L)
         if (viewModel.hasEpisodeId()) {
             mPlayer.updateCenterLoadingTips(
                 true,
@@ -244,7 +246,7 @@ class VideoDetailActivity : BaseActivity(), VideoDetailListener, JZVideoStreamPl
             )
             if (viewModel.isCollected()) {
                 mPlayer.startPreloading()
-                viewModel.reportWatchEvent()
+                viewModel.downloadSubtitle()
                 return
             } else {
                 mPlayer.loadSubtitle(viewModel.getPlayRecord(), viewModel.getDuration())
@@ -262,7 +264,7 @@ class VideoDetailActivity : BaseActivity(), VideoDetailListener, JZVideoStreamPl
     private fun showTags() {
         tvType.text = Localizer.instance.getLocalizedString(60171)
         createTagViews()
-        val videoInfo = viewModel.getVideoInfo()
+        val videoInfo = viewModel.videoInfo
         // This loop reads episodeViews by index, so createTagViews must run first to build exactly
         // one view per tag. A tag list that grows between the two calls would go out of range.
         for (i in 0..<videoInfo.tagList.size) {
@@ -274,11 +276,11 @@ class VideoDetailActivity : BaseActivity(), VideoDetailListener, JZVideoStreamPl
     }
 
     private fun showBookDescription() {
-        val videoInfo = viewModel.getVideoInfo()
+        val videoInfo = viewModel.videoInfo
         viewInfoView.setViewText(videoInfo.viewCount)
         val subscribeText = Localizer.instance.getLocalizedString(60159)
         val subscribedText = Localizer.instance.getLocalizedString(60160)
-        val isSubscribed = videoInfo.isHasFavor()
+        val isSubscribed = videoInfo.hasFavor
         viewInfoView.setSubscribeInfo(
             if (isSubscribed) subscribedText else subscribeText,
             if (isSubscribed) SubscribeIcons.on else SubscribeIcons.off,
@@ -290,7 +292,7 @@ class VideoDetailActivity : BaseActivity(), VideoDetailListener, JZVideoStreamPl
         // The list is cleared so views from an earlier result are not reused. Views already added
         // to mLineFeed stay in it.
         episodeViews.clear()
-        for (tag in viewModel.getVideoInfo().tagList) {
+        for (tag in viewModel.videoInfo.tagList) {
             episodeViews.add(
                 layoutInflater.inflate(
                     R.layout.video_tag_item,
@@ -323,9 +325,9 @@ class VideoDetailActivity : BaseActivity(), VideoDetailListener, JZVideoStreamPl
     }
     private fun applyStatusBarPadding() {
         val host = this
-        val barColor = getBarColor()
-        barColor.applyTo(host)
-        StatusBarPadding.apply(videoPaddingView)
+        val barColor = this.barColor
+        barColor.reapplyStyle(host)
+        ViewHelper.setup(videoPaddingView)
     }
 
 
@@ -428,7 +430,7 @@ class VideoDetailActivity : BaseActivity(), VideoDetailListener, JZVideoStreamPl
         bindListeners()
         viewInfoView.hideEnd()
         viewInfoView.hideEpisode()
-        viewModel.init(baseApplication)
+        viewModel.init(getBaseApplication())
         viewModel.requestVideoDetail()
     }
 
@@ -446,21 +448,21 @@ class VideoDetailActivity : BaseActivity(), VideoDetailListener, JZVideoStreamPl
                         mPlayer.currentPositionWhenPlaying / 1000
                 }
                 viewModel.reportProgress(
-                    viewModel.getVideoId(),
-                    viewModel.getSourceId(),
+                    viewModel.videoId,
+                    viewModel.sourceId,
                     playPositionSeconds
                 )
             }
         } catch (e: Exception) {
             Logger.instance.logThrowable(e)
         }
-        w.releaseAllVideos()
+        Jzvd.releaseAllVideos()
     }
 
     override fun onMenuItemClick(item: MenuItem?): Boolean {
         item ?: return false
         if (item.itemId == R.id.menu_video_action) {
-            val videoId = viewModel.getVideoId()
+            val videoId = viewModel.videoId
             ModuleManager.getInstance().getModule(PermissionCallback::class.java)
                 .onPermissionResult(this, videoId, 2)
             return true
@@ -478,12 +480,12 @@ class VideoDetailActivity : BaseActivity(), VideoDetailListener, JZVideoStreamPl
             AudioManager.AUDIOFOCUS_GAIN_TRANSIENT
         )
 
-        w.goOnPlayOnPause()
+        Jzvd.goOnPlayOnPause()
     }
 
     override fun onResume() {
         super.onResume()
-        w.goOnPlayOnResume()
+        Jzvd.goOnPlayOnResume()
     }
 
     override fun onStop() {
@@ -516,7 +518,7 @@ class VideoDetailActivity : BaseActivity(), VideoDetailListener, JZVideoStreamPl
             0,
             10001,
             Localizer.instance.getLocalizedString(30404),
-            viewModel.getVideoId()
+            viewModel.videoId
         )
     }
 
@@ -548,7 +550,7 @@ class VideoDetailActivity : BaseActivity(), VideoDetailListener, JZVideoStreamPl
         // Episodes are appended, not replaced, so repeated results add to the list again.
         episodeAdapter.appendItems(viewModel.getEpisodes())
         tvRoamViewTipsHelper.setNextEnabled(viewModel.hasMultipleEpisodes())
-        tvDes.text = "" + viewModel.getVideoInfo().description
+        tvDes.text = "" + viewModel.videoInfo.videoDes
         showTags()
         showBookDescription()
         showCreatorInfo()
@@ -582,9 +584,9 @@ class VideoDetailActivity : BaseActivity(), VideoDetailListener, JZVideoStreamPl
 
     private fun playEpisode(resId: Int, isCollected: Boolean) {
         val nextUrl = viewModel.resolveEpisodeName(resId, isCollected)
-        val playModel = s(nextUrl)
-        playModel.e = false
-        playModel.c = viewModel.getVideoDesc()
+        val playModel = JZDataSource(nextUrl)
+        playModel.looping = false
+        playModel.title = viewModel.videoDesc
         mPlayer.newConfigOnNewUrl(
             false,
             viewModel.isLoggedIn(),
@@ -608,11 +610,11 @@ class VideoDetailActivity : BaseActivity(), VideoDetailListener, JZVideoStreamPl
         /**
          * Uses the same extra key as startDetail so readContentId finds the id.
          */
-        fun startDetailForResult(fragment: Fragment, launcher: f.a.g.c<Intent>, contentId: String) {
+        fun startDetailForResult(fragment: Fragment, launcher: ActivityResultLauncher<Intent>, contentId: String) {
             val intent = Intent(fragment.context, VideoDetailActivity::class.java).apply {
                 putExtra(Localizer.instance.getLocalizedString(30409), contentId)
             }
-            launcher.a(intent)
+            launcher.launch(intent)
         }
     }
 }

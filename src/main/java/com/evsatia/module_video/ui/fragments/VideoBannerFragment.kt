@@ -20,8 +20,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.module.ModuleManager
 import app.localization.Localizer
 import com.evsatia.bizlibrary.ui.fragment.main.BaseBannerFragment
-import com.evsatia.bizlibrary.ui.fragment.main.adapters.BaseBannersAdapter
-import app.video.state.VideoContentItemState
+import app.roam.banner.adapter.BannerPagerAdapter as BaseBannersAdapter
+import app.video.state.VideoContentRVItemState as VideoContentItemState
 import video.home.adapters.ContentListAdapter
 import video.home.adapters.RecBannerAdapter
 import app.media.viewmodel.ContentPagerViewModel
@@ -49,8 +49,7 @@ class VideoBannerFragment : BaseBannerFragment(), VipAware {
     private lateinit var vipViewingCardLauncher: ActivityResultLauncher<Intent>
     private lateinit var callback: ActivityResultCallback<ActivityResult>
 
-    override val layoutId: Int
-        get() = 21
+    override fun getLayoutId(): Int = 21
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -84,13 +83,13 @@ class VideoBannerFragment : BaseBannerFragment(), VipAware {
         bannersAdapter?.clear()
     }
 
-    override fun isBannerAvailable(): Boolean {
+    override fun showBanner(): Boolean {
         return VideoPageState.instance.hasBanners()
     }
 
     override fun applyStatusBar(light: Boolean) {
         // Without banners the status bar is always forced dark, whatever light requests.
-        if (this.isBannerAvailable()) {
+        if (this.showBanner()) {
             super.applyStatusBar(light)
         } else {
             helper.setDarkStatusBar(requireActivity())
@@ -180,7 +179,7 @@ class VideoBannerFragment : BaseBannerFragment(), VipAware {
     }
 
     private fun onLoadStateChanged(loadStates: CombinedLoadStates?) {
-        onContentDataChanged(loadStates)
+        handleLoadStates(loadStates!!)
     }
 
     private fun onViewingCardResult(result: ActivityResult) {
@@ -195,7 +194,7 @@ class VideoBannerFragment : BaseBannerFragment(), VipAware {
             0,
             vipViewingCardLauncher,
             Localizer.getLocalizedString(30404),
-            viewModel.selectedContentId
+            viewModel.getSelectedContentId()
         )
     }
 

@@ -35,6 +35,9 @@ class VideoNormalFragment : BaseNormalFragment(), VideoPlayerCallback {
     private val viewModel: ContentListViewModel by lazy {
         ViewModelProvider(this).get(ContentListViewModel::class.java)
     }
+
+    /** The video channel's page id (its layout is the base's getLayoutResId). */
+    override fun getLayoutId(): Int = 21
     private var adapter: ContentListAdapter? = null
     private lateinit var vipViewingCardLauncher: ActivityResultLauncher<Intent>
     private lateinit var callback: ActivityResultCallback<ActivityResult>
@@ -95,7 +98,7 @@ class VideoNormalFragment : BaseNormalFragment(), VideoPlayerCallback {
     }
 
     private fun setupRefresh() {
-        getContentContainer().setOnRefreshListener {
+        contentContainer.setOnRefreshListener {
             initPaging(true)
         }
     }
@@ -104,7 +107,7 @@ class VideoNormalFragment : BaseNormalFragment(), VideoPlayerCallback {
         // Observing with the activity as owner keeps these observers alive past this fragment's
         // view.
         viewModel.loading.observe(requireActivity()) {
-            getContentContainer().isRefreshing = false
+            contentContainer.isRefreshing = false
             onPrepare()
             onLoadData()
         }
@@ -115,7 +118,7 @@ class VideoNormalFragment : BaseNormalFragment(), VideoPlayerCallback {
             // When playContent returns false, this fragment is handed to login as the callback
             // instead of a detail screen being opened.
             if (viewModel.playContent(activity, selection.second)) {
-                VideoDetailActivity.launcher.startDetail(requireActivity(), selection.second)
+                VideoDetailActivity.Launcher.startDetail(requireActivity(), selection.second)
             } else {
                 val login = ModuleManager.getInstance().getModule(LoginModule::class.java)
                 login.launchLogin(requireActivity(), this)

@@ -30,10 +30,13 @@ class VideoRecBannerItemFragment : BaseBannerItemFragment() {
     private lateinit var galleryDetailLauncher: ActivityResultLauncher<Intent>
     private var itemState: BannerItemState? = null
 
+    /** The video channel's page id (its layout is the base's getLayoutRes). */
+    override fun getLayoutId(): Int = 21
+
     override fun onItemClick() {
         super.onItemClick()
         // With no bound state the click falls back to action 1 and opens the web link, which then
-        // does nothing because bannerUrl is null.
+        // does nothing because bannerLink is null.
         when (itemState?.bannerActionType ?: 1) {
             0 -> openDetail()
             1 -> openWebLink()
@@ -82,7 +85,7 @@ class VideoRecBannerItemFragment : BaseBannerItemFragment() {
 
     private fun openBannerLink(context: Activity) {
         // A missing link is treated like a blank one and shows a toast instead of navigating.
-        val bannerLink = itemState?.bannerLink ?: ""
+        val bannerLink = itemState?.bannerGoogleAppStoreContent ?: ""
         if (bannerLink.isBlank()) {
             ToastHelper.instance
                 .showToast(
@@ -157,7 +160,7 @@ class VideoRecBannerItemFragment : BaseBannerItemFragment() {
     }
 
     private fun openWebLink() {
-        val link = itemState?.bannerUrl
+        val link = itemState?.bannerLink
         if (!link.isNullOrEmpty()) {
             val intent = Intent().apply {
                 action = Intent.ACTION_VIEW
