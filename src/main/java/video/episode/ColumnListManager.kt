@@ -7,7 +7,7 @@ import app.localization.Localizer
 import app.log.Logger
 import app.model.Tag
 import app.roam.banner.state.BannerItemState
-import app.roam.banner.state.RoamBannerRecommendState as BannerRecommendState
+import app.roam.banner.state.BannerRecommendState
 import app.roam.banner.state.TabItemState
 import video.page.state.VideoPageState
 

@@ -60,10 +60,10 @@ class ContentListViewModel : SubTabViewModel(), ItemTapCallback {
         // cached until the ViewModel is cleared.
         val data = Pager(
             PagingConfig(
-                pageSize = AppConfig.getInstance().getBatchSize(),
-                prefetchDistance = AppConfig.getInstance().getBatchSize(),
+                pageSize = AppConfig.instance.batchSize,
+                prefetchDistance = AppConfig.instance.batchSize,
                 enablePlaceholders = false,
-                initialLoadSize = AppConfig.getInstance().getBatchSize(),
+                initialLoadSize = AppConfig.instance.batchSize,
             )
         ) {
             // The id is captured once; paging another id needs another createPagingData call.

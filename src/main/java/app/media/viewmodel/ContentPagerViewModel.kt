@@ -41,10 +41,10 @@ class ContentPagerViewModel : HomeTabViewModel(), ItemTapCallback {
     val pagingData: Flow<PagingData<VideoContentItemState>> =
         Pager(
             PagingConfig(
-                pageSize = AppConfig.getInstance().getBatchSize(),
-                prefetchDistance = AppConfig.getInstance().getBatchSize(),
+                pageSize = AppConfig.instance.batchSize,
+                prefetchDistance = AppConfig.instance.batchSize,
                 enablePlaceholders = false,
-                initialLoadSize = AppConfig.getInstance().getBatchSize(),
+                initialLoadSize = AppConfig.instance.batchSize,
             )
         ) {
             // The data source gets this ViewModel as its ItemTapCallback, so its load and tap

@@ -1,7 +1,7 @@
 package video.home.adapters
 
 import app.roam.banner.adapter.CategoryListAdapter
-import app.roam.banner.state.RoamCategoryItemState as CategoryItemState
+import app.roam.banner.state.CategoryItemState
 
 class CategoryPickAdapter(
     listData: List<CategoryItemState>,

@@ -48,7 +48,7 @@ class VideoBannerFragDataSource2(callback: ItemTapCallback) :
             if (total >= 2 * 60) break
         }
         val list = consumer.data?.tags?.map {
-            val h = AppConfig.getInstance().resolveHost(consumer.data!!.name)
+            val h = AppConfig.instance.resolveHost(consumer.data!!.name)
             val c = it.content?.countryCode.orEmpty()
             val s = Pair(it.content?.level ?: 0, it.content?.score ?: 0)
             val e = it.enabled
@@ -100,7 +100,7 @@ class VideoBannerFragDataSource2(callback: ItemTapCallback) :
     }
 
     private fun getPageSize(): Int {
-        return AppConfig.getInstance().getBatchSize()
+        return AppConfig.instance.batchSize
     }
 
 }

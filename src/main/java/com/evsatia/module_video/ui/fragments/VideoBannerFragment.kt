@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.module.ModuleManager
 import app.localization.Localizer
 import com.evsatia.bizlibrary.ui.fragment.main.BaseBannerFragment
-import app.roam.banner.adapter.BannerPagerAdapter as BaseBannersAdapter
+import com.evsatia.bizlibrary.ui.fragment.main.adapters.BaseBannersAdapter
 import app.video.state.VideoContentRVItemState as VideoContentItemState
 import video.home.adapters.ContentListAdapter
 import video.home.adapters.RecBannerAdapter
