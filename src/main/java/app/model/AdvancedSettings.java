@@ -14,11 +14,13 @@ public class AdvancedSettings extends Settings {
   super();
  }
  /**
-  * Copies only the base Settings fields. detail starts as null, even when the source is itself an
-  * AdvancedSettings.
+  * Copies the base Settings fields, and detail too when the source is itself an AdvancedSettings.
   */
  public AdvancedSettings(Settings source) {
   super(source);
+  if (source instanceof AdvancedSettings) {
+   this.detail = ((AdvancedSettings) source).getDetail();
+  }
  }
  public void setDetail(String content) {
   this.detail = content;

@@ -13,7 +13,8 @@ public class ProfileResponse extends BaseModel {
     public Settings profile;
 
     public void fromJson(JSONObject json) {
-        profile = new Settings();
+        // The profile carries the user id (detail) beside the base settings.
+        profile = new app.model.AdvancedSettings();
         profile.parseJson(json);
         setLoaded(true);
     }

@@ -105,7 +105,7 @@ public class StubServerTest {
         assertEquals(3, free.getJSONArray("155").length());
         assertTrue(free.getJSONArray("155").getJSONObject(0).getString("80").startsWith("1" + "243"));
         JSONObject locked = call(21, params("25", token, "91", "101", "144", "3"), "device-1").getJSONObject("21");
-        assertEquals(1, locked.getInt("147"));
+        assertEquals(2, locked.getInt("147"));
         assertEquals(0, locked.getJSONArray("155").length());
         // Unlocking can't be paid for here: the locked chapter stays closed.
         assertFalse(call(9, params("25", token, "196", 0, "91", "101", "144", "3"), "device-1").getJSONObject("21").getBoolean("39"));

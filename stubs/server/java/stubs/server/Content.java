@@ -288,7 +288,7 @@ class Content {
             o.addProperty("144", id(c));
             o.addProperty("92", title(c));
             o.add("88", image(page(m, c, 1), 60, 90));
-            o.addProperty("147", c.get("locked").getAsBoolean() ? 1 : 0);
+            o.addProperty("147", c.get("locked").getAsBoolean() ? 2 : 0);
             a.add(o);
         }
         JsonObject o = new JsonObject();
@@ -321,7 +321,7 @@ class Content {
         o.addProperty("92", title(c));
         o.addProperty("26", store.filesUrl);
         o.add("88", cover(m));
-        o.addProperty("147", open ? 0 : 1);
+        o.addProperty("147", open ? 0 : 2);
         o.add("155", pages);
         o.add("156", new JsonArray());
         return o;
@@ -397,8 +397,8 @@ class Content {
             }
             o.add("162", files);
             o.addProperty("163", 0L);
-            o.addProperty("164", System.currentTimeMillis());
-            o.addProperty("147", ep.get("paid").getAsBoolean() ? 1 : 0);
+            o.addProperty("164", 0L);                 // subtitle offset
+            o.addProperty("147", ep.get("paid").getAsBoolean() ? 2 : 0);
             episodes.add(o);
         }
         JsonObject o = new JsonObject();

@@ -139,6 +139,7 @@ public class StubServer {
                 return;
             }
             JsonObject reply = dispatcher.handle(envelope);
+            System.out.println("   server: wire " + envelope.get("17") + " -> " + reply.get("38") + " " + reply.get("41"));
             send(ex, 200, encode(reply.toString()).getBytes(StandardCharsets.UTF_8), "text/plain");
         } catch (Exception e) {
             send(ex, 500, String.valueOf(e).getBytes(StandardCharsets.UTF_8), "text/plain");

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 import stubs.server.StubServer;
 
 /**
@@ -37,6 +38,10 @@ import stubs.server.StubServer;
 public class AppHost {
 
     private static final int MAX_SCREENS = 12;
+
+    /** What the user taps when these views show: guest sign-in, then comics as the interest and enter. */
+    private static final String[] TAPS = {
+        "login_activity_login_tv_guest", "login_activity_interesting_fl_comics", "login_activity_interesting_tv_enter"};
 
     @Test
     public void run() throws Exception {
@@ -54,12 +59,25 @@ public class AppHost {
                 Class<? extends Activity> type =
                         Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 Activity activity = Robolectric.buildActivity(type, next).setup().get();
+                settle();
+                for (String tap : TAPS) {
+                    View view = activity.findViewById(app.getResources().getIdentifier(tap, "id", app.getPackageName()));
+                    if (view != null) {
+                        System.out.println("   tap: " + tap);
+                        view.performClick();
+                    }
+                }
                 // The splash waits on the init thread (up to 20 s), so each screen gets up to
-                // 30 s to open the next one.
+                // 45 s to open the next one.
                 next = null;
-                for (int round = 0; round < 6 && next == null; round++) {
+                for (int round = 0; round < 45 && next == null; round++) {
                     settle();
                     next = shadowOf(app).getNextStartedActivity();
+                    if (next != null && next.getComponent() == null) {
+                        // An implicit intent (a browser link, a store page): no screen of the app.
+                        System.out.println("   started: " + next);
+                        next = null;
+                    }
                 }
                 show(activity, new File(dir, String.format("%02d-%s.png", step, type.getSimpleName())));
             }
@@ -80,6 +98,9 @@ public class AppHost {
         View root = activity.getWindow().getDecorView();
         System.out.println("== " + activity.getClass().getName());
         printTexts(root);
+        if (ShadowToast.getLatestToast() != null) {
+            System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
+        }
         if (root.getWidth() > 0 && root.getHeight() > 0) {
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));

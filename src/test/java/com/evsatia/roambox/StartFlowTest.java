@@ -1,0 +1,86 @@
+package com.evsatia.roambox;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import com.evsatia.services_login.ui.InterestingActivity;
+import com.evsatia.services_login.ui.LoginActivity;
+import com.google.android.material.tabs.TabLayout;
+import java.io.InputStream;
+import java.time.Duration;
+import java.util.Properties;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import stubs.server.StubServer;
+
+/**
+ * The start path against the stand-in server: a fresh start has no saved sign-in, so the splash
+ * opens the login screen; guest sign-in leads to the interests page, whose submit opens home with
+ * the four tabs. Its own instrumentation set gives it a fresh sandbox (the app starts once per
+ * sandbox).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = {"app.home"})
+public class StartFlowTest {
+
+    @Test
+    public void freshStartSignsInAsGuestAndReachesHomeWithFourTabs() throws Exception {
+        Properties settings = new Properties();
+        try (InputStream in = getClass().getClassLoader().getResourceAsStream("app/net/protocol.properties")) {
+            settings.load(in);
+        }
+        StubServer server = StubServer.start(Integer.parseInt(settings.getProperty("port")));
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            Robolectric.buildActivity(SplashActivity.class).setup();
+            Intent next = nextScreen(app, 40);
+            assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+
+            Activity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+            login.findViewById(R.id.login_activity_login_tv_guest).performClick();
+            next = nextScreen(app, 20);
+            assertEquals(InterestingActivity.class.getName(), next.getComponent().getClassName());
+
+            Activity interests = Robolectric.buildActivity(InterestingActivity.class, next).setup().get();
+            interests.findViewById(R.id.login_activity_interesting_fl_comics).performClick();
+            interests.findViewById(R.id.login_activity_interesting_tv_enter).performClick();
+            next = nextScreen(app, 20);
+            assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+
+            Activity home = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+            idle(1);
+            TabLayout tabs = home.findViewById(R.id.app_activity_tab_layout_tab);
+            assertNotNull(tabs);
+            assertEquals(4, tabs.getTabCount());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The next screen of the app that was started (implicit intents to other apps are passed by). */
+    private static Intent nextScreen(Application app, int seconds) throws InterruptedException {
+        for (int i = 0; i < seconds * 4; i++) {
+            idle(0);
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                return next;
+            }
+            Thread.sleep(250);
+        }
+        throw new AssertionError("no screen opened");
+    }
+
+    private static void idle(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Math.max(seconds, 0)));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
