@@ -21,11 +21,14 @@ import app.resource.ResourceManager;
 import app.sdk.SdkInitializer;
 import app.user.session.UserManager;
 import com.evsatia.module_manga.ui.activities.MangaBookActivity;
+import com.evsatia.module_manga.ui.activities.MangaBookReadingActivity;
 import java.time.Duration;
 import java.util.Properties;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import kotlin.Unit;
+import manga.browse.MangaPageState;
+import manga.episode.state.MangaEpisodeDetail;
 import manga.navigation.MangaBookNavigator;
 import org.junit.After;
 import org.junit.Before;
@@ -95,5 +98,21 @@ public class MangaBookTest {
         assertEquals("Harbor Lights", ((TextView) book.findViewById(ViewIds.tvMangaBookTitle)).getText().toString());
         assertNotNull(chapters.getAdapter());
         assertEquals(3, chapters.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void readerLoadsThePagesOfTheFirstChapter() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        MangaBookReadingActivity.Companion.start(from, "101", "1", 0);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        Robolectric.buildActivity(MangaBookReadingActivity.class, intent).setup();
+        MangaEpisodeDetail detail = null;
+        for (int i = 0; i < 80 && (detail = MangaPageState.getInstance().getEpisodeDetail()) == null; i++) {
+            Thread.sleep(250);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        }
+        assertNotNull(detail);
+        assertEquals("1", detail.getEpisodeId());
+        assertFalse(detail.getMaskItems().isEmpty());
     }
 }
