@@ -13,10 +13,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import stubs.server.StubServer;
 
 /** The failures callers check, as ApiRepository hands them on: network down, then a server error code. */
+// A fresh sandbox (its own instrumentation set): the app and its task bus start here, as at launch.
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = {"app.data"})
 public class ApiRepositoryFailureTest {
 
     @Test
