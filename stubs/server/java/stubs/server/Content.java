@@ -74,7 +74,7 @@ class Content {
         return a;
     }
 
-    /** Banners (app.model.Purchase2): 87/89 target content id, 217 title, 88 picture, 90 discount mark. */
+    /** Banners (app.model.Purchase2): 86 action (0 detail, 1 link), 87/89 target content id, 217 title, 88 picture, 90 {218 kind, 219 id}. */
     JsonArray banners(String channel) {
         JsonArray a = new JsonArray();
         int i = 0;
@@ -87,12 +87,10 @@ class Content {
             o.add("88", image(b.get("image").getAsString(), 120, 50));
             o.addProperty("89", b.get("target").getAsString());
             o.addProperty("236", b.get("image").getAsString());
-            if (b.has("discount")) {
-                JsonObject d = new JsonObject();
-                d.addProperty("218", b.get("discount").getAsInt());
-                d.addProperty("219", b.get("discountLabel").getAsString());
-                o.add("90", d);
-            }
+            JsonObject d = new JsonObject();                   // what a detail tap opens: kind, id
+            d.addProperty("218", channel.equals("manga") ? Store.COMIC : channel.equals("gallery") ? Store.GALLERY : Store.VIDEO);
+            d.addProperty("219", b.get("target").getAsString());
+            o.add("90", d);
             a.add(o);
         }
         return a;
@@ -252,11 +250,11 @@ class Content {
         o.addProperty("91", id);
         o.addProperty("92", title(m));
         o.addProperty("94", 0);
-        o.addProperty("161", m.getAsJsonArray("chapters").size());
-        o.addProperty("132", m.get("author").getAsString());
+        o.addProperty("161", 0);                                // orientation: 0 portrait
+        o.addProperty("132", m.get("summary").getAsString());
         o.add("133", strings(m.get("tags")));
-        o.addProperty("93", m.get("views").getAsInt());
-        o.addProperty("97", m.get("summary").getAsString());
+        o.addProperty("93", m.getAsJsonArray("chapters").size());
+        o.addProperty("97", m.get("views").getAsString());
         o.addProperty("96", 1);
         o.addProperty("134", 0);
         o.addProperty("135", m.getAsJsonArray("chapters").size());
