@@ -1,6 +1,8 @@
 package com.evsatia.roambox;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +10,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import com.evsatia.bizlibrary.ui.RoamTabLayout;
 import com.evsatia.services_login.ui.InterestingActivity;
 import com.evsatia.services_login.ui.LoginActivity;
 import com.google.android.material.tabs.TabLayout;
@@ -20,12 +27,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 import stubs.server.StubServer;
 
 /**
  * The start path against the stand-in server: a fresh start has no saved sign-in, so the splash
  * opens the login screen; guest sign-in leads to the interests page, whose submit opens home with
- * the four tabs. Its own instrumentation set gives it a fresh sandbox (the app starts once per
+ * the four tabs; each channel tab shows its columns, and back twice leaves. Its own instrumentation set gives it a fresh sandbox (the app starts once per
  * sandbox).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,9 +69,44 @@ public class StartFlowTest {
             TabLayout tabs = home.findViewById(R.id.app_activity_tab_layout_tab);
             assertNotNull(tabs);
             assertEquals(4, tabs.getTabCount());
+
+            // Each channel's tab shows its column bar: the recommended page, then the server's two columns.
+            for (int i = 0; i < 3; i++) {
+                tabs.getTabAt(i).select();
+                TabLayout columns = null;
+                for (int w = 0; w < 80 && (columns == null || columns.getTabCount() == 0); w++) {
+                    idle(0);
+                    Thread.sleep(250);
+                    Fragment page = ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("f" + i);
+                    RoamTabLayout bar = page == null || page.getView() == null ? null : find(page.getView(), RoamTabLayout.class);
+                    columns = bar == null ? null : bar.getTabLayout();
+                }
+                assertEquals(3, columns.getTabCount());
+                assertEquals(COLUMNS[i], String.valueOf(columns.getTabAt(1).getText()));
+            }
+
+            // Back once warns and stays; back again at once leaves.
+            home.onBackPressed();
+            assertEquals("60002", ShadowToast.getTextOfLatestToast());
+            assertFalse(home.isFinishing());
+            home.onBackPressed();
+            assertTrue(home.isFinishing());
         } finally {
             server.stop();
         }
+    }
+
+    private static final String[] COLUMNS = {"Popular", "Featured", "Series"};
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** The next screen of the app that was started (implicit intents to other apps are passed by). */
