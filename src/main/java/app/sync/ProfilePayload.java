@@ -26,11 +26,11 @@ public class ProfilePayload implements ResultListener {
             jsonObject.put(AppHelper.getString(25), uid);
             if (snapshot != null) {
                 JSONObject inner = new JSONObject();
-                inner.put(AppHelper.getString(168), snapshot.title);
-                inner.put(AppHelper.getString(92), snapshot.subtitle);
+                inner.put(AppHelper.getString(16), snapshot.title);
+                inner.put(AppHelper.getString(17), snapshot.subtitle);
                 inner.put(AppHelper.getString(88), snapshot.icon);
-                inner.put(AppHelper.getString(161), snapshot.level);
-                inner.put(AppHelper.getString(93), snapshot.summary);
+                inner.put(AppHelper.getString(19), snapshot.level);
+                inner.put(AppHelper.getString(18), snapshot.summary);
                 inner.put(AppHelper.getString(257), snapshot.color);
                 jsonObject.put(AppHelper.getString(256), inner);
             }
