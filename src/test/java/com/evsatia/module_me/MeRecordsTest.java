@@ -1,0 +1,148 @@
+package com.evsatia.module_me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import app.data.api.ApiRepository;
+import app.net.AppConfig;
+import app.resources.ViewIds;
+import com.evsatia.module_me.ui.activity.FeedbackActivity;
+import com.evsatia.module_me.ui.activity.ReplyShowActivity;
+import com.evsatia.module_me.ui.activity.ThanksFeedbackActivity;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Properties;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+import kotlin.Unit;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import stubs.server.StubServer;
+
+/**
+ * The "me" records pages against the stand-in server, signed in as the device's guest: feedback
+ * with screenshots and its reply, browse history and favourites.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = {"app.me.records"})
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MeRecordsTest {
+
+    private StubServer server;
+
+    @Before
+    public void signIn() throws Exception {
+        Properties wire = new Properties();
+        wire.load(AppConfig.class.getResourceAsStream("protocol.properties"));
+        server = StubServer.start(Integer.parseInt(wire.getProperty("port")));
+        CountDownLatch signedIn = new CountDownLatch(1);
+        ApiRepository.INSTANCE.autoLogin(result -> {
+            signedIn.countDown();
+            return Unit.INSTANCE;
+        });
+        assertTrue(signedIn.await(20, TimeUnit.SECONDS));
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 80 && !done.getAsBoolean(); i++) {
+            Thread.sleep(250);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private Object serverStore(String name) throws Exception {
+        Field storeField = StubServer.class.getDeclaredField("store");
+        storeField.setAccessible(true);
+        Object store = storeField.get(server);
+        Field field = store.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(store);
+    }
+
+    /** Picks one image the way the system chooser answers the picker's request. */
+    private static void pickScreenshot(Activity activity, String name) throws Exception {
+        File file = new File(activity.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        activity.findViewById(ViewIds.feedbackTvAddPicture).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, request.intent.getAction());
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void feedbackWithTwoScreenshotsIsKeptAndItsReplyListed() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        FeedbackActivity send = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText description = send.findViewById(ViewIds.feedbackEtDescription);
+        description.setText("  ");
+        assertFalse(send.findViewById(ViewIds.feedbackTvSubmit).isEnabled());
+
+        pickScreenshot(send, "shot1.png");
+        pickScreenshot(send, "shot2.png");
+        send.findViewById(ViewIds.feedbackTvAppError).performClick();
+        ((EditText) send.findViewById(ViewIds.feedbackEtEmail)).setText("guest@example.com");
+        description.setText("pages load slowly");
+        send.findViewById(ViewIds.feedbackTvSubmit).performClick();
+        await(send::isFinishing);
+        assertEquals(ThanksFeedbackActivity.class.getName(),
+                shadowOf(send).getNextStartedActivity().getComponent().getClassName());
+
+        List<?> kept = (List<?>) serverStore("feedback");
+        assertEquals(1, kept.size());
+        Object feedback = kept.get(0);
+        Field images = feedback.getClass().getDeclaredField("images");
+        images.setAccessible(true);
+        assertEquals(2, ((com.google.gson.JsonArray) images.get(feedback)).size());
+
+        FeedbackActivity replies = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        ((com.google.android.material.tabs.TabLayout) replies.findViewById(R.id.me_activity_feedback_tabLayout))
+                .getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> {
+            RecyclerView list = replies.findViewById(R.id.me_fragment_reply_rv_list);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 1;
+        });
+        RecyclerView list = replies.findViewById(R.id.me_fragment_reply_rv_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).performClick();
+        Intent open = shadowOf(replies).getNextStartedActivity();
+        ReplyShowActivity show = Robolectric.buildActivity(ReplyShowActivity.class, open).setup().get();
+        assertEquals("pages load slowly",
+                ((TextView) show.findViewById(R.id.me_activity_reply_tv_feedback)).getText().toString());
+        assertTrue(((TextView) show.findViewById(R.id.me_activity_reply_tv_reply)).getText().toString().contains("#1"));
+    }
+}
