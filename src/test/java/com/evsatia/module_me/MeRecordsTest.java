@@ -19,7 +19,19 @@ import app.resources.ViewIds;
 import com.evsatia.module_me.ui.activity.FeedbackActivity;
 import com.evsatia.module_me.ui.activity.ReplyShowActivity;
 import com.evsatia.module_me.ui.activity.ThanksFeedbackActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import com.evsatia.module_manga.ui.activities.MangaBookActivity;
+import com.evsatia.module_me.ui.activity.BrowseRecordActivity;
+import com.evsatia.module_me.ui.activity.FavorRecordActivity;
+import com.evsatia.module_me.ui.fragment.BaseVp2Fragment;
+import com.evsatia.module_me.ui.fragment.browse.ComicBrowseRecordFragment;
+import com.evsatia.module_me.ui.fragment.browse.VideoBrowseRecordFragment;
+import com.evsatia.module_me.ui.fragment.favor.ComicFavorFragment;
+import com.evsatia.module_video.ui.activities.VideoDetailActivity;
 import java.io.File;
+import java.util.Map;
+import manga.navigation.MangaBookNavigator;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.List;
@@ -72,18 +84,24 @@ public class MeRecordsTest {
     private static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 80 && !done.getAsBoolean(); i++) {
             Thread.sleep(250);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
         }
         assertTrue(done.getAsBoolean());
     }
 
-    private Object serverStore(String name) throws Exception {
-        Field storeField = StubServer.class.getDeclaredField("store");
-        storeField.setAccessible(true);
-        Object store = storeField.get(server);
-        Field field = store.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(store);
+    /** A field of an object (the stand-in server's state), read by reflection. */
+    private static Object field(Object owner, String name) {
+        try {
+            Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private Object serverStore(String name) {
+        return field(field(server, "store"), name);
     }
 
     /** Picks one image the way the system chooser answers the picker's request. */
@@ -122,10 +140,7 @@ public class MeRecordsTest {
 
         List<?> kept = (List<?>) serverStore("feedback");
         assertEquals(1, kept.size());
-        Object feedback = kept.get(0);
-        Field images = feedback.getClass().getDeclaredField("images");
-        images.setAccessible(true);
-        assertEquals(2, ((com.google.gson.JsonArray) images.get(feedback)).size());
+        assertEquals(2, ((com.google.gson.JsonArray) field(kept.get(0), "images")).size());
 
         FeedbackActivity replies = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         ((com.google.android.material.tabs.TabLayout) replies.findViewById(R.id.me_activity_feedback_tabLayout))
@@ -144,5 +159,68 @@ public class MeRecordsTest {
         assertEquals("pages load slowly",
                 ((TextView) show.findViewById(R.id.me_activity_reply_tv_feedback)).getText().toString());
         assertTrue(((TextView) show.findViewById(R.id.me_activity_reply_tv_reply)).getText().toString().contains("#1"));
+    }
+
+    /** The guest's records of one kind on the server (history or favourites). */
+    private Map<?, ?> serverRecords(String name, int kind) {
+        Object user = ((Map<?, ?>) serverStore("byUid")).values().iterator().next();
+        Map<?, ?> m = (Map<?, ?>) ((Map<?, ?>) field(user, name)).get(kind);
+        return m == null ? java.util.Collections.emptyMap() : m;
+    }
+
+    private static Activity openBook() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        new MangaBookNavigator().openComicDetail(from, 0, "101");
+        Activity book = Robolectric.buildActivity(MangaBookActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        await(() -> {
+            RecyclerView chapters = book.findViewById(app.ids.group2.ViewIds.mangaBookCatalogList);
+            return chapters.getAdapter() != null && chapters.getAdapter().getItemCount() == 3;
+        });
+        return book;
+    }
+
+    /** The rows a records page (of the given fragment class) shows once loaded. */
+    private static int rows(FragmentActivity screen, Class<? extends BaseVp2Fragment> page, int count) throws Exception {
+        BaseVp2Fragment[] found = new BaseVp2Fragment[1];
+        await(() -> {
+            for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+                if (page.isInstance(f)) {
+                    found[0] = (BaseVp2Fragment) f;
+                }
+            }
+            RecyclerView list = found[0] == null ? null : found[0].rvBase;
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == count;
+        });
+        return found[0].rvBase.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void aReadBookAndAWatchedVideoAreInHistory() throws Exception {
+        Activity book = openBook();
+        book.findViewById(app.ids.group2.ViewIds.bizLayoutLayoutItem1).performClick();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoDetailActivity.Launcher.startDetail(from, "201");
+        Robolectric.buildActivity(VideoDetailActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        await(() -> serverRecords("history", 0).containsKey("101") && serverRecords("history", 2).containsKey("201"));
+
+        BrowseRecordActivity history = Robolectric.buildActivity(BrowseRecordActivity.class).setup().get();
+        // a day header and the book
+        assertEquals(2, rows(history, ComicBrowseRecordFragment.class, 2));
+        ((com.google.android.material.tabs.TabLayout) history.findViewById(R.id.me_activity_browse_tabLayout)).getTabAt(1).select();
+        assertEquals(2, rows(history, VideoBrowseRecordFragment.class, 2));
+    }
+
+    @Test
+    public void aFavouriteRemovedFromItsBookIsGoneAfterReopening() throws Exception {
+        Activity book = openBook();
+        book.findViewById(app.ids.group2.ViewIds.bizLayoutLayoutItem2).performClick();
+        await(() -> serverRecords("favourites", 0).containsKey("101"));
+        FavorRecordActivity favourites = Robolectric.buildActivity(FavorRecordActivity.class).setup().get();
+        assertEquals(2, rows(favourites, ComicFavorFragment.class, 2));
+
+        book.findViewById(app.ids.group2.ViewIds.bizLayoutLayoutItem2).performClick();
+        await(() -> serverRecords("favourites", 0).isEmpty());
+        FavorRecordActivity reopened = Robolectric.buildActivity(FavorRecordActivity.class).setup().get();
+        assertEquals(0, rows(reopened, ComicFavorFragment.class, 0));
     }
 }
