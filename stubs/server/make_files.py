@@ -43,8 +43,13 @@ png('avatar.png', 40, 40, (200, 200, 200))
 with wave.open(os.path.join(out, seed['media']), 'wb') as w:  # one second of silence
     w.setnchannels(1); w.setsampwidth(1); w.setframerate(8000)
     w.writeframes(b'\x80' * 8000)
+# The app's SrtParser reads its time-line pattern and separators from the string table (ids
+# 30405 pattern, 30406 arrow, 30407 h/m/s separator), which returns the ids in decimal: a time is
+# h<30407>m<30407>s in whole seconds and each time line holds 30405.
+def t(h, m, s): return f"{h}30407{m}30407{s}"
 open(os.path.join(out, seed['subtitle']), 'w').write(
-    "1\n00:00:00,000 --> 00:00:00,500\nTide tables, part one.\n\n2\n00:00:00,500 --> 00:00:01,000\nThe harbour at dawn.\n")
+    f"1\n{t(0, 0, 0)}30406{t(0, 0, 30405)}\nTide tables, part one.\n\n"
+    f"2\n{t(0, 0, 30405)}30406{t(0, 0, 30410)}\nThe harbour at dawn.\n\n")
 open(os.path.join(out, 'update.txt'), 'w').write(seed['version']['notes'] + '\n')
 
 # Text-cover zip per book: one "<episodeId>.json" per chapter in FontConfig's layout (keys are the

@@ -4,7 +4,16 @@ import static org.junit.Assert.*;
 
 import androidx.paging.PagingSource;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
+import app.auth.session.SessionManager;
 import app.base.AppController;
+import app.init.AppInitializer;
 import app.base.BaseApplication;
 import app.config4.DatabaseManager;
 import app.data.api.ApiRepository;
@@ -19,7 +28,17 @@ import app.user.session.UserManager;
 import app.video.state.VideoContentRVItemState;
 import app.video.state.VideoDetailEpisodeRVItemState;
 
+import com.evsatia.module_video.pcywbutil.JZVideoStreamPlayer;
+import androidx.fragment.app.FragmentActivity;
+import com.evsatia.module_video.ui.activities.VideoDetailActivity;
+import com.evsatia.module_video.ui.fragments.banner.VideoRecBannerItemFragment;
+import app.roam.banner.state.RoamBannerItemState;
+import com.evsatia.services_wallet.xlanding.ui.gvvc.activity.VipViewingCardActivity;
 import java.io.File;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
 import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.CountDownLatch;
@@ -34,6 +53,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -41,6 +61,8 @@ import org.robolectric.annotation.Config;
 import stubs.server.StubServer;
 import video.episode.ColumnListManager;
 import video.episode.VideoDetailLoader;
+import video.home.adapters.PosterGridAdapter;
+import video.nav.VideoNavigatorImpl;
 import video.page.state.VideoPageState;
 import video.page.state.datasource.ItemTapCallback;
 import video.page.state.datasource.VideoBannerFragDataSource2;
@@ -76,8 +98,13 @@ public class VideoChannelTest {
         if (!registered) {
             registered = true;
             SdkInitializer.INSTANCE.registerSdkModules();
+            new AppInitializer().registerServices();
         }
         UserManager.Companion.getInstance().init(app);
+        SessionManager.Companion.getInstance().setPrefs(app.getSessionPrefs());
+        // each test has its own files folder: the subtitle cache finds its folder again
+        SubtitleCache.instance.cacheDir = null;
+        SubtitleCache.instance.cancel("201", "1");
         AppController.Companion.getInstance().init(app);
         CountDownLatch signedIn = new CountDownLatch(1);
         ApiRepository.INSTANCE.autoLogin(result -> {
@@ -154,7 +181,7 @@ public class VideoChannelTest {
         vm.setVideoId("201");
         loadDetail("201");
         assertEquals("Tide Tables", vm.getVideoInfo().getVideoTitle());
-        assertEquals(2, vm.getEpisodes().size());
+        assertEquals(3, vm.getEpisodes().size());
         assertEquals("1", vm.getSourceId());
         String url = vm.getEpisodeUrl();
         assertTrue(url, url.startsWith("http://127.0.0.1") && url.endsWith("ep.wav"));
@@ -194,5 +221,152 @@ public class VideoChannelTest {
         assertTrue(new File(vm.getPlayRecord()).length() > 0);
         // a changed md5 on the server side means the cached file is stale
         assertNull(SubtitleCache.instance.getCachedPath("201", "1", "00"));
+    }
+    private static void await(BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 80 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(250);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** The detail screen of video 201, opened the way the video navigator opens it, once its player has started. */
+    private static VideoDetailActivity openDetail() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        new VideoNavigatorImpl().startForResult(from, 0, "201");
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        VideoDetailActivity detail = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup().get();
+        await(() -> player(detail).jzDataSource != null);
+        return detail;
+    }
+
+    private static String url(JZVideoStreamPlayer player) {
+        return String.valueOf(player.jzDataSource.getCurrentUrl());
+    }
+
+    private static JZVideoStreamPlayer player(Activity detail) {
+        return detail.findViewById(app.main.video.R.id.jzstd_video_stream_player);
+    }
+
+    /** Taps the row of the given episode in the detail screen's episode list. */
+    private static void tapEpisode(Activity detail, String episodeId) {
+        RecyclerView list = detail.findViewById(app.main.video.R.id.video_detail_episode_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 3000);
+        List<VideoDetailEpisodeRVItemState> rows = ((PosterGridAdapter) list.getAdapter()).getItems2();
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i).getEpisodeId().equals(episodeId)) {
+                list.findViewHolderForAdapterPosition(i).itemView.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        fail("no episode " + episodeId);
+    }
+
+    /** What the stand-in server keeps for the signed-in user under one of its maps (kind 2 = video). */
+    @SuppressWarnings("unchecked")
+    private Map<String, ?> kept(String map) throws Exception {
+        Object store = field(server, "store");
+        Object user = ((Map<String, ?>) field(store, "byUid")).get(UserManager.Companion.getInstance().getUserUid());
+        Map<String, ?> byKind = ((Map<Integer, Map<String, ?>>) field(user, map)).get(2);
+        return byKind == null ? java.util.Collections.emptyMap() : byKind;
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
+    }
+
+    @Test
+    public void detailScreenPlaysTheServersFileAndShowsItsSubtitleCues() throws Exception {
+        VideoDetailActivity detail = openDetail();
+        JZVideoStreamPlayer player = player(detail);
+        assertTrue(url(player), url(player).endsWith("/ep.wav"));
+        await(() -> player.subtitleView.getVisibility() == View.VISIBLE);
+        player.onProgress(60, 600, 1000);
+        assertEquals("Tide tables, part one.", player.subtitleView.getText().toString());
+    }
+
+    @Test
+    public void tappingAnotherEpisodePlaysItsFileAndTheServerKeepsTheProgress() throws Exception {
+        VideoDetailActivity detail = openDetail();
+        tapEpisode(detail, "3");
+        assertTrue(url(player(detail)).endsWith("/ep3.wav"));
+        await(() -> {
+            try {
+                Object visit = kept("history").get("201");
+                return visit != null && "3".equals(field(visit, "episode"));
+            } catch (Exception e) {
+                return false;
+            }
+        });
+    }
+
+    @Test
+    public void favouriteTapIsKeptByTheServer() throws Exception {
+        VideoDetailActivity detail = openDetail();
+        player(detail).favoriteButton.performClick();
+        await(() -> {
+            try {
+                return kept("favourites").containsKey("201");
+            } catch (Exception e) {
+                return false;
+            }
+        });
+    }
+
+    @Test
+    public void aPaidEpisodeShowsTheBuyOverlayWhoseButtonOpensTheVipPage() throws Exception {
+        VideoDetailActivity detail = openDetail();
+        tapEpisode(detail, "2");
+        JZVideoStreamPlayer player = player(detail);
+        assertEquals(View.VISIBLE, player.nextRepeatLayout.getVisibility());
+        assertEquals(View.VISIBLE, player.buyCustom.getVisibility());
+        assertTrue(url(player).endsWith("/ep.wav"));
+        assertNotNull(shadowOf(detail).getNextStartedActivity());
+        player.buyCustom.performClick();
+        assertEquals(VipViewingCardActivity.class.getName(),
+                shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theEndOfAnEpisodeShowsTheOverlayAndReplayHidesIt() throws Exception {
+        VideoDetailActivity detail = openDetail();
+        JZVideoStreamPlayer player = player(detail);
+        player.onStateAutoComplete();
+        assertEquals(View.VISIBLE, player.nextRepeatLayout.getVisibility());
+        player.repeatCustom.performClick();
+        assertEquals(View.GONE, player.nextRepeatLayout.getVisibility());
+    }
+
+    @Test
+    public void theBasicQualityButtonPlaysTheFreeQualityFile() throws Exception {
+        VideoDetailActivity detail = openDetail();
+        JZVideoStreamPlayer player = player(detail);
+        player.modeBasic.performClick();
+        assertTrue(url(player), url(player).endsWith("/ep.wav"));
+        assertTrue(player.modeBasic.isSelected());
+    }
+    @Test
+    public void theVideoBannerOpensTheDetailOfItsVideo() throws Exception {
+        CountDownLatch done = new CountDownLatch(1);
+        new ColumnListManager().loadColumns(result -> {
+            done.countDown();
+            return Unit.INSTANCE;
+        });
+        assertTrue(done.await(20, TimeUnit.SECONDS));
+        RoamBannerItemState banner = (RoamBannerItemState) VideoPageState.Companion.getInstance().getBanners().get(0);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.setTheme(com.evsatia.roambox.R.style.AppTheme);
+        VideoRecBannerItemFragment item = new VideoRecBannerItemFragment();
+        item.setData(0, banner);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, item).commitNow();
+        item.getImageView().performClick();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(VideoDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("201", next.getStringExtra("30409"));
     }
 }

@@ -74,25 +74,23 @@ class Content {
         return a;
     }
 
-    /** Banners (app.model.Purchase2): 87/89 target content id, 217 title, 88 picture, 90 discount mark. */
+    /** Banners (app.model.Purchase2): 86 action (0 open detail), 87/89 target content id, 217 title, 88 picture, 90 {218 kind, 219 id} what it opens. */
     JsonArray banners(String channel) {
         JsonArray a = new JsonArray();
         int i = 0;
         for (JsonElement e : store.seed.getAsJsonObject("banners").getAsJsonArray(channel)) {
             JsonObject b = e.getAsJsonObject(), o = new JsonObject();
-            o.addProperty("85", i);
-            o.addProperty("86", i++);
+            o.addProperty("85", i++);
+            o.addProperty("86", 0);                      // action 0: open the target's detail
             o.addProperty("87", b.get("target").getAsString());
             o.addProperty("217", b.get("title").getAsString());
             o.add("88", image(b.get("image").getAsString(), 120, 50));
             o.addProperty("89", b.get("target").getAsString());
             o.addProperty("236", b.get("image").getAsString());
-            if (b.has("discount")) {
-                JsonObject d = new JsonObject();
-                d.addProperty("218", b.get("discount").getAsInt());
-                d.addProperty("219", b.get("discountLabel").getAsString());
-                o.add("90", d);
-            }
+            JsonObject d = new JsonObject();             // what it opens: content kind, content id
+            d.addProperty("218", channel.equals("manga") ? Store.COMIC : channel.equals("gallery") ? Store.GALLERY : Store.VIDEO);
+            d.addProperty("219", b.get("target").getAsString());
+            o.add("90", d);
             a.add(o);
         }
         return a;
@@ -393,7 +391,7 @@ class Content {
             o.addProperty("161", v.get("views").getAsInt());
             JsonObject files = new JsonObject();      // quality -> media file; none for a paid episode
             if (open(Store.VIDEO, v, id(ep), u)) {
-                files.add(FREE_QUALITY, image(media, 0, 0));
+                files.add(FREE_QUALITY, image(ep.has("media") ? ep.get("media").getAsString() : media, 0, 0));
             }
             o.add("162", files);
             o.addProperty("163", 0L);

@@ -583,7 +583,7 @@ class VideoDetailActivity : BaseActivity(), VideoDetailListener, JZVideoStreamPl
     }
 
     private fun playEpisode(resId: Int, isCollected: Boolean) {
-        val nextUrl = viewModel.resolveEpisodeName(resId, isCollected)
+        val nextUrl = viewModel.resolveEpisodeName(if (resId == R.id.player_mode_member) app.resid.VideoQuality.VIP else app.resid.VideoQuality.NORMAL, isCollected)
         val playModel = JZDataSource(nextUrl)
         playModel.looping = false
         playModel.title = viewModel.videoDesc
