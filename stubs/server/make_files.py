@@ -2,7 +2,7 @@
 """Makes the files the stand-in backend (stubs/server) serves under /files/: solid-colour PNG
 placeholders, a short silent WAV, a subtitle, the per-book text-cover zips and the language zip.
 Run from stubs/server; the output is committed, so this only needs running after seed.json changes."""
-import json, os, struct, zlib, zipfile, wave
+import json, os, shutil, struct, zlib, zipfile, wave
 
 seed = json.load(open('seed.json'))
 out = 'files'
@@ -50,6 +50,10 @@ def t(h, m, s): return f"{h}30407{m}30407{s}"
 open(os.path.join(out, seed['subtitle']), 'w').write(
     f"1\n{t(0, 0, 0)}30406{t(0, 0, 30405)}\nTide tables, part one.\n\n"
     f"2\n{t(0, 0, 30405)}30406{t(0, 0, 30410)}\nThe harbour at dawn.\n\n")
+for v in seed['videos']:  # an episode with its own file gets a copy of the media
+    for e in v['episodes']:
+        if 'media' in e:
+            shutil.copyfile(os.path.join(out, seed['media']), os.path.join(out, e['media']))
 open(os.path.join(out, 'update.txt'), 'w').write(seed['version']['notes'] + '\n')
 
 # Text-cover zip per book: one "<episodeId>.json" per chapter in FontConfig's layout (keys are the

@@ -30,7 +30,13 @@ import app.video.state.VideoDetailEpisodeRVItemState;
 
 import com.evsatia.module_video.pcywbutil.JZVideoStreamPlayer;
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager2.widget.ViewPager2;
+import com.evsatia.bizlibrary.ui.RoamCategoryView;
+import com.evsatia.module_video.ui.VideoFragment;
+import android.widget.PopupMenu;
+import com.evsatia.module_me.ui.activity.ReportActivity;
 import com.evsatia.module_video.ui.activities.VideoDetailActivity;
+import org.robolectric.shadows.ShadowPopupMenu;
 import com.evsatia.module_video.ui.fragments.banner.VideoRecBannerItemFragment;
 import app.roam.banner.state.RoamBannerItemState;
 import com.evsatia.services_wallet.xlanding.ui.gvvc.activity.VipViewingCardActivity;
@@ -368,5 +374,31 @@ public class VideoChannelTest {
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(VideoDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("201", next.getStringExtra("30409"));
+    }
+    @Test
+    public void theCategoryOverlayOpensFromTheTabBarAndItsPickShowsThatColumn() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.setTheme(com.evsatia.roambox.R.style.AppTheme);
+        VideoFragment tab = new VideoFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        ViewPager2 pager = tab.requireView().findViewById(com.evsatia.roambox.R.id.view_pager_content);
+        await(() -> pager.getAdapter() != null && pager.getAdapter().getItemCount() == 3);
+        RoamCategoryView overlay = tab.requireView().findViewById(com.evsatia.roambox.R.id.layout_category_parent);
+        tab.requireView().findViewById(com.evsatia.roambox.R.id.biz_common_img_gradient_v1_more).performClick();
+        assertEquals(View.VISIBLE, overlay.getVisibility());
+        RecyclerView columns = overlay.getCategoryList();
+        columns.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        columns.layout(0, 0, 1080, 1000);
+        columns.findViewHolderForAdapterPosition(2).itemView.findViewById(com.evsatia.roambox.R.id.tvCategoryTitle).performClick();
+        assertEquals(2, pager.getCurrentItem());
+    }
+    @Test
+    public void thePlayersMoreMenuReportsTheVideo() throws Exception {
+        VideoDetailActivity detail = openDetail();
+        player(detail).findViewById(app.main.video.R.id.player_more).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(0));
+        assertEquals(ReportActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 }
