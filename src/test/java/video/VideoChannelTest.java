@@ -67,6 +67,7 @@ import org.robolectric.annotation.Config;
 import stubs.server.StubServer;
 import video.episode.ColumnListManager;
 import video.episode.VideoDetailLoader;
+import video.home.adapters.ContentListAdapter;
 import video.home.adapters.PosterGridAdapter;
 import video.nav.VideoNavigatorImpl;
 import video.page.state.VideoPageState;
@@ -377,12 +378,8 @@ public class VideoChannelTest {
     }
     @Test
     public void theCategoryOverlayOpensFromTheTabBarAndItsPickShowsThatColumn() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.setTheme(com.evsatia.roambox.R.style.AppTheme);
-        VideoFragment tab = new VideoFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        VideoFragment tab = hostVideoTab();
         ViewPager2 pager = tab.requireView().findViewById(com.evsatia.roambox.R.id.view_pager_content);
-        await(() -> pager.getAdapter() != null && pager.getAdapter().getItemCount() == 3);
         RoamCategoryView overlay = tab.requireView().findViewById(com.evsatia.roambox.R.id.layout_category_parent);
         tab.requireView().findViewById(com.evsatia.roambox.R.id.biz_common_img_gradient_v1_more).performClick();
         assertEquals(View.VISIBLE, overlay.getVisibility());
@@ -400,5 +397,39 @@ public class VideoChannelTest {
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(0));
         assertEquals(ReportActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+    /** The video tab's fragment in a host activity, once its columns are loaded. */
+    private static VideoFragment hostVideoTab() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.setTheme(com.evsatia.roambox.R.style.AppTheme);
+        VideoFragment tab = new VideoFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        ViewPager2 pager = tab.requireView().findViewById(com.evsatia.roambox.R.id.view_pager_content);
+        await(() -> pager.getAdapter() != null && pager.getAdapter().getItemCount() == 3);
+        return tab;
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    @Test
+    public void theVideoTabsGridOpensTheTappedVideo() throws Exception {
+        VideoFragment tab = hostVideoTab();
+        View root = tab.requireView();
+        await(() -> {
+            layOut(root);
+            RecyclerView grid = root.findViewById(com.evsatia.roambox.R.id.recycler_view_content);
+            return grid != null && grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0;
+        });
+        RecyclerView grid = root.findViewById(com.evsatia.roambox.R.id.recycler_view_content);
+        layOut(grid);
+        ((ContentListAdapter.ContentViewHolder) grid.findViewHolderForAdapterPosition(0)).getCover().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(tab.requireActivity()).getNextStartedActivity();
+        assertEquals(VideoDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("201", next.getStringExtra("30409"));
     }
 }
