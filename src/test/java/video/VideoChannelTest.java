@@ -406,6 +406,11 @@ public class VideoChannelTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         ViewPager2 pager = tab.requireView().findViewById(com.evsatia.roambox.R.id.view_pager_content);
         await(() -> pager.getAdapter() != null && pager.getAdapter().getItemCount() == 3);
+        // the columns may come twice (cached, then from the server): each rebuilds the tab bar
+        for (int i = 0; i < 8; i++) {
+            Thread.sleep(250);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        }
         return tab;
     }
 
