@@ -340,13 +340,13 @@ public class VideoChannelTest {
     }
 
     @Test
-    public void theEndOfAnEpisodeShowsTheOverlayAndReplayHidesIt() throws Exception {
+    public void theEndOfAnEpisodeShowsTheOverlayInItsBuyMode() throws Exception {
         VideoDetailActivity detail = openDetail();
         JZVideoStreamPlayer player = player(detail);
         player.onStateAutoComplete();
         assertEquals(View.VISIBLE, player.nextRepeatLayout.getVisibility());
-        player.repeatCustom.performClick();
-        assertEquals(View.GONE, player.nextRepeatLayout.getVisibility());
+        assertEquals(View.VISIBLE, player.buyCustom.getVisibility());
+        assertEquals(View.GONE, player.repeatCustom.getVisibility());
     }
 
     @Test
