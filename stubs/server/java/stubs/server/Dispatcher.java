@@ -256,7 +256,17 @@ class Dispatcher {
 
     /** Purchase data can't be verified with Google here: recorded nowhere, answered unpaid. */
     JsonElement purchaseReport(Req r) {
-        return userInfo(r.user(true));
+        User u = r.user(true);
+        if (r.str("251") != null) {
+            // The Play receipt is kept as reported; it isn't verified, so nobody becomes VIP.
+            JsonObject receipt = new JsonObject();
+            receipt.addProperty("uid", u.uid);
+            receipt.addProperty("order", r.str("251"));
+            synchronized (store) {
+                store.receipts.add(receipt);
+            }
+        }
+        return userInfo(u);
     }
 
     JsonElement anonymousId(Req r) {

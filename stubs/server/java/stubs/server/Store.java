@@ -42,6 +42,7 @@ class Store {
     final List<Feedback> feedback = new ArrayList<>();
     final List<JsonObject> reports = new ArrayList<>();
     final List<Order> orders = new ArrayList<>();
+    final List<JsonObject> receipts = new ArrayList<>();
     private int nextUser = 10001, nextFeedback = 1, nextOrder = 1;
 
     static class User {

@@ -1,0 +1,157 @@
+package gallery;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+import app.data.api.ApiRepository;
+import app.net.AppConfig;
+import com.evsatia.module_gallery.ui.GalleryFragment;
+import gallery.adapter.ContentListAdapter;
+import app.module.ModuleManager;
+import com.evsatia.vip.VipAware;
+import com.evsatia.vip.VipPurchaseRouter;
+import org.robolectric.shadows.ShadowDialog;
+import com.evsatia.module_gallery.ui.activities.GalleryPreviewActivity;
+import com.evsatia.roambox.MainActivity;
+import com.evsatia.services_wallet.xlanding.ui.gvvc.activity.VipViewingCardActivity;
+import com.google.android.material.tabs.TabLayout;
+import java.time.Duration;
+import java.util.Properties;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import kotlin.Unit;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import stubs.server.StubServer;
+
+/**
+ * The gallery tab against the stand-in server: home's gallery tab lists the seeded galleries, a
+ * tap opens the preview, whose images are stepped through by thumbnail and by swipe; the VIP-only
+ * gallery shows its first image only and its VIP prompt opens the VIP card.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = {"gallery.channel"})
+public class GalleryChannelTest {
+
+    @Test
+    public void galleryTabOpensAPreviewSteppedByThumbnailAndSwipe() throws Exception {
+        Properties wire = new Properties();
+        wire.load(AppConfig.class.getResourceAsStream("protocol.properties"));
+        StubServer server = StubServer.start(Integer.parseInt(wire.getProperty("port")));
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            CountDownLatch signedIn = new CountDownLatch(1);
+            ApiRepository.INSTANCE.autoLogin(result -> {
+                signedIn.countDown();
+                return Unit.INSTANCE;
+            });
+            assertTrue(signedIn.await(20, TimeUnit.SECONDS));
+
+            FragmentActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+            idle(2);
+            TabLayout tabs = home.findViewById(id(app, "app_activity_tab_layout_tab"));
+            tabs.getTabAt(1).select();
+            idle(2);
+            GalleryFragment gallery = null;
+            for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+                if (f instanceof GalleryFragment) gallery = (GalleryFragment) f;
+            }
+            RecyclerView grid = null;
+            for (int i = 0; i < 40 && (grid == null || grid.getAdapter() == null || grid.getAdapter().getItemCount() < 3); i++) {
+                idleFor(500);
+                grid = find(gallery.requireView(), RecyclerView.class, id(app, "recycler_view_content"));
+            }
+            idleFor(500);
+            // The first tab lists the seeded galleries; the third is VIP-only and flagged.
+            assertEquals(3, grid.getAdapter().getItemCount());
+            assertEquals("Quiet Streets", item(grid, 0).getName().getText().toString());
+            assertEquals(View.VISIBLE, item(grid, 2).getFlag().getVisibility());
+
+            item(grid, 0).getCover().performClick();
+            Activity preview = Robolectric.buildActivity(GalleryPreviewActivity.class, nextScreen(app)).setup().get();
+            RecyclerView thumbs = preview.findViewById(id(app, "gallery_rv_thumbnail"));
+            for (int i = 0; i < 40 && thumbs.getAdapter().getItemCount() < 1; i++) {
+                idleFor(500);
+            }
+            idleFor(500);
+            ViewPager2 pager = preview.findViewById(id(app, "gallery_vp2_zoom_view"));
+            assertEquals(4, thumbs.getAdapter().getItemCount());
+            // a thumbnail selects its image, then a swipe in the zoom pager goes on to the next
+            thumbs.findViewHolderForAdapterPosition(2).itemView.performClick();
+            idleFor(250);
+            assertEquals(2, pager.getCurrentItem());
+            preview.findViewById(id(app, "gallery_img_zoom")).performClick();
+            idleFor(500);
+            pager.beginFakeDrag();
+            pager.fakeDragBy(-pager.getWidth());
+            pager.endFakeDrag();
+            idleFor(1000);
+            assertEquals(3, pager.getCurrentItem());
+
+            // The VIP-only gallery's preview gets only its first image from the server; the
+            // gallery's VIP prompt leads to the VIP card.
+            item(grid, 2).getCover().performClick();
+            Activity locked = Robolectric.buildActivity(GalleryPreviewActivity.class, nextScreen(app)).setup().get();
+            RecyclerView lockedThumbs = locked.findViewById(id(app, "gallery_rv_thumbnail"));
+            for (int i = 0; i < 40 && lockedThumbs.getAdapter().getItemCount() < 1; i++) {
+                idleFor(500);
+            }
+            assertEquals(1, lockedThumbs.getAdapter().getItemCount());
+            Fragment banner = gallery.getChildFragmentManager().getFragments().get(0);
+            ModuleManager.instance.getModule(VipPurchaseRouter.class).show(home, (VipAware) banner);
+            idleFor(250);
+            ShadowDialog.getLatestDialog().findViewById(id(app, "confirmButton")).performClick();
+            idleFor(250);
+            assertEquals(VipViewingCardActivity.class.getName(),
+                    shadowOf(home).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static ContentListAdapter.ContentViewHolder item(RecyclerView grid, int position) {
+        return (ContentListAdapter.ContentViewHolder) grid.findViewHolderForAdapterPosition(position);
+    }
+
+    private static Intent nextScreen(Application app) throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            idleFor(250);
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) return next;
+        }
+        throw new AssertionError("no screen opened");
+    }
+
+    private static int id(Application app, String name) {
+        return app.getResources().getIdentifier(name, "id", app.getPackageName());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T find(View root, Class<T> type, int id) {
+        View v = root.findViewById(id);
+        return type.isInstance(v) ? (T) v : null;
+    }
+
+    private static void idleFor(long ms) throws InterruptedException {
+        Thread.sleep(ms / 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private static void idle(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
