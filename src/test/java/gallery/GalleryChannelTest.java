@@ -38,8 +38,8 @@ import org.robolectric.annotation.Config;
 import stubs.server.StubServer;
 
 /**
- * The gallery tab against the stand-in server: home's gallery tab lists the seeded galleries, a
- * tap opens the preview, whose images are stepped through by thumbnail and by swipe; the VIP-only
+ * The gallery tab against the stand-in server: home's gallery tab lists the seeded galleries, its
+ * banner and a tap open the preview, whose images are stepped through by thumbnail and by swipe; the VIP-only
  * gallery shows its first image only and its VIP prompt opens the VIP card.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +80,15 @@ public class GalleryChannelTest {
             assertEquals("Quiet Streets", item(grid, 0).getName().getText().toString());
             assertEquals(View.VISIBLE, item(grid, 2).getFlag().getVisibility());
 
+            // the banner opens the gallery it names
+            Fragment banner = gallery.getChildFragmentManager().getFragments().get(0);
+            banner.getChildFragmentManager().getFragments().get(0).requireView()
+                    .findViewById(id(app, "banner_item_image")).performClick();
+            Intent fromBanner = shadowOf(home).getNextStartedActivityForResult().intent;
+            assertEquals(GalleryPreviewActivity.class.getName(), fromBanner.getComponent().getClassName());
+            assertEquals("301", fromBanner.getStringExtra("30363"));
+            shadowOf(app).clearNextStartedActivities();
+
             item(grid, 0).getCover().performClick();
             Activity preview = Robolectric.buildActivity(GalleryPreviewActivity.class, nextScreen(app)).setup().get();
             RecyclerView thumbs = preview.findViewById(id(app, "gallery_rv_thumbnail"));
@@ -110,7 +119,6 @@ public class GalleryChannelTest {
                 idleFor(500);
             }
             assertEquals(1, lockedThumbs.getAdapter().getItemCount());
-            Fragment banner = gallery.getChildFragmentManager().getFragments().get(0);
             ModuleManager.instance.getModule(VipPurchaseRouter.class).show(home, (VipAware) banner);
             idleFor(250);
             ShadowDialog.getLatestDialog().findViewById(id(app, "confirmButton")).performClick();

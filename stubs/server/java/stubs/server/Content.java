@@ -74,25 +74,27 @@ class Content {
         return a;
     }
 
-    /** Banners (app.model.Purchase2): 87/89 target content id, 217 title, 88 picture, 90 discount mark. */
+    /**
+     * Banners (app.model.Purchase2): 86 action 0 (open the content), 87/89 target content id, 217
+     * title, 88 picture, 90 what to open {218 content kind, 219 content id}.
+     */
     JsonArray banners(String channel) {
         JsonArray a = new JsonArray();
         int i = 0;
+        int kind = channel.equals("gallery") ? Store.GALLERY : channel.equals("video") ? Store.VIDEO : Store.COMIC;
         for (JsonElement e : store.seed.getAsJsonObject("banners").getAsJsonArray(channel)) {
             JsonObject b = e.getAsJsonObject(), o = new JsonObject();
-            o.addProperty("85", i);
-            o.addProperty("86", i++);
+            o.addProperty("85", i++);
+            o.addProperty("86", 0);
             o.addProperty("87", b.get("target").getAsString());
             o.addProperty("217", b.get("title").getAsString());
             o.add("88", image(b.get("image").getAsString(), 120, 50));
             o.addProperty("89", b.get("target").getAsString());
             o.addProperty("236", b.get("image").getAsString());
-            if (b.has("discount")) {
-                JsonObject d = new JsonObject();
-                d.addProperty("218", b.get("discount").getAsInt());
-                d.addProperty("219", b.get("discountLabel").getAsString());
-                o.add("90", d);
-            }
+            JsonObject open = new JsonObject();
+            open.addProperty("218", kind);
+            open.addProperty("219", b.get("target").getAsString());
+            o.add("90", open);
             a.add(o);
         }
         return a;
