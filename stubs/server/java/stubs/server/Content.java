@@ -524,14 +524,20 @@ class Content {
         JsonArray a = new JsonArray();
         for (JsonElement e : store.list("notices")) {
             JsonObject n = e.getAsJsonObject(), o = new JsonObject();
-            o.addProperty("26", id(n));
+            // The notice dialog (app.pages.NoticeDialog) titles a page with 64 and shows the
+            // images 66, each loaded from the host 26.
+            o.addProperty("26", store.filesUrl);
             o.addProperty("60", title(n));
             o.addProperty("61", n.get("body").getAsString());
             o.addProperty("62", n.get("time").getAsLong());
             o.addProperty("63", true);
-            o.addProperty("64", "");
+            o.addProperty("64", title(n));
             o.addProperty("65", n.has("image") ? store.filesUrl + n.get("image").getAsString() : "");
-            o.add("66", new JsonArray());
+            JsonArray images = new JsonArray();
+            if (n.has("image")) {
+                images.add(n.get("image").getAsString());
+            }
+            o.add("66", images);
             a.add(o);
         }
         return a;

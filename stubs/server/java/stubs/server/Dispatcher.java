@@ -179,6 +179,11 @@ class Dispatcher {
         /** The caller: by token or uid in key 25, else (if asked) the guest of this device. */
         User user(boolean orGuest) {
             User u = store.user(str("25"));
+            if (u != null && u.account && u.device != null && envelope.has("59")
+                    && !u.device.equals(envelope.get("59").getAsString())) {
+                // The account signed in on another device since: this one is kicked out.
+                throw new StubServer.Reply(126, "signed in on another device");
+            }
             if (u == null && orGuest) {
                 u = store.guest(envelope.has("59") ? envelope.get("59").getAsString() : null);
             }
@@ -226,9 +231,19 @@ class Dispatcher {
         }
         int provider = r.num("172", 0);
         String providerId = r.str("175");
+        String email = r.str("173", "67");
+        JsonElement account = r.params.get("254");
+        if (provider == 0 && account != null && account.isJsonObject() && account.getAsJsonObject().has("25")) {
+            // The app's sign-in body (UserReportPayload): 254 {25 id, 196 name, 4 email, 173 token};
+            // it names no provider, so it is taken as Google's.
+            provider = 1;
+            providerId = account.getAsJsonObject().get("25").getAsString();
+            email = account.getAsJsonObject().has("4") ? account.getAsJsonObject().get("4").getAsString() : null;
+        }
         User u;
         if ((provider == 1 || provider == 2) && providerId != null) {
-            u = store.signIn(provider, providerId, r.str("173", "67"), current);
+            u = store.signIn(provider, providerId, email, current);
+            u.device = r.envelope.has("59") ? r.envelope.get("59").getAsString() : u.device;
         } else {
             u = current != null ? current : r.user(true);
         }

@@ -1,0 +1,134 @@
+package com.evsatia.services_login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import app.data.api.ApiRepository;
+import app.net.AppConfig;
+import app.net.NetConfig;
+import app.user.session.UserManager;
+import com.evsatia.module_me.ui.activity.LinkedActivity;
+import com.evsatia.services_login.ui.InterestingActivity;
+import com.evsatia.services_login.ui.LoginActivity;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.Status;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.Collections;
+import java.util.Properties;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import kotlin.Unit;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import stubs.server.StubServer;
+
+/**
+ * Sign-in with a Google account: the sign-in screen gets Google's result intent the way Android
+ * hands it back; the backend sign-in (100) makes the guest the account. The linking screen offers
+ * the account ways only; a sign-in of the same account on another device kicks this one out.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = {"app.auth"})
+public class SignInFlowTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        Properties wire = new Properties();
+        wire.load(AppConfig.class.getResourceAsStream("protocol.properties"));
+        server = StubServer.start(Integer.parseInt(wire.getProperty("port")));
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void googleResultSignsInAndTheServerAccountReachesTheProfile() throws Exception {
+        signInAsGuest();
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        signInWithGoogle(login, "109700000000000000001");
+        nextScreen(InterestingActivity.class);
+        assertEquals("109700000000000000001", UserManager.Companion.getInstance().getUserInfo().getLabel());
+    }
+
+    @Test
+    public void linkingShowsTheAccountWaysAndAnotherDeviceKicksThisOneOut() throws Exception {
+        NetConfig.setDeviceToken("device-k");   // the host's advertising id, which names this device
+        signInAsGuest();
+        Activity linked = Robolectric.buildActivity(LinkedActivity.class).setup().get();
+        assertEquals(View.GONE, linked.findViewById(R.id.login_activity_login_tv_guest).getVisibility());
+        assertTrue(linked.findViewById(R.id.login_activity_login_tv_google).isShown());
+        assertTrue(linked.findViewById(R.id.login_activity_login_tv_facebook).isShown());
+        signInWithGoogle(linked, "109700000000000000002");
+        assertEquals("109700000000000000002", UserManager.Companion.getInstance().getUserInfo().getLabel());
+
+        // The same account signs in on another device.
+        Field storeField = StubServer.class.getDeclaredField("store");
+        storeField.setAccessible(true);
+        Object store = storeField.get(server);
+        Method signIn = store.getClass().getDeclaredMethod("signIn", int.class, String.class, String.class,
+                Class.forName("stubs.server.Store$User"));
+        signIn.setAccessible(true);
+        Object user = signIn.invoke(store, 1, "109700000000000000002", null, null);
+        Field device = user.getClass().getDeclaredField("device");
+        device.setAccessible(true);
+        device.set(user, "another-device");
+
+        Activity interests = Robolectric.buildActivity(InterestingActivity.class).setup().get();
+        interests.findViewById(R.id.login_activity_interesting_iv_skip).performClick();
+        Intent next = nextScreen(LoginActivity.class);
+        assertEquals(126, next.getIntExtra("30326", -1));
+        assertTrue(interests.isFinishing());
+    }
+
+    private static void signInAsGuest() throws InterruptedException {
+        CountDownLatch signedIn = new CountDownLatch(1);
+        ApiRepository.INSTANCE.autoLogin(result -> {
+            signedIn.countDown();
+            return Unit.INSTANCE;
+        });
+        assertTrue(signedIn.await(20, TimeUnit.SECONDS));
+    }
+
+    /** Taps Google and answers Play services' sign-in screen with the account. */
+    private static void signInWithGoogle(Activity screen, String googleId) throws InterruptedException {
+        screen.findViewById(R.id.login_activity_login_tv_google).performClick();
+        Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
+        GoogleSignInAccount account = GoogleSignInAccount.zaa(googleId, null, "reader@example.org", "Reader",
+                null, null, null, Long.MAX_VALUE / 1000, googleId, Collections.emptySet());
+        Intent answer = new Intent().putExtra("googleSignInAccount", account)
+                .putExtra("googleSignInStatus", Status.RESULT_SUCCESS);
+        shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, answer);
+        for (int i = 0; i < 80 && !screen.isFinishing(); i++) {
+            Thread.sleep(250);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(screen.isFinishing());
+    }
+
+    private static Intent nextScreen(Class<?> type) throws InterruptedException {
+        for (int i = 0; i < 80; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
+                return next;
+            }
+            Thread.sleep(250);
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+}
