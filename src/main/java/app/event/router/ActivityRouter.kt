@@ -8,7 +8,8 @@ import android.os.Bundle
 /**
  * Opens a screen by its route name. A route is an intent action that the screen's activity
  * declares in the manifest (intent-filter with that action and the DEFAULT category); the intent
- * stays inside this app.
+ * stays inside this app. A route that no screen of this app declares opens nothing (the splash
+ * sends its timing and state routes this way and goes on).
  */
 object ActivityRouter {
 	@JvmStatic
@@ -21,6 +22,7 @@ object ActivityRouter {
 		val intent = Intent(route).setPackage(context.packageName)
 		if (extras != null) intent.putExtras(extras)
 		if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+		if (intent.resolveActivity(context.packageManager) == null) return
 		context.startActivity(intent)
 	}
 }
