@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.Fragment;
@@ -17,12 +19,15 @@ import app.home.PurchaseViewModel;
 import app.module.ModuleManager;
 import app.module.vip.VipCardModule;
 import app.net.AppConfig;
+import app.ui.error.ErrorDialog;
+import app.ui.error.order.OrderData;
 import app.user.session.UserManager;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
 import com.evsatia.service.PaymentModule;
+import com.evsatia.services_wallet.utils.orderchecker.OrderCheckerActivity;
 import com.evsatia.services_wallet.xlanding.ui.gvvc.activity.VipViewingCardActivity;
 import com.google.gson.JsonObject;
 import java.lang.reflect.Field;
@@ -42,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import stubs.server.StubServer;
 
@@ -147,6 +153,23 @@ public class VipBillingTest {
         assertTrue(page.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertFalse(UserManager.Companion.getInstance().isVip());
+    }
+
+    @Test
+    public void aFailedOrderIsShownByTheOrderCheckerUntilItsActionIsTaken() throws Exception {
+        // Nothing in the tree calls start(); the VIP page starts the checker as its start() sets out.
+        VipViewingCardActivity page = openFromLockedChapter();
+        OrderCheckerActivity.Companion.start(page, new OrderData(0, BillingClient.BillingResponseCode.BILLING_UNAVAILABLE));
+        Intent open = shadowOf(page).getNextStartedActivity();
+        OrderCheckerActivity checker = Robolectric.buildActivity(OrderCheckerActivity.class, open).setup().get();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof ErrorDialog && dialog.isShowing());
+        assertEquals("602763060230601", ((TextView) dialog.findViewById(id("error_dialog_message"))).getText().toString());
+        checker.onBackPressed();
+        assertFalse(checker.isFinishing());
+        dialog.findViewById(id("error_dialog_title")).performClick();
+        assertFalse(dialog.isShowing());
+        assertTrue(checker.isFinishing());
     }
 
     private static SkuDetails sku(String id, String price, long micros) throws Exception {
