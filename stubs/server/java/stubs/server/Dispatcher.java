@@ -265,6 +265,13 @@ class Dispatcher {
                     u.profile.add(String.valueOf(k), v);
                 }
             }
+            // The avatar comes as a Base64 image under 88; the user record keeps its file name (27).
+            JsonElement icon = r.find("88");
+            if (icon != null && icon.isJsonPrimitive() && !icon.getAsString().isEmpty()) {
+                String name = "avatar-" + u.uid + "-" + store.uploads.size() + ".jpg";
+                store.uploads.put(name, Base64.getMimeDecoder().decode(icon.getAsString()));
+                u.profile.addProperty("27", name);
+            }
         }
         return userInfo(u);
     }

@@ -229,4 +229,7 @@ class Store {
         orders.add(o);
         return o;
     }
+
+    /** Images the app uploaded (the avatar), served under /files/ by name. */
+    final Map<String, byte[]> uploads = new java.util.concurrent.ConcurrentHashMap<>();
 }

@@ -148,6 +148,11 @@ public class StubServer {
 
     private void file(HttpExchange ex) throws IOException {
         String name = ex.getRequestURI().getPath().substring("/files/".length());
+        byte[] uploaded = store.uploads.get(name);
+        if (uploaded != null) {
+            send(ex, 200, uploaded, "image/jpeg");
+            return;
+        }
         Path f = store.files.resolve(name).normalize();
         if (name.isEmpty() || !f.startsWith(store.files) || !Files.isRegularFile(f)) {
             send(ex, 404, "not found".getBytes(StandardCharsets.UTF_8), "text/plain");

@@ -6,9 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -20,6 +23,9 @@ import app.base.BaseApplication;
 import app.country.select.CountryRepository;
 import app.data.api.ApiRepository;
 import app.dialogs.UpdateDialog;
+import app.history.model.InformationEntity;
+import app.picker.PickerActivity;
+import app.ui.adapter.BaseRecyclerAdapter;
 import app.localization.Localizer;
 import app.model.AdvancedSettings;
 import app.net.AppConfig;
@@ -38,6 +44,10 @@ import com.evsatia.roambox.MainActivity;
 import com.evsatia.roambox.R;
 import com.evsatia.services_login.ui.LoginActivity;
 import com.google.android.material.tabs.TabLayout;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.Date;
 import java.util.Properties;
@@ -157,6 +167,38 @@ public class MeFlowTest {
         idle(() -> country.equals(UserManager.Companion.getInstance().getUserInfo().getPath()));
         assertEquals(country, UserManager.Companion.getInstance().getUserInfo().getPath());
         assertEquals(CountryRepository.INSTANCE.findName(country), detail(second, 2));
+    }
+
+    @Test
+    public void anAlbumPictureIsUploadedAndBecomesTheAvatar() throws Exception {
+        InformationActivity info = Robolectric.buildActivity(InformationActivity.class).setup().get();
+        RecyclerView first = info.findViewById(R.id.me_activity_information_rv);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        first.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.me_popup_action_album).performClick();
+
+        // The picker asks the system's gallery, which answers with a picture.
+        Intent picking = shadowOf(info).getNextStartedActivityForResult().intent;
+        Activity picker = Robolectric.buildActivity(PickerActivity.class, picking).setup().get();
+        File picture = new File(info.getFilesDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        shadowOf(info).receiveResult(picking, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        idle(() -> !"avatar.png".equals(UserManager.Companion.getInstance().getUserInfo().getVersion()));
+        AdvancedSettings user = UserManager.Companion.getInstance().getUserInfo();
+        assertTrue(user.getVersion().startsWith("avatar-"));
+        String shown = ((BaseRecyclerAdapter<InformationEntity>) first.getAdapter()).getData().get(0).getDetailImg();
+        assertEquals(user.getRegion() + user.getVersion(), shown);
+        HttpURLConnection served = (HttpURLConnection) new URL(shown).openConnection();
+        assertEquals(200, served.getResponseCode());
+        assertTrue(served.getInputStream().readAllBytes().length > 0);
     }
 
     @Test

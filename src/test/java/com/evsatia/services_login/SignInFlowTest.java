@@ -17,6 +17,17 @@ import com.evsatia.services_login.ui.InterestingActivity;
 import com.evsatia.services_login.ui.LoginActivity;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Status;
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenSource;
+import com.facebook.GraphRequest;
+import com.facebook.GraphRequestBatch;
+import com.facebook.GraphResponse;
+import com.facebook.FacebookSdk;
+import java.util.Date;
+import java.util.List;
+import org.json.JSONObject;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Collections;
@@ -40,7 +51,7 @@ import stubs.server.StubServer;
  * the account ways only; a sign-in of the same account on another device kicks this one out.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = {"app.auth"})
+@Config(instrumentedPackages = {"app.auth", "com.facebook"}, shadows = SignInFlowTest.GraphAnswer.class)
 public class SignInFlowTest {
     private static StubServer server;
 
@@ -63,6 +74,47 @@ public class SignInFlowTest {
         signInWithGoogle(login, "109700000000000000001");
         nextScreen(InterestingActivity.class);
         assertEquals("109700000000000000001", UserManager.Companion.getInstance().getUserInfo().getLabel());
+    }
+
+    @Test
+    public void facebookResultSignsInThroughTheBackendAndOpensTheInterests() throws Exception {
+        signInAsGuest();
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.login_activity_login_tv_facebook).performClick();
+        // FacebookActivity's answer: the login result for the request it was started with.
+        Intent asked = shadowOf(login).getNextStartedActivityForResult().intent;
+        android.os.Parcelable request = asked.getBundleExtra("com.facebook.LoginFragment:Request").getParcelable("request");
+        Method askedPermissions = request.getClass().getDeclaredMethod("getPermissions");
+        askedPermissions.setAccessible(true);   // Facebook grants the permissions asked for
+        AccessToken token = new AccessToken("fb-token", FacebookSdk.getApplicationId(), "4400000000000001",
+                (java.util.Set<String>) askedPermissions.invoke(request), null, null,
+                AccessTokenSource.WEB_VIEW, new Date(Long.MAX_VALUE), null, null);
+        Method tokenResult = Class.forName("com.facebook.login.LoginClient$Result").getDeclaredMethod("createTokenResult",
+                request.getClass(), AccessToken.class);
+        tokenResult.setAccessible(true);
+        Intent answer = new Intent().putExtra("com.facebook.LoginFragment:Result", (android.os.Parcelable) tokenResult.invoke(null, request, token));
+        shadowOf(login).receiveResult(asked, Activity.RESULT_OK, answer);
+        for (int i = 0; i < 80 && !login.isFinishing(); i++) {
+            Thread.sleep(250);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        nextScreen(InterestingActivity.class);
+        assertEquals(1, UserManager.Companion.getInstance().getUserInfo().getRetries()); // now an account, not a guest
+    }
+
+    /** Facebook's Graph server: /me answers the signed-in user's id. */
+    @Implements(className = "com.facebook.GraphRequest$Companion", isInAndroidSdk = false)
+    public static class GraphAnswer {
+        @Implementation
+        protected List<GraphResponse> executeBatchAndWait(GraphRequestBatch batch) throws Exception {
+            GraphRequest me = batch.get(0);
+            JSONObject user = !"me".equals(me.getGraphPath()) ? new JSONObject()   // nothing for the SDK's own requests
+                    : new JSONObject().put("30323", me.getAccessToken().getUserId()).put("30309", "fan@example.org");
+            GraphResponse response = new GraphResponse(me, null, user.toString(), user);
+            List<GraphResponse> responses = Collections.singletonList(response);
+            GraphRequest.Companion.runCallbacks$facebook_core_release(batch, responses);
+            return responses;
+        }
     }
 
     @Test
