@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import androidx.fragment.app.FragmentActivity;
@@ -14,6 +17,11 @@ import app.reader.catalog.ColumnLoader;
 import app.reader.menu.ComicPagerViewModel;
 import app.reader.menu.MangaCatalogViewModel;
 import app.roam.banner.state.RoamBannerItemState;
+import app.roam.banner.state.RoamBannerRecommendState;
+import com.evsatia.bizlibrary.ui.RoamRvBotReadingView;
+import com.evsatia.module_gallery.ui.activities.GalleryPreviewActivity;
+import com.evsatia.module_video.ui.activities.VideoDetailActivity;
+import com.evsatia.services_wallet.xlanding.ui.gvvc.activity.VipViewingCardActivity;
 import com.evsatia.module_manga.ui.fragments.banner.MangaRecBanner3ItemFragment;
 import com.evsatia.module_manga.ui.fragments.reading.ReadingPageFragment;
 import com.evsatia.module_manga.ui.fragments.reading.ReadingStreamFragment;
@@ -240,5 +248,69 @@ public class MangaBookTest {
             }
             return "2".equals(MangaPageState.getInstance().getPictureInfo().getHistoryInfo().getChapterId());
         });
+    }
+
+    /** A banner built as ColumnLoader builds it, tapped in the manga tab's banner page. */
+    private static Intent tapBanner(FragmentActivity host, int action, String link, String store, RoamBannerRecommendState target) {
+        MangaRecBanner3ItemFragment item = new MangaRecBanner3ItemFragment();
+        item.setData(1, new RoamBannerItemState("7", "", 1, "", action, new kotlin.Pair<>(120, 50), link, store, target));
+        host.getSupportFragmentManager().beginTransaction().add(item, null).commitNow();
+        item.requireView().findViewById(com.evsatia.bizlibrary.R.id.banner_item_image).performClick();
+        return shadowOf(host).getNextStartedActivity();
+    }
+
+    @Test
+    public void bannerTapsOfEachOtherActionTypeOpenTheirScreen() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        assertEquals(GalleryPreviewActivity.class.getName(),           // 0, kind 1: gallery detail
+                tapBanner(host, 0, "", "", new RoamBannerRecommendState(1, "301")).getComponent().getClassName());
+        assertEquals(VideoDetailActivity.class.getName(),              // 0, kind 2: video detail
+                tapBanner(host, 0, "", "", new RoamBannerRecommendState(2, "201")).getComponent().getClassName());
+        Intent browser = tapBanner(host, 1, "https://example.org/news", "", null);   // 1: browser link
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://example.org/news", browser.getDataString());
+        assertEquals(VipViewingCardActivity.class.getName(),           // 2: VIP page
+                tapBanner(host, 2, "", "", null).getComponent().getClassName());
+        assertNull(tapBanner(host, 3, "", "", null));                   // 3: nothing
+        // 4: store link; with a store app installed, its deep link (30180 + link) opens in it (30179)
+        ResolveInfo storeApp = new ResolveInfo();
+        storeApp.activityInfo = new ActivityInfo();
+        storeApp.activityInfo.packageName = "30179";
+        storeApp.activityInfo.name = "Store";
+        shadowOf(host.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_VIEW, Uri.parse("30180details?id=app.x")), storeApp);
+        Intent store = tapBanner(host, 4, "", "details?id=app.x", null);
+        assertEquals("30179", store.getPackage());
+        assertEquals("30180details?id=app.x", store.getDataString());
+    }
+
+    private static void tapMenu(RoamRvBotReadingView reader, int position) {
+        reader.openMenu();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((RecyclerView) reader.findViewById(app.lib.biz.Ids.menuBottom))
+                .findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void readerMenuTogglesTheMosaicShowsTheCatalogAndTurnsToTheNextChapter() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        MangaBookActivity.Companion.start(from, "101");
+        Activity book = Robolectric.buildActivity(MangaBookActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        RecyclerView chapters = book.findViewById(ViewIds.mangaBookCatalogList);
+        waitFor(() -> chapters.getAdapter() != null && chapters.getAdapter().getItemCount() == 3);
+        MangaBookReadingActivity.Companion.start(from, "101", "1", 0);
+        MangaBookReadingActivity reader = Robolectric.buildActivity(MangaBookReadingActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        waitFor(() -> reader.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ReadingStreamFragment));
+        assertEquals("1", MangaPageState.getInstance().getEpisodeDetail().getEpisodeId());
+        RoamRvBotReadingView view = reader.findViewById(ViewIds.mangaReadingHost);
+        boolean mosaic = MangaPageState.getInstance().getInitial();
+        tapMenu(view, 2);                                                  // mosaic toggle
+        assertEquals(!mosaic, MangaPageState.getInstance().getInitial());
+        tapMenu(view, 0);                                                  // catalog
+        assertTrue(view.isCatalogShown());
+        tapMenu(view, 4);                                                  // next chapter
+        waitFor(() -> "2".equals(MangaPageState.getInstance().getEpisodeDetail().getEpisodeId()));
     }
 }
