@@ -13,7 +13,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 import app.data.api.ApiRepository;
-import app.net.AppConfig;
 import com.evsatia.module_gallery.ui.GalleryFragment;
 import gallery.adapter.ContentListAdapter;
 import app.module.ModuleManager;
@@ -25,7 +24,6 @@ import com.evsatia.roambox.MainActivity;
 import com.evsatia.services_wallet.xlanding.ui.gvvc.activity.VipViewingCardActivity;
 import com.google.android.material.tabs.TabLayout;
 import java.time.Duration;
-import java.util.Properties;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import kotlin.Unit;
@@ -48,9 +46,7 @@ public class GalleryChannelTest {
 
     @Test
     public void galleryTabOpensAPreviewSteppedByThumbnailAndSwipe() throws Exception {
-        Properties wire = new Properties();
-        wire.load(AppConfig.class.getResourceAsStream("protocol.properties"));
-        StubServer server = StubServer.start(Integer.parseInt(wire.getProperty("port")));
+        StubServer server = StubServer.start();
         try {
             Application app = RuntimeEnvironment.getApplication();
             CountDownLatch signedIn = new CountDownLatch(1);

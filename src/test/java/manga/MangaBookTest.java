@@ -39,7 +39,6 @@ import app.content.Messages;
 import app.data.api.ApiRepository;
 import app.init.AppInitializer;
 import app.ids.group2.ViewIds;
-import app.net.AppConfig;
 import app.net.NetConfig;
 import app.resource.ResourceManager;
 import app.sdk.SdkInitializer;
@@ -47,7 +46,6 @@ import app.user.session.UserManager;
 import com.evsatia.module_manga.ui.activities.MangaBookActivity;
 import com.evsatia.module_manga.ui.activities.MangaBookReadingActivity;
 import java.time.Duration;
-import java.util.Properties;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import kotlin.Unit;
@@ -76,9 +74,7 @@ public class MangaBookTest {
 
     @Before
     public void setUp() throws Exception {
-        Properties wire = new Properties();
-        wire.load(AppConfig.class.getResourceAsStream("protocol.properties"));
-        server = StubServer.start(Integer.parseInt(wire.getProperty("port")));
+        server = StubServer.start();
         BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
         app.initPrefs();
         Messages.init(app, app.getPackageName(), app.getPackageName());

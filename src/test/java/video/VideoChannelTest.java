@@ -19,7 +19,6 @@ import app.config4.DatabaseManager;
 import app.data.api.ApiRepository;
 import app.content.Messages;
 import app.media.viewmodel.VideoDetailViewModel;
-import app.net.AppConfig;
 import app.net.NetConfig;
 import app.resource.ResourceManager;
 import app.sdk.SdkInitializer;
@@ -46,7 +45,6 @@ import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.List;
-import java.util.Properties;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -88,9 +86,7 @@ public class VideoChannelTest {
 
     @Before
     public void setUp() throws Exception {
-        Properties wire = new Properties();
-        wire.load(AppConfig.class.getResourceAsStream("protocol.properties"));
-        server = StubServer.start(Integer.parseInt(wire.getProperty("port")));
+        server = StubServer.start();
         BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
         app.initPrefs();
         Messages.init(app, app.getPackageName(), app.getPackageName());

@@ -22,11 +22,9 @@ import org.robolectric.shadows.ShadowToast;
 import app.config3.ConfigCache;
 import app.data.api.ApiRepository;
 import app.dialogs.UpdateDialog;
-import app.net.AppConfig;
 import app.pages.NoticeDialog;
 import app.ui.common.AppConfigManager;
 import com.evsatia.roambox.MainActivity;
-import java.util.Properties;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import kotlin.Unit;
@@ -51,9 +49,7 @@ public class PlatformFlowTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        Properties wire = new Properties();
-        wire.load(AppConfig.class.getResourceAsStream("protocol.properties"));
-        server = StubServer.start(Integer.parseInt(wire.getProperty("port")));
+        server = StubServer.start();
     }
 
     @AfterClass

@@ -59,6 +59,11 @@ public class StubServer {
         return server;
     }
 
+    /** Starts at the port the app's settings (app/net/protocol.properties) name. */
+    public static StubServer start() throws IOException {
+        return start(Integer.parseInt(loadSettings().getProperty("port")));
+    }
+
     public void stop() {
         http.stop(0);
         ((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow();

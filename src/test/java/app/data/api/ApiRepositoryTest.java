@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import app.api.accounts.ItemsResponse;
 import app.api.accounts.Section;
 import app.api.lists.ListResponse;
-import app.config2.AppConfig;
 import app.model.Article;
 import app.model.Card;
 import app.model.Catalog;
@@ -26,7 +25,6 @@ import java.util.function.Consumer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import app.repo.result.RequestResponse;
-import java.util.Properties;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -53,17 +51,11 @@ public class ApiRepositoryTest {
         return out.get();
     }
 
-    private static StubServer startServer() throws Exception {
-        Properties wire = new Properties();
-        wire.load(AppConfig.class.getResourceAsStream("/app/net/protocol.properties"));
-        return StubServer.start(Integer.parseInt(wire.getProperty("port")));
-    }
-
     @Test
     public void eachRequestFamilyGetsTheServersDecodedReply() throws Exception {
         RuntimeEnvironment.getApplication();
         Thread.sleep(2000); // the init thread registers the loaders
-        StubServer server = startServer();
+        StubServer server = StubServer.start();
         ApiRepository api = ApiRepository.INSTANCE;
         try {
             // Sign-in (100): the user the server made is kept.
@@ -122,7 +114,7 @@ public class ApiRepositoryTest {
         assertNotNull(down.get());
         assertFalse(down.get().getSuccess());
 
-        StubServer server = startServer();
+        StubServer server = StubServer.start();
         try {
             // No one signed in with this server: it answers 401.
             AtomicReference<RequestResponse<?>> refused = new AtomicReference<>();

@@ -28,7 +28,6 @@ import app.picker.PickerActivity;
 import app.ui.adapter.BaseRecyclerAdapter;
 import app.localization.Localizer;
 import app.model.AdvancedSettings;
-import app.net.AppConfig;
 import app.user.session.UserManager;
 import app.zip.TextFormatter;
 import com.evsatia.module_me.ui.activity.AboutUsActivity;
@@ -50,7 +49,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
 import java.util.Date;
-import java.util.Properties;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -78,9 +76,7 @@ public class MeFlowTest {
 
     @Before
     public void signIn() throws Exception {
-        Properties wire = new Properties();
-        wire.load(AppConfig.class.getResourceAsStream("protocol.properties"));
-        server = StubServer.start(Integer.parseInt(wire.getProperty("port")));
+        server = StubServer.start();
         CountDownLatch signedIn = new CountDownLatch(1);
         ApiRepository.INSTANCE.autoLogin(result -> {
             signedIn.countDown();

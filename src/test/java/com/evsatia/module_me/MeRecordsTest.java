@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.data.api.ApiRepository;
-import app.net.AppConfig;
 import app.resources.ViewIds;
 import com.evsatia.module_me.ui.activity.FeedbackActivity;
 import com.evsatia.module_me.ui.activity.ReplyShowActivity;
@@ -35,7 +34,6 @@ import manga.navigation.MangaBookNavigator;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.List;
-import java.util.Properties;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -65,9 +63,7 @@ public class MeRecordsTest {
 
     @Before
     public void signIn() throws Exception {
-        Properties wire = new Properties();
-        wire.load(AppConfig.class.getResourceAsStream("protocol.properties"));
-        server = StubServer.start(Integer.parseInt(wire.getProperty("port")));
+        server = StubServer.start();
         CountDownLatch signedIn = new CountDownLatch(1);
         ApiRepository.INSTANCE.autoLogin(result -> {
             signedIn.countDown();

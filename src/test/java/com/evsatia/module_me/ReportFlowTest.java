@@ -12,14 +12,12 @@ import android.widget.EditText;
 import app.core.me.ViewIds;
 import app.data.api.ApiRepository;
 import app.module.ModuleManager;
-import app.net.AppConfig;
 import app.permission.PermissionCallback;
 import app.user.session.UserManager;
 import com.evsatia.module_me.ui.activity.ReportActivity;
 import com.google.gson.JsonObject;
 import java.lang.reflect.Field;
 import java.util.List;
-import java.util.Properties;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import kotlin.Unit;
@@ -42,9 +40,7 @@ public class ReportFlowTest {
 
     @Test
     public void guestReportsAVideoAndTheServerKeepsIt() throws Exception {
-        Properties wire = new Properties();
-        wire.load(AppConfig.class.getResourceAsStream("protocol.properties"));
-        StubServer server = StubServer.start(Integer.parseInt(wire.getProperty("port")));
+        StubServer server = StubServer.start();
         try {
             CountDownLatch signedIn = new CountDownLatch(1);
             ApiRepository.INSTANCE.autoLogin(result -> {

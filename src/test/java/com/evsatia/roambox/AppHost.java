@@ -13,10 +13,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.time.Duration;
-import java.util.Properties;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,11 +43,7 @@ public class AppHost {
 
     @Test
     public void run() throws Exception {
-        Properties settings = new Properties();
-        try (InputStream in = AppHost.class.getClassLoader().getResourceAsStream("app/net/protocol.properties")) {
-            settings.load(in);
-        }
-        StubServer server = StubServer.start(Integer.parseInt(settings.getProperty("port")));
+        StubServer server = StubServer.start();
         try {
             Application app = RuntimeEnvironment.getApplication();
             Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

@@ -18,9 +18,7 @@ import com.evsatia.bizlibrary.ui.RoamTabLayout;
 import com.evsatia.services_login.ui.InterestingActivity;
 import com.evsatia.services_login.ui.LoginActivity;
 import com.google.android.material.tabs.TabLayout;
-import java.io.InputStream;
 import java.time.Duration;
-import java.util.Properties;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,11 +40,7 @@ public class StartFlowTest {
 
     @Test
     public void freshStartSignsInAsGuestAndReachesHomeWithFourTabs() throws Exception {
-        Properties settings = new Properties();
-        try (InputStream in = getClass().getClassLoader().getResourceAsStream("app/net/protocol.properties")) {
-            settings.load(in);
-        }
-        StubServer server = StubServer.start(Integer.parseInt(settings.getProperty("port")));
+        StubServer server = StubServer.start();
         try {
             Application app = RuntimeEnvironment.getApplication();
             Robolectric.buildActivity(SplashActivity.class).setup();

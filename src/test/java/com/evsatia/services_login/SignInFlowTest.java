@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import app.data.api.ApiRepository;
-import app.net.AppConfig;
 import app.net.NetConfig;
 import app.user.session.UserManager;
 import com.evsatia.module_me.ui.activity.LinkedActivity;
@@ -31,7 +30,6 @@ import org.robolectric.annotation.Implements;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Collections;
-import java.util.Properties;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import kotlin.Unit;
@@ -57,9 +55,7 @@ public class SignInFlowTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        Properties wire = new Properties();
-        wire.load(AppConfig.class.getResourceAsStream("protocol.properties"));
-        server = StubServer.start(Integer.parseInt(wire.getProperty("port")));
+        server = StubServer.start();
     }
 
     @AfterClass

@@ -18,7 +18,6 @@ import app.data.api.ApiRepository;
 import app.home.PurchaseViewModel;
 import app.module.ModuleManager;
 import app.module.vip.VipCardModule;
-import app.net.AppConfig;
 import app.ui.error.ErrorDialog;
 import app.ui.error.order.OrderData;
 import app.user.session.UserManager;
@@ -35,7 +34,6 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.Properties;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import kotlin.Unit;
@@ -69,9 +67,7 @@ public class VipBillingTest {
 
     @Before
     public void setUp() throws Exception {
-        Properties wire = new Properties();
-        wire.load(AppConfig.class.getResourceAsStream("protocol.properties"));
-        server = StubServer.start(Integer.parseInt(wire.getProperty("port")));
+        server = StubServer.start();
         CountDownLatch signedIn = new CountDownLatch(1);
         ApiRepository.INSTANCE.autoLogin(result -> {
             signedIn.countDown();
