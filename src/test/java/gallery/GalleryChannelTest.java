@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
-import app.data.api.ApiRepository;
+import app.data.api.GuestSession;
 import com.evsatia.module_gallery.ui.GalleryFragment;
 import gallery.adapter.ContentListAdapter;
 import app.module.ModuleManager;
@@ -24,9 +24,6 @@ import com.evsatia.roambox.MainActivity;
 import com.evsatia.services_wallet.xlanding.ui.gvvc.activity.VipViewingCardActivity;
 import com.google.android.material.tabs.TabLayout;
 import java.time.Duration;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
-import kotlin.Unit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,12 +46,7 @@ public class GalleryChannelTest {
         StubServer server = StubServer.start();
         try {
             Application app = RuntimeEnvironment.getApplication();
-            CountDownLatch signedIn = new CountDownLatch(1);
-            ApiRepository.INSTANCE.autoLogin(result -> {
-                signedIn.countDown();
-                return Unit.INSTANCE;
-            });
-            assertTrue(signedIn.await(20, TimeUnit.SECONDS));
+            GuestSession.signIn();
 
             FragmentActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
             idle(2);

@@ -36,7 +36,7 @@ import app.base.AppController;
 import app.base.BaseApplication;
 import app.config4.DatabaseManager;
 import app.content.Messages;
-import app.data.api.ApiRepository;
+import app.data.api.GuestSession;
 import app.init.AppInitializer;
 import app.ids.group2.ViewIds;
 import app.net.NetConfig;
@@ -91,12 +91,7 @@ public class MangaBookTest {
         SessionManager.getInstance().setPrefs(app.getSessionPrefs());
         UserManager.Companion.getInstance().init(app);
         AppController.Companion.getInstance().init(app);
-        CountDownLatch signedIn = new CountDownLatch(1);
-        ApiRepository.INSTANCE.autoLogin(result -> {
-            signedIn.countDown();
-            return Unit.INSTANCE;
-        });
-        assertTrue(signedIn.await(20, TimeUnit.SECONDS));
+        GuestSession.signIn();
     }
 
     @After

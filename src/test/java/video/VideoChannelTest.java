@@ -16,7 +16,7 @@ import app.base.AppController;
 import app.init.AppInitializer;
 import app.base.BaseApplication;
 import app.config4.DatabaseManager;
-import app.data.api.ApiRepository;
+import app.data.api.GuestSession;
 import app.content.Messages;
 import app.media.viewmodel.VideoDetailViewModel;
 import app.net.NetConfig;
@@ -109,12 +109,7 @@ public class VideoChannelTest {
         SubtitleCache.instance.cacheDir = null;
         SubtitleCache.instance.cancel("201", "1");
         AppController.Companion.getInstance().init(app);
-        CountDownLatch signedIn = new CountDownLatch(1);
-        ApiRepository.INSTANCE.autoLogin(result -> {
-            signedIn.countDown();
-            return Unit.INSTANCE;
-        });
-        assertTrue(signedIn.await(20, TimeUnit.SECONDS));
+        GuestSession.signIn();
         assertFalse(UserManager.Companion.getInstance().getUserUid().isEmpty());
     }
 

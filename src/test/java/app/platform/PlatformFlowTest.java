@@ -20,13 +20,11 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import app.config3.ConfigCache;
-import app.data.api.ApiRepository;
+import app.data.api.GuestSession;
 import app.dialogs.UpdateDialog;
 import app.pages.NoticeDialog;
 import app.ui.common.AppConfigManager;
 import com.evsatia.roambox.MainActivity;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import kotlin.Unit;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -68,12 +66,7 @@ public class PlatformFlowTest {
 
     @Test
     public void homeShowsTheServerNoticesPageByPageAndTheNewerVersion() throws Exception {
-        CountDownLatch signedIn = new CountDownLatch(1);
-        ApiRepository.INSTANCE.autoLogin(result -> {
-            signedIn.countDown();
-            return Unit.INSTANCE;
-        });
-        assertTrue(signedIn.await(20, TimeUnit.SECONDS));
+        GuestSession.signIn();
         Robolectric.buildActivity(MainActivity.class).setup();
         NoticeDialog notices = null;
         UpdateDialog update = null;

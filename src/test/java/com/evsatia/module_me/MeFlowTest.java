@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import app.base.BaseApplication;
 import app.country.select.CountryRepository;
-import app.data.api.ApiRepository;
+import app.data.api.GuestSession;
 import app.dialogs.UpdateDialog;
 import app.history.model.InformationEntity;
 import app.picker.PickerActivity;
@@ -49,10 +49,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
 import java.util.Date;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
-import kotlin.Unit;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -77,12 +74,7 @@ public class MeFlowTest {
     @Before
     public void signIn() throws Exception {
         server = StubServer.start();
-        CountDownLatch signedIn = new CountDownLatch(1);
-        ApiRepository.INSTANCE.autoLogin(result -> {
-            signedIn.countDown();
-            return Unit.INSTANCE;
-        });
-        assertTrue(signedIn.await(20, TimeUnit.SECONDS));
+        GuestSession.signIn();
     }
 
     @After

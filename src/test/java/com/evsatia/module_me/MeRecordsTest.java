@@ -13,7 +13,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import app.data.api.ApiRepository;
+import app.data.api.GuestSession;
 import app.resources.ViewIds;
 import com.evsatia.module_me.ui.activity.FeedbackActivity;
 import com.evsatia.module_me.ui.activity.ReplyShowActivity;
@@ -34,10 +34,7 @@ import manga.navigation.MangaBookNavigator;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
-import kotlin.Unit;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -64,12 +61,7 @@ public class MeRecordsTest {
     @Before
     public void signIn() throws Exception {
         server = StubServer.start();
-        CountDownLatch signedIn = new CountDownLatch(1);
-        ApiRepository.INSTANCE.autoLogin(result -> {
-            signedIn.countDown();
-            return Unit.INSTANCE;
-        });
-        assertTrue(signedIn.await(20, TimeUnit.SECONDS));
+        GuestSession.signIn();
     }
 
     @After

@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import app.core.me.ViewIds;
-import app.data.api.ApiRepository;
+import app.data.api.GuestSession;
 import app.module.ModuleManager;
 import app.permission.PermissionCallback;
 import app.user.session.UserManager;
@@ -18,9 +18,6 @@ import com.evsatia.module_me.ui.activity.ReportActivity;
 import com.google.gson.JsonObject;
 import java.lang.reflect.Field;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
-import kotlin.Unit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,12 +39,7 @@ public class ReportFlowTest {
     public void guestReportsAVideoAndTheServerKeepsIt() throws Exception {
         StubServer server = StubServer.start();
         try {
-            CountDownLatch signedIn = new CountDownLatch(1);
-            ApiRepository.INSTANCE.autoLogin(result -> {
-                signedIn.countDown();
-                return Unit.INSTANCE;
-            });
-            assertTrue(signedIn.await(20, TimeUnit.SECONDS));
+            GuestSession.signIn();
             String uid = UserManager.Companion.getInstance().getUserUid();
             assertFalse(uid.isEmpty());
 

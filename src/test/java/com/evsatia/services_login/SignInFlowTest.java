@@ -8,7 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import app.data.api.ApiRepository;
+import app.data.api.GuestSession;
 import app.net.NetConfig;
 import app.user.session.UserManager;
 import com.evsatia.module_me.ui.activity.LinkedActivity;
@@ -30,9 +30,6 @@ import org.robolectric.annotation.Implements;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Collections;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
-import kotlin.Unit;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -65,7 +62,7 @@ public class SignInFlowTest {
 
     @Test
     public void googleResultSignsInAndTheServerAccountReachesTheProfile() throws Exception {
-        signInAsGuest();
+        GuestSession.signIn();
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         signInWithGoogle(login, "109700000000000000001");
         nextScreen(InterestingActivity.class);
@@ -74,7 +71,7 @@ public class SignInFlowTest {
 
     @Test
     public void facebookResultSignsInThroughTheBackendAndOpensTheInterests() throws Exception {
-        signInAsGuest();
+        GuestSession.signIn();
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.login_activity_login_tv_facebook).performClick();
         // FacebookActivity's answer: the login result for the request it was started with.
@@ -116,7 +113,7 @@ public class SignInFlowTest {
     @Test
     public void linkingShowsTheAccountWaysAndAnotherDeviceKicksThisOneOut() throws Exception {
         NetConfig.setDeviceToken("device-k");   // the host's advertising id, which names this device
-        signInAsGuest();
+        GuestSession.signIn();
         Activity linked = Robolectric.buildActivity(LinkedActivity.class).setup().get();
         assertEquals(View.GONE, linked.findViewById(R.id.login_activity_login_tv_guest).getVisibility());
         assertTrue(linked.findViewById(R.id.login_activity_login_tv_google).isShown());
@@ -141,15 +138,6 @@ public class SignInFlowTest {
         Intent next = nextScreen(LoginActivity.class);
         assertEquals(126, next.getIntExtra("30326", -1));
         assertTrue(interests.isFinishing());
-    }
-
-    private static void signInAsGuest() throws InterruptedException {
-        CountDownLatch signedIn = new CountDownLatch(1);
-        ApiRepository.INSTANCE.autoLogin(result -> {
-            signedIn.countDown();
-            return Unit.INSTANCE;
-        });
-        assertTrue(signedIn.await(20, TimeUnit.SECONDS));
     }
 
     /** Taps Google and answers Play services' sign-in screen with the account. */

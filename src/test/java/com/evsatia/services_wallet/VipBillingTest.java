@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import app.data.api.ApiRepository;
+import app.data.api.GuestSession;
 import app.home.PurchaseViewModel;
 import app.module.ModuleManager;
 import app.module.vip.VipCardModule;
@@ -68,12 +69,7 @@ public class VipBillingTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.start();
-        CountDownLatch signedIn = new CountDownLatch(1);
-        ApiRepository.INSTANCE.autoLogin(result -> {
-            signedIn.countDown();
-            return Unit.INSTANCE;
-        });
-        assertTrue(signedIn.await(20, TimeUnit.SECONDS));
+        GuestSession.signIn();
     }
 
     @After
