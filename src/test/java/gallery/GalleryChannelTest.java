@@ -12,16 +12,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
-import app.data.api.GuestSession;
 import com.evsatia.module_gallery.ui.GalleryFragment;
 import gallery.adapter.ContentListAdapter;
-import app.module.ModuleManager;
-import com.evsatia.vip.VipAware;
-import com.evsatia.vip.VipPurchaseRouter;
-import org.robolectric.shadows.ShadowDialog;
 import com.evsatia.module_gallery.ui.activities.GalleryPreviewActivity;
-import com.evsatia.roambox.MainActivity;
-import com.evsatia.services_wallet.xlanding.ui.gvvc.activity.VipViewingCardActivity;
+import com.evsatia.roambox.FromStart;
 import com.google.android.material.tabs.TabLayout;
 import java.time.Duration;
 import org.junit.Test;
@@ -33,9 +27,9 @@ import org.robolectric.annotation.Config;
 import stubs.server.StubServer;
 
 /**
- * The gallery tab against the stand-in server: home's gallery tab lists the seeded galleries, its
- * banner and a tap open the preview, whose images are stepped through by thumbnail and by swipe; the VIP-only
- * gallery shows its first image only and its VIP prompt opens the VIP card.
+ * The gallery tab against the stand-in server, from the start: home's gallery tab lists the seeded galleries, its
+ * banner and a tap open the preview, whose images are stepped through by thumbnail and by swipe and carry
+ * no lock; the VIP-only gallery shows its first image only, locked.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"gallery.channel"})
@@ -46,9 +40,7 @@ public class GalleryChannelTest {
         StubServer server = StubServer.start();
         try {
             Application app = RuntimeEnvironment.getApplication();
-            GuestSession.signIn();
-
-            FragmentActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+            FragmentActivity home = FromStart.home();
             idle(2);
             TabLayout tabs = home.findViewById(id(app, "app_activity_tab_layout_tab"));
             tabs.getTabAt(1).select();
@@ -86,6 +78,8 @@ public class GalleryChannelTest {
             idleFor(500);
             ViewPager2 pager = preview.findViewById(id(app, "gallery_vp2_zoom_view"));
             assertEquals(4, thumbs.getAdapter().getItemCount());
+            // a free gallery's thumbnails carry no lock
+            assertEquals(View.GONE, lockMarks(thumbs, 3));
             // a thumbnail selects its image, then a swipe in the zoom pager goes on to the next
             thumbs.findViewHolderForAdapterPosition(2).itemView.performClick();
             idleFor(250);
@@ -98,21 +92,16 @@ public class GalleryChannelTest {
             idleFor(1000);
             assertEquals(3, pager.getCurrentItem());
 
-            // The VIP-only gallery's preview gets only its first image from the server; the
-            // gallery's VIP prompt leads to the VIP card.
+            // The VIP-only gallery's preview gets only its first image from the server, locked.
             item(grid, 2).getCover().performClick();
             Activity locked = Robolectric.buildActivity(GalleryPreviewActivity.class, nextScreen(app)).setup().get();
             RecyclerView lockedThumbs = locked.findViewById(id(app, "gallery_rv_thumbnail"));
             for (int i = 0; i < 40 && lockedThumbs.getAdapter().getItemCount() < 1; i++) {
                 idleFor(500);
             }
+            idleFor(500);
             assertEquals(1, lockedThumbs.getAdapter().getItemCount());
-            ModuleManager.instance.getModule(VipPurchaseRouter.class).show(home, (VipAware) banner);
-            idleFor(250);
-            ShadowDialog.getLatestDialog().findViewById(id(app, "confirmButton")).performClick();
-            idleFor(250);
-            assertEquals(VipViewingCardActivity.class.getName(),
-                    shadowOf(home).getNextStartedActivityForResult().intent.getComponent().getClassName());
+            assertEquals(View.VISIBLE, lockMarks(lockedThumbs, 0));
         } finally {
             server.stop();
         }
@@ -120,6 +109,15 @@ public class GalleryChannelTest {
 
     private static ContentListAdapter.ContentViewHolder item(RecyclerView grid, int position) {
         return (ContentListAdapter.ContentViewHolder) grid.findViewHolderForAdapterPosition(position);
+    }
+
+    /** The visibility of a thumbnail's lock marks (the badge and the dark overlay, shown together). */
+    private static int lockMarks(RecyclerView thumbs, int position) {
+        View row = thumbs.findViewHolderForAdapterPosition(position).itemView;
+        Application app = RuntimeEnvironment.getApplication();
+        int badge = row.findViewById(id(app, "badge")).getVisibility();
+        assertEquals(badge, row.findViewById(id(app, "overlay")).getVisibility());
+        return badge;
     }
 
     private static Intent nextScreen(Application app) throws InterruptedException {

@@ -40,7 +40,7 @@ class CatalogBuilder {
                 GalleryPreviewItemState(
                     name + index,
                     host + data.countryCode,
-                    isFeatured,
+                    !isFeatured,
                     false,
                     data.level,
                     data.score,
