@@ -2,7 +2,7 @@
 """Makes the files the stand-in backend (stubs/server) serves under /files/: solid-colour PNG
 placeholders, a short silent WAV, a subtitle, the per-book text-cover zips and the language zip.
 Run from stubs/server; the output is committed, so this only needs running after seed.json changes."""
-import json, os, shutil, struct, zlib, zipfile, wave
+import json, os, struct, zlib, zipfile, wave
 
 seed = json.load(open('seed.json'))
 out = 'files'
@@ -40,9 +40,11 @@ for g in seed['galleries']:
         png(f"{p}{SEP}g{g['id']}.png", 80, 60, colour(n))
 png('avatar.png', 40, 40, (200, 200, 200))
 
-with wave.open(os.path.join(out, seed['media']), 'wb') as w:  # one second of silence
-    w.setnchannels(1); w.setsampwidth(1); w.setframerate(8000)
-    w.writeframes(b'\x80' * 8000)
+def silence(name, ms):
+    with wave.open(os.path.join(out, name), 'wb') as w:
+        w.setnchannels(1); w.setsampwidth(1); w.setframerate(8000)
+        w.writeframes(b'\x80' * (8 * ms))
+silence(seed['media'], 1000)  # one second
 # The app's SrtParser reads its time-line pattern and separators from the string table (ids
 # 30405 pattern, 30406 arrow, 30407 h/m/s separator), which returns the ids in decimal: a time is
 # h<30407>m<30407>s in whole seconds and each time line holds 30405.
@@ -50,10 +52,13 @@ def t(h, m, s): return f"{h}30407{m}30407{s}"
 open(os.path.join(out, seed['subtitle']), 'w').write(
     f"1\n{t(0, 0, 0)}30406{t(0, 0, 30405)}\nTide tables, part one.\n\n"
     f"2\n{t(0, 0, 30405)}30406{t(0, 0, 30410)}\nThe harbour at dawn.\n\n")
-for v in seed['videos']:  # an episode with its own file gets a copy of the media
+for v in seed['videos']:  # an episode with its own file gets silence of its duration; each its own subtitle
     for e in v['episodes']:
         if 'media' in e:
-            shutil.copyfile(os.path.join(out, seed['media']), os.path.join(out, e['media']))
+            silence(e['media'], e['duration'])
+        open(os.path.join(out, e['subtitle']), 'w').write(
+            f"1\n{t(0, 0, 0)}30406{t(0, 0, 30405)}\n{v['title']}, {e['title'].lower()}.\n\n"
+            f"2\n{t(0, 0, 30405)}30406{t(0, 0, 30410)}\n{v['summary']}\n\n")
 open(os.path.join(out, 'update.txt'), 'w').write(seed['version']['notes'] + '\n')
 
 # Text-cover zip per book: one "<episodeId>.json" per chapter in FontConfig's layout (keys are the

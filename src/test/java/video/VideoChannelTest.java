@@ -9,7 +9,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.graphics.SurfaceTexture;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import cn.jzvd.Jzvd;
+import com.evsatia.roambox.FromStart;
+import com.evsatia.roambox.MainActivity;
+import com.evsatia.roambox.RoamApplication;
+import com.google.android.material.tabs.TabLayout;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import androidx.recyclerview.widget.RecyclerView;
 import app.auth.session.SessionManager;
 import app.base.AppController;
@@ -75,7 +87,8 @@ import video.page.state.datasource.VideoBannerFragDataSource2;
 /**
  * The video channel's jobs against the stand-in server: the tabs, the first tab's grid, the
  * detail of one video (which episode plays, from which file) and its subtitle download. The
- * application is the base one: the start-up's own work is left out, the guest signs in here.
+ * application is the base one: the start-up's own work is left out, the guest signs in here;
+ * the tests marked with the app's application take the user's path from the start instead.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -87,12 +100,14 @@ public class VideoChannelTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.start();
+        if (RuntimeEnvironment.getApplication() instanceof RoamApplication) {
+            return;                          // a test from the start: the app's own start does the rest
+        }
         BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
         app.initPrefs();
         Messages.init(app, app.getPackageName(), app.getPackageName());
         DatabaseManager.getInstance().setContext(app);
         ResourceManager.getInstance().initialize(app);
-        NetConfig.setDeviceToken("device-v");
         NetConfig.setDeviceId("device-v");
         NetConfig.setLanguage("en");
         NetConfig.setCountry("US");
@@ -278,29 +293,81 @@ public class VideoChannelTest {
         return f.get(owner);
     }
 
-    @Test
-    public void detailScreenPlaysTheServersFileAndShowsItsSubtitleCues() throws Exception {
-        VideoDetailActivity detail = openDetail();
-        JZVideoStreamPlayer player = player(detail);
-        assertTrue(url(player), url(player).endsWith("/ep.wav"));
-        await(() -> player.subtitleView.getVisibility() == View.VISIBLE);
-        player.onProgress(60, 600, 1000);
-        assertEquals("Tide tables, part one.", player.subtitleView.getText().toString());
+    /** The first video of the video tab's grid on home, tapped; its detail screen once its player has started. */
+    private static ActivityController<VideoDetailActivity> openFromHome(MainActivity home) throws Exception {
+        ((TabLayout) home.findViewById(com.evsatia.roambox.R.id.app_activity_tab_layout_tab)).getTabAt(2).select();
+        RecyclerView[] grid = new RecyclerView[1];
+        await(() -> {
+            Fragment tab = home.getSupportFragmentManager().findFragmentByTag("f2");
+            grid[0] = tab == null || tab.getView() == null ? null : tab.getView().findViewById(com.evsatia.roambox.R.id.recycler_view_content);
+            return grid[0] != null && grid[0].getAdapter() != null && grid[0].getAdapter().getItemCount() > 0
+                    && grid[0].findViewHolderForAdapterPosition(0) != null;
+        });
+        ((ContentListAdapter.ContentViewHolder) grid[0].findViewHolderForAdapterPosition(0)).getCover().performClick();
+        ActivityController<VideoDetailActivity> detail =
+                Robolectric.buildActivity(VideoDetailActivity.class, FromStart.nextScreen(20)).setup();
+        await(() -> player(detail.get()).jzDataSource != null);
+        return detail;
+    }
+
+    /**
+     * The host's part of playing: the media player knows the file's length (the seed's), and the
+     * display hands the player's view its surface once the screen has settled.
+     */
+    private static void hostPlays(JZVideoStreamPlayer player, int lengthMs) throws Exception {
+        for (int i = 0; i < 8; i++) {
+            Thread.sleep(250);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url(player)), new ShadowMediaPlayer.MediaInfo(lengthMs, 0));
+        player.textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(false), 1080, 608);
+        await(() -> player.state == Jzvd.STATE_PLAYING);
     }
 
     @Test
-    public void tappingAnotherEpisodePlaysItsFileAndTheServerKeepsTheProgress() throws Exception {
-        VideoDetailActivity detail = openDetail();
+    @Config(application = RoamApplication.class, instrumentedPackages = {"video.tags"})
+    public void fromTheStartAVideoShowsItsTagsViewsAndEachEpisodesOwnSubtitles() throws Exception {
+        VideoDetailActivity detail = openFromHome(FromStart.home()).get();
+        View tag = ((ViewGroup) detail.findViewById(app.main.video.R.id.video_activity_lfl_video_tag)).getChildAt(0);
+        assertEquals("documentary", ((TextView) tag.findViewById(app.main.video.R.id.tag_text)).getText().toString());
+        assertEquals("3300", ((TextView) detail.findViewById(com.evsatia.roambox.R.id.biz_layout_tv_des_hot)).getText().toString());
+        JZVideoStreamPlayer player = player(detail);
+        assertTrue(url(player), url(player).endsWith("/ep.wav"));
+        hostPlays(player, 1000);
+        await(() -> "Tide Tables, episode 1.".contentEquals(player.subtitleView.getText()));
         tapEpisode(detail, "3");
-        assertTrue(url(player(detail)).endsWith("/ep3.wav"));
-        await(() -> {
-            try {
-                Object visit = kept("history").get("201");
-                return visit != null && "3".equals(field(visit, "episode"));
-            } catch (Exception e) {
-                return false;
-            }
-        });
+        assertTrue(url(player), url(player).endsWith("/ep3.wav"));
+        hostPlays(player, 8000);
+        await(() -> "Tide Tables, episode 3.".contentEquals(player.subtitleView.getText()));
+    }
+
+    @Test
+    @Config(application = RoamApplication.class, instrumentedPackages = {"video.resume"})
+    public void fromTheStartAReopenedVideoResumesWhereItWasLeft() throws Exception {
+        MainActivity home = FromStart.home();
+        ActivityController<VideoDetailActivity> first = openFromHome(home);
+        tapEpisode(first.get(), "3");
+        hostPlays(player(first.get()), 8000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        first.get().onBackPressed();
+        first.pause().stop().destroy();
+        await(() -> position("201") == 5);
+
+        JZVideoStreamPlayer player = player(openFromHome(home).get());
+        assertTrue(url(player), url(player).endsWith("/ep3.wav"));
+        hostPlays(player, 8000);
+        await(() -> "00:05".contentEquals(player.currentTimeTextView.getText()));
+        assertEquals(5, position("201"));
+    }
+
+    /** The position (s) the stand-in server keeps for the signed-in user's last visit of a video; -1 for none. */
+    private long position(String video) {
+        try {
+            Object visit = kept("history").get(video);
+            return visit == null ? -1 : (Long) field(visit, "position");
+        } catch (Exception e) {
+            return -1;
+        }
     }
 
     @Test
@@ -405,27 +472,4 @@ public class VideoChannelTest {
         return tab;
     }
 
-    private static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
-    }
-
-    @Test
-    public void theVideoTabsGridOpensTheTappedVideo() throws Exception {
-        VideoFragment tab = hostVideoTab();
-        View root = tab.requireView();
-        await(() -> {
-            layOut(root);
-            RecyclerView grid = root.findViewById(com.evsatia.roambox.R.id.recycler_view_content);
-            return grid != null && grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0;
-        });
-        RecyclerView grid = root.findViewById(com.evsatia.roambox.R.id.recycler_view_content);
-        layOut(grid);
-        ((ContentListAdapter.ContentViewHolder) grid.findViewHolderForAdapterPosition(0)).getCover().performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(tab.requireActivity()).getNextStartedActivity();
-        assertEquals(VideoDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("201", next.getStringExtra("30409"));
-    }
 }

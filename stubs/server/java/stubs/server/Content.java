@@ -19,8 +19,8 @@ import stubs.server.Store.Visit;
 class Content {
     /** Page-order separator: AppHelper key 243; a page's path starts with its number and this. */
     static final String SEP = "243";
-    /** Video quality keys the app compares with (Localizer 30414 free/smooth, 30415 VIP/best). */
-    static final String FREE_QUALITY = "30414", VIP_QUALITY = "30415";
+    /** The video quality key the app compares with (Localizer 30414 free/smooth). */
+    static final String FREE_QUALITY = "30414";
 
     final Store store;
 
@@ -385,8 +385,8 @@ class Content {
             o.addProperty("92", title(ep));
             o.addProperty("97", id(ep));
             o.add("88", cover(v));
-            o.add("159", image(srt, 0, 0));      // subtitle
-            o.add("141", image(srt, 0, 0));
+            o.add("159", image(srt, 0, 0));
+            o.add("141", image(ep.get("subtitle").getAsString(), 0, 0));   // the episode's own subtitle
             o.addProperty("158", ep.get("duration").getAsLong());
             o.addProperty("161", v.get("views").getAsInt());
             JsonObject files = new JsonObject();      // quality -> media file; none for a paid episode
@@ -404,26 +404,25 @@ class Content {
         o.addProperty("92", title(v));
         o.addProperty("132", v.get("summary").getAsString());
         o.addProperty("93", v.getAsJsonArray("episodes").size());
-        JsonArray vipQ = new JsonArray(), freeQ = new JsonArray();
-        vipQ.add(VIP_QUALITY);
+        JsonArray freeQ = new JsonArray();
         freeQ.add(FREE_QUALITY);
-        o.add("133", vipQ);
+        o.add("133", strings(v.get("tags")));      // the tag chips
         o.add("166", freeQ);
         o.addProperty("158", System.currentTimeMillis());
         o.addProperty("95", vip(v));
         o.addProperty("94", 0);
         o.addProperty("26", store.filesUrl);
         o.add("88", cover(v));
-        o.addProperty("97", v.get("author").getAsString());
+        o.addProperty("97", String.valueOf(v.get("views").getAsInt()));
         o.add("159", image(srt, 0, 0));
         o.add("167", episodes);
         o.addProperty("142", favourite(u, Store.VIDEO, id(v)));
         Visit last = lastVisit(u, Store.VIDEO, id(v));
-        if (last != null) {                         // watching progress
+        if (last != null) {                         // watching progress: 145 when, 165 where (s)
             JsonObject h = new JsonObject();
             h.addProperty("144", last.episode);
-            h.addProperty("145", last.position);
-            h.addProperty("165", last.duration);
+            h.addProperty("145", last.time);
+            h.addProperty("165", last.position);
             o.add("143", h);
         }
         o.add("232", badge());
