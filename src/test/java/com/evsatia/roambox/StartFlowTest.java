@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
+import app.net.AppConfig;
 import android.view.View;
 import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
@@ -52,9 +55,18 @@ public class StartFlowTest {
             next = nextScreen(app, 20);
             assertEquals(InterestingActivity.class.getName(), next.getComponent().getClassName());
 
+            // The app named this device by the host's advertising id.
+            assertEquals(HostAdvertisingId.ID, AppConfig.getDeviceToken());
+
+            // Enter is disabled, and a tap does nothing, until a topic is checked.
             Activity interests = Robolectric.buildActivity(InterestingActivity.class, next).setup().get();
+            View enter = interests.findViewById(R.id.login_activity_interesting_tv_enter);
+            assertFalse(enter.isEnabled());
+            tap(enter);
+            assertNull(shadowOf(app).getNextStartedActivity());
             interests.findViewById(R.id.login_activity_interesting_fl_comics).performClick();
-            interests.findViewById(R.id.login_activity_interesting_tv_enter).performClick();
+            assertTrue(enter.isEnabled());
+            tap(enter);
             next = nextScreen(app, 20);
             assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
@@ -88,6 +100,14 @@ public class StartFlowTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** A finger's tap on the view, as the touch screen delivers it. */
+    private static void tap(View view) {
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        idle(0);
     }
 
     private static final String[] COLUMNS = {"Popular", "Featured", "Series"};

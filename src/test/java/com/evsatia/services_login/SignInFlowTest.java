@@ -9,7 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import app.data.api.GuestSession;
-import app.net.NetConfig;
+import app.net.AppConfig;
+import com.evsatia.roambox.HostAdvertisingId;
 import app.user.session.UserManager;
 import com.evsatia.module_me.ui.activity.LinkedActivity;
 import com.evsatia.services_login.ui.InterestingActivity;
@@ -112,7 +113,11 @@ public class SignInFlowTest {
 
     @Test
     public void linkingShowsTheAccountWaysAndAnotherDeviceKicksThisOneOut() throws Exception {
-        NetConfig.setDeviceToken("device-k");   // the host's advertising id, which names this device
+        // The app's start names this device by the host's advertising id.
+        for (int i = 0; i < 120 && !HostAdvertisingId.ID.equals(AppConfig.getDeviceToken()); i++) {
+            Thread.sleep(250);
+        }
+        assertEquals(HostAdvertisingId.ID, AppConfig.getDeviceToken());
         GuestSession.signIn();
         Activity linked = Robolectric.buildActivity(LinkedActivity.class).setup().get();
         assertEquals(View.GONE, linked.findViewById(R.id.login_activity_login_tv_guest).getVisibility());
