@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +19,12 @@ import app.resources.ViewIds;
 import com.evsatia.module_me.ui.activity.FeedbackActivity;
 import com.evsatia.module_me.ui.activity.ReplyShowActivity;
 import com.evsatia.module_me.ui.activity.ThanksFeedbackActivity;
+import com.evsatia.module_me.ui.reddot.TagTextView;
+import com.evsatia.roambox.MainActivity;
+import com.evsatia.roambox.SplashActivity;
+import com.evsatia.services_login.ui.InterestingActivity;
+import com.evsatia.services_login.ui.LoginActivity;
+import com.google.android.material.tabs.TabLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import com.evsatia.module_manga.ui.activities.MangaBookActivity;
@@ -42,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -49,7 +57,8 @@ import stubs.server.StubServer;
 
 /**
  * The "me" records pages against the stand-in server, signed in as the device's guest: feedback
- * with screenshots and its reply, browse history and favourites.
+ * with screenshots and its reply, read (from the start: splash, guest, me tab), browse history and
+ * favourites.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"app.me.records"})
@@ -106,11 +115,50 @@ public class MeRecordsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The app from the start, as Android runs it: splash -> login (guest) -> interests (comics) -> home. */
+    private static FragmentActivity startHome() throws Exception {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Activity login = Robolectric.buildActivity(LoginActivity.class, nextScreen(LoginActivity.class)).setup().get();
+        login.findViewById(R.id.login_activity_login_tv_guest).performClick();
+        Activity interests = Robolectric.buildActivity(InterestingActivity.class, nextScreen(InterestingActivity.class)).setup().get();
+        interests.findViewById(R.id.login_activity_interesting_fl_comics).performClick();
+        interests.findViewById(R.id.login_activity_interesting_tv_enter).performClick();
+        return Robolectric.buildActivity(MainActivity.class, nextScreen(MainActivity.class)).setup().get();
+    }
+
+    /** The next screen of the app that was started (the splash waits up to 20 s on the init thread). */
+    private static Intent nextScreen(Class<? extends Activity> expected) throws InterruptedException {
+        for (int i = 0; i < 180; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                assertEquals(expected.getName(), next.getComponent().getClassName());
+                return next;
+            }
+            Thread.sleep(250);
+        }
+        throw new AssertionError("no screen opened");
+    }
+
+    /** Taps a row of the me tab's menu. */
+    private static void tapMeRow(FragmentActivity home, int position) {
+        RecyclerView rows = home.findViewById(R.id.me_fragment_rv_list);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        rows.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
     @Test
-    public void feedbackWithTwoScreenshotsIsKeptAndItsReplyListed() throws Exception {
+    @Config(instrumentedPackages = {"app.me.reply"}) // a sandbox of its own: the app starts once per sandbox
+    public void feedbackWithTwoScreenshotsIsKeptAndItsOpenedReplyIsMarkedRead() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        FeedbackActivity send = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        FragmentActivity home = startHome();
+        TabLayout tabs = home.findViewById(R.id.app_activity_tab_layout_tab);
+        tabs.getTabAt(tabs.getTabCount() - 1).select();
+        await(() -> home.findViewById(R.id.me_fragment_rv_list) != null);
+        tapMeRow(home, 1);
+        FeedbackActivity send = Robolectric.buildActivity(FeedbackActivity.class, nextScreen(FeedbackActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         EditText description = send.findViewById(ViewIds.feedbackEtDescription);
         description.setText("  ");
@@ -123,30 +171,44 @@ public class MeRecordsTest {
         description.setText("pages load slowly");
         send.findViewById(ViewIds.feedbackTvSubmit).performClick();
         await(send::isFinishing);
-        assertEquals(ThanksFeedbackActivity.class.getName(),
-                shadowOf(send).getNextStartedActivity().getComponent().getClassName());
+        nextScreen(ThanksFeedbackActivity.class);
 
         List<?> kept = (List<?>) serverStore("feedback");
         assertEquals(1, kept.size());
         assertEquals(2, ((com.google.gson.JsonArray) field(kept.get(0), "images")).size());
 
-        FeedbackActivity replies = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
-        ((com.google.android.material.tabs.TabLayout) replies.findViewById(R.id.me_activity_feedback_tabLayout))
-                .getTabAt(1).select();
+        // The replies tab lists it with an unread reply (a red dot); opening the reply marks it read.
+        tapMeRow(home, 1);
+        ActivityController<FeedbackActivity> repliesScreen =
+                Robolectric.buildActivity(FeedbackActivity.class, nextScreen(FeedbackActivity.class)).setup();
+        FeedbackActivity replies = repliesScreen.get();
+        ((TabLayout) replies.findViewById(R.id.me_activity_feedback_tabLayout)).getTabAt(1).select();
         shadowOf(Looper.getMainLooper()).idle();
-        await(() -> {
-            RecyclerView list = replies.findViewById(R.id.me_fragment_reply_rv_list);
-            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 1;
-        });
-        RecyclerView list = replies.findViewById(R.id.me_fragment_reply_rv_list);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        list.getChildAt(0).performClick();
-        Intent open = shadowOf(replies).getNextStartedActivity();
-        ReplyShowActivity show = Robolectric.buildActivity(ReplyShowActivity.class, open).setup().get();
+        RecyclerView[] list = new RecyclerView[1];
+        BooleanSupplier laidOut = () -> {
+            list[0] = replies.findViewById(R.id.me_fragment_reply_rv_list);
+            if (list[0] == null || list[0].getAdapter() == null || list[0].getAdapter().getItemCount() != 1) return false;
+            list[0].measure(0, 0);
+            list[0].layout(0, 0, 1080, 1920);
+            return list[0].getChildCount() == 1;
+        };
+        await(laidOut);
+        assertEquals(".", ((TagTextView) list[0].getChildAt(0).findViewById(app.main.browse.ViewIds.CONTENT)).getTagText());
+        assertEquals(View.VISIBLE, replies.findViewById(R.id.me_activity_feedback_red_dot).getVisibility());
+        list[0].getChildAt(0).performClick();
+        repliesScreen.pause().stop();
+        ReplyShowActivity show = Robolectric.buildActivity(ReplyShowActivity.class, nextScreen(ReplyShowActivity.class)).setup().get();
         assertEquals("pages load slowly",
                 ((TextView) show.findViewById(R.id.me_activity_reply_tv_feedback)).getText().toString());
         assertTrue(((TextView) show.findViewById(R.id.me_activity_reply_tv_reply)).getText().toString().contains("#1"));
+        await(() -> (Boolean) field(kept.get(0), "replyRead"));
+
+        // Back on the list, it reloads without the dot.
+        show.onBackPressed();
+        repliesScreen.restart().resume();
+        await(() -> laidOut.getAsBoolean() && ((TagTextView) list[0].getChildAt(0)
+                .findViewById(app.main.browse.ViewIds.CONTENT)).getTagText().isEmpty());
+        assertEquals(View.GONE, replies.findViewById(R.id.me_activity_feedback_red_dot).getVisibility());
     }
 
     /** The guest's records of one kind on the server (history or favourites). */
