@@ -211,4 +211,34 @@ public class MeRecordsTest {
         FavorRecordActivity reopened = Robolectric.buildActivity(FavorRecordActivity.class).setup().get();
         assertEquals(0, rows(reopened, ComicFavorFragment.class, 0));
     }
+
+    @Test
+    public void videosWatchedOnTwoDaysShowUnderTwoDayHeaders() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoDetailActivity.Launcher.startDetail(from, "201");
+        Robolectric.buildActivity(VideoDetailActivity.class, shadowOf(from).getNextStartedActivity()).setup().pause().stop().destroy();
+        await(() -> serverRecords("history", 2).containsKey("201"));
+        // That visit was three days ago: the server keeps its own time of a visit (the app sends none).
+        long then = System.currentTimeMillis() - 3 * 24 * 3600 * 1000L;
+        Object visit = serverRecords("history", 2).get("201");
+        Field time = visit.getClass().getDeclaredField("time");
+        time.setAccessible(true);
+        time.setLong(visit, then);
+        VideoDetailActivity.Launcher.startDetail(from, "202");
+        Robolectric.buildActivity(VideoDetailActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        await(() -> serverRecords("history", 2).containsKey("202"));
+
+        BrowseRecordActivity history = Robolectric.buildActivity(BrowseRecordActivity.class).setup().get();
+        ((com.google.android.material.tabs.TabLayout) history.findViewById(R.id.me_activity_browse_tabLayout)).getTabAt(1).select();
+        // today's header (60027) and video 202, then the header of that day and video 201
+        assertEquals(4, rows(history, VideoBrowseRecordFragment.class, 4));
+        for (Fragment f : history.getSupportFragmentManager().getFragments()) {
+            if (f instanceof VideoBrowseRecordFragment) {
+                androidx.paging.PagingDataAdapter<?, ?> list = (androidx.paging.PagingDataAdapter<?, ?>) ((VideoBrowseRecordFragment) f).rvBase.getAdapter();
+                assertEquals("60027", ((app.history.model.BrowseHistoryMergeData) list.peek(0)).getDate());
+                assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(then),
+                        ((app.history.model.BrowseHistoryMergeData) list.peek(2)).getDate());
+            }
+        }
+    }
 }
