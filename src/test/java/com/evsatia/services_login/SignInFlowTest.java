@@ -60,6 +60,12 @@ public class SignInFlowTest {
         server.stop();
     }
 
+    @org.junit.Before
+    public void startedApp() {
+        // The application starts once per sandbox: a later test's copy has no preference stores yet.
+        ((app.base.BaseApplication) RuntimeEnvironment.getApplication()).initPrefs();
+    }
+
     @Test
     public void googleResultSignsInAndTheServerAccountReachesTheProfile() throws Exception {
         GuestSession.signIn();
@@ -141,7 +147,7 @@ public class SignInFlowTest {
     }
 
     /** Taps Google and answers Play services' sign-in screen with the account. */
-    private static void signInWithGoogle(Activity screen, String googleId) throws InterruptedException {
+    public static void signInWithGoogle(Activity screen, String googleId) throws InterruptedException {
         screen.findViewById(R.id.login_activity_login_tv_google).performClick();
         Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
         GoogleSignInAccount account = GoogleSignInAccount.zaa(googleId, null, "reader@example.org", "Reader",

@@ -34,6 +34,8 @@ open class LoginActivity : PortraitActivity(), View.OnClickListener,
     private var facebookLoginHelper: FacebookLoginHelper? = null
     var actionCode = -1
     var signUpCode = -1
+    // True while the sign-in under way is a Google or Facebook account's, not the guest's.
+    private var accountSignIn = false
 
     override fun onRestoreState(savedInstanceState: Bundle) {}
 
@@ -51,12 +53,21 @@ open class LoginActivity : PortraitActivity(), View.OnClickListener,
         requireViewById<View>(R.id.login_activity_login_tv_google).setOnClickListener(this)
         requireViewById<View>(R.id.login_activity_login_tv_facebook).setOnClickListener(this)
         googleLoginHelper = GoogleLoginHelper(this, this)
-        viewModel.bindResultView.observe(this) { onSignInResult(it) }
+        viewModel.bindResultView.observe(this) {
+            // An account session: settings offer sign-out for it (user pref 30050; sign-out clears it).
+            if (it && accountSignIn) {
+                getBaseApplication().userPrefs.putBoolean(localizer.getLocalizedString(30050), true)
+            }
+            onSignInResult(it)
+        }
     }
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.login_activity_login_tv_guest -> viewModel.queryVisitor()
+            R.id.login_activity_login_tv_guest -> {
+                accountSignIn = false
+                viewModel.queryVisitor()
+            }
             R.id.login_activity_login_tv_google -> googleLoginHelper.startSignIn()
             R.id.login_activity_login_tv_facebook -> {
                 val helper = facebookLoginHelper ?: FacebookLoginHelper(this, this)
@@ -93,6 +104,7 @@ open class LoginActivity : PortraitActivity(), View.OnClickListener,
     override fun onProfileReceived(info: UserReportPayload.AccountInfo) {
         // The login request sends the session's shared payload, so the account goes there first.
         SessionManager.getInstance().getSessionEvents().account = info
+        accountSignIn = true
         viewModel.loginVisitor()
     }
 
