@@ -502,9 +502,11 @@ class Content {
         retry.addProperty("53", c.get("retries").getAsInt());
         retry.addProperty("54", false);
         JsonObject o = new JsonObject();
-        o.addProperty("26", c.get("title").getAsString());
-        o.addProperty("43", c.get("subtitle").getAsString());
-        o.addProperty("44", store.filesUrl + c.get("image").getAsString());
+        // The about page's links: 26 the web host, 44 the service agreement's and 43 the privacy
+        // policy's page under it (files of this server).
+        o.addProperty("26", store.filesUrl);
+        o.addProperty("43", c.get("privacy").getAsString());
+        o.addProperty("44", c.get("agreement").getAsString());
         for (String k : new String[] {"45", "49", "50", "51"}) {
             o.add(k, age.deepCopy());
         }

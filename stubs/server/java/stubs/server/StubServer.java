@@ -171,6 +171,7 @@ public class StubServer {
         if (name.endsWith(".wav")) return "audio/wav";
         if (name.endsWith(".srt")) return "application/x-subrip";
         if (name.endsWith(".zip")) return "application/zip";
+        if (name.endsWith(".html")) return "text/html; charset=utf-8";
         return "text/plain";
     }
 
