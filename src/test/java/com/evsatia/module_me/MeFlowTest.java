@@ -10,26 +10,26 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import app.base.BaseApplication;
 import app.country.select.CountryRepository;
 import app.data.api.GuestSession;
 import app.dialogs.UpdateDialog;
 import app.history.model.InformationEntity;
 import app.picker.PickerActivity;
 import app.ui.adapter.BaseRecyclerAdapter;
-import app.localization.Localizer;
 import app.model.AdvancedSettings;
 import app.user.session.UserManager;
-import app.zip.TextFormatter;
 import com.evsatia.module_me.ui.activity.AboutUsActivity;
 import com.evsatia.module_me.ui.activity.CountryListActivity;
 import com.evsatia.module_me.ui.activity.CreatorCenterActivity;
@@ -41,6 +41,9 @@ import com.evsatia.module_me.ui.activity.SettingsActivity;
 import com.evsatia.module_me.ui.fragment.MeFragment;
 import com.evsatia.roambox.MainActivity;
 import com.evsatia.roambox.R;
+import com.evsatia.roambox.SplashActivity;
+import com.evsatia.services_login.SignInFlowTest;
+import com.evsatia.services_login.ui.InterestingActivity;
 import com.evsatia.services_login.ui.LoginActivity;
 import com.google.android.material.tabs.TabLayout;
 import java.io.File;
@@ -48,7 +51,8 @@ import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
-import java.util.Date;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
@@ -63,8 +67,9 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.server.StubServer;
 
 /**
- * The "me" tab against the stand-in server, signed in as the device's guest: the tab and its menu,
- * profile editing through the user-info update, settings (cache, sign out), about and creator centre.
+ * The "me" tab against the stand-in server: the tab and its menu, about and creator centre as the
+ * device's guest; from the start, profile editing through the user-info update (a guest) and
+ * settings (cache, sign out: an account).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"app.me.flow"})
@@ -72,9 +77,8 @@ public class MeFlowTest {
     private StubServer server;
 
     @Before
-    public void signIn() throws Exception {
+    public void startServer() throws Exception {
         server = StubServer.start();
-        GuestSession.signIn();
     }
 
     @After
@@ -84,6 +88,7 @@ public class MeFlowTest {
 
     @Test
     public void meTabShowsTheUserAndItsRowsOpenPagesAndTheUpdate() throws Exception {
+        GuestSession.signIn();
         FragmentActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         TabLayout tabs = home.findViewById(R.id.app_activity_tab_layout_tab);
         tabs.getTabAt(tabs.getTabCount() - 1).select();
@@ -108,15 +113,21 @@ public class MeFlowTest {
     }
 
     @Test
-    public void profileEditsAreSavedAndShownAndAnEmptyNicknameIsRefused() throws Exception {
-        ActivityController<InformationActivity> controller = Robolectric.buildActivity(InformationActivity.class).setup();
+    @Config(instrumentedPackages = {"app.me.profile"}) // a sandbox of its own: the app starts once per sandbox
+    public void profileEditsFromTheMeTabAreSavedAndShownAndAnEmptyNicknameIsRefused() throws Exception {
+        FragmentActivity home = fromTheStart(false);
+        TabLayout tabs = home.findViewById(R.id.app_activity_tab_layout_tab);
+        tabs.getTabAt(tabs.getTabCount() - 1).select();
+        idle(() -> home.findViewById(R.id.me_fragment_iv_edit_userinfo) != null);
+        home.findViewById(R.id.me_fragment_iv_edit_userinfo).performClick();
+        ActivityController<InformationActivity> controller =
+                Robolectric.buildActivity(InformationActivity.class, started(InformationActivity.class)).setup();
         InformationActivity info = controller.get();
         RecyclerView first = info.findViewById(R.id.me_activity_information_rv);
         RecyclerView second = info.findViewById(R.id.me_activity_information_rv2);
 
         first.findViewHolderForAdapterPosition(1).itemView.performClick();
-        Intent open = shadowOf(info).getNextStartedActivity();
-        NameActivity name = Robolectric.buildActivity(NameActivity.class, open).setup().get();
+        NameActivity name = Robolectric.buildActivity(NameActivity.class, started(NameActivity.class)).setup().get();
         EditText field = name.findViewById(R.id.me_activity_name_et);
         field.setText("  ");
         name.findViewById(R.id.me_activity_tv_save).performClick();
@@ -124,7 +135,7 @@ public class MeFlowTest {
         assertNull(shadowOf(name).getNextStartedActivity());
         field.setText("Neo");
         name.findViewById(R.id.me_activity_tv_save).performClick();
-        controller.newIntent(shadowOf(name).getNextStartedActivity());
+        deliver(started(InformationActivity.class), controller, name);
         idle(() -> "Neo".equals(detail(first, 1)));
         assertEquals("Neo", detail(first, 1));
         assertEquals("Neo", UserManager.Companion.getInstance().getUserInfo().getEndpoint());
@@ -138,27 +149,39 @@ public class MeFlowTest {
         assertEquals("60182", detail(second, 0)); // the female label
         assertEquals(1, UserManager.Companion.getInstance().getUserInfo().getPriority());
 
+        // The user turns the date wheels (year, month, day) to 1994-07-23 and confirms.
         second.findViewHolderForAdapterPosition(1).itemView.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.me_picker_tv_confirm).performClick();
-        String birthday = TextFormatter.getInstance().format(Localizer.instance.getLocalizedString(30433), new Date());
-        idle(() -> birthday.equals(UserManager.Companion.getInstance().getUserInfo().getSecret()));
-        assertEquals(birthday, UserManager.Companion.getInstance().getUserInfo().getSecret());
-        assertEquals(birthday, detail(second, 1));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        int[] picked = {1994, 7, 23};
+        List<NumberPicker> wheels = views(picker.getWindow().getDecorView(), NumberPicker.class);
+        for (int i = 0; i < picked.length; i++) wheels.get(i).setValue(picked[i]);
+        picker.findViewById(R.id.me_picker_tv_confirm).performClick();
+        idle(() -> "1994-07-23".equals(detail(second, 1)));
+        assertEquals("1994-07-23", detail(second, 1));
 
         second.findViewHolderForAdapterPosition(2).itemView.performClick();
-        Activity countries = Robolectric.buildActivity(CountryListActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
+        Activity countries = Robolectric.buildActivity(CountryListActivity.class, started(CountryListActivity.class)).setup().get();
         RecyclerView list = countries.findViewById(R.id.me_activity_rv_country);
         list.findViewHolderForAdapterPosition(3).itemView.performClick();
         countries.findViewById(R.id.me_activity_tv_save).performClick();
-        controller.newIntent(shadowOf(countries).getNextStartedActivity());
-        String country = CountryRepository.INSTANCE.getCountries().get(3).getCountryCode();
-        idle(() -> country.equals(UserManager.Companion.getInstance().getUserInfo().getPath()));
-        assertEquals(country, UserManager.Companion.getInstance().getUserInfo().getPath());
-        assertEquals(CountryRepository.INSTANCE.findName(country), detail(second, 2));
+        deliver(started(InformationActivity.class), controller, countries);
+        String country = CountryRepository.INSTANCE.findName(CountryRepository.INSTANCE.getCountries().get(3).getCountryCode());
+        idle(() -> country.equals(detail(second, 2)));
+        assertEquals(country, detail(second, 2));
+
+        // Back on the me tab the new name shows; the profile opened again shows the saved birthday and country.
+        info.onBackPressed();
+        assertEquals("Neo", text(home, R.id.me_fragment_tv_username));
+        home.findViewById(R.id.me_fragment_iv_edit_userinfo).performClick();
+        InformationActivity again = Robolectric.buildActivity(InformationActivity.class, started(InformationActivity.class)).setup().get();
+        RecyclerView rows = again.findViewById(R.id.me_activity_information_rv2);
+        assertEquals("1994-07-23", detail(rows, 1));
+        assertEquals(country, detail(rows, 2));
     }
 
     @Test
     public void anAlbumPictureIsUploadedAndBecomesTheAvatar() throws Exception {
+        GuestSession.signIn();
         InformationActivity info = Robolectric.buildActivity(InformationActivity.class).setup().get();
         RecyclerView first = info.findViewById(R.id.me_activity_information_rv);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
@@ -190,31 +213,108 @@ public class MeFlowTest {
     }
 
     @Test
-    public void settingsClearsTheCacheAndSignsOutToTheLoginScreen() throws Exception {
-        BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
-        assertTrue(new java.io.File(app.getCacheDir(), "probe").createNewFile());
-        app.initPrefs(); // the application starts once per sandbox: this test's copy is not started
-        app.getUserPrefs().putBoolean(Localizer.instance.getLocalizedString(30050), true); // an account session (a guest is offered sign-up)
-        Activity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+    @Config(instrumentedPackages = {"app.me.signout"}) // a sandbox of its own: the app starts once per sandbox
+    public void anAccountUserClearsTheCacheAndSignsOutFromSettingsToTheLoginScreen() throws Exception {
+        FragmentActivity home = fromTheStart(true);
+        TabLayout tabs = home.findViewById(R.id.app_activity_tab_layout_tab);
+        tabs.getTabAt(tabs.getTabCount() - 1).select();
+        idle(() -> home.findViewById(R.id.me_fragment_rv_list) != null);
+        for (Object f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MeFragment) ((MeFragment) f).onItemClick(home.findViewById(R.id.me_fragment_rv_list), 5);
+        }
+        Activity settings = Robolectric.buildActivity(SettingsActivity.class, started(SettingsActivity.class)).setup().get();
+        assertTrue(new java.io.File(settings.getCacheDir(), "probe").createNewFile());
         RecyclerView rows = settings.findViewById(R.id.me_activity_setting_rv_setting);
         rows.findViewHolderForAdapterPosition(2).itemView.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.me_dialog_confirm_ok).performClick();
         idle(() -> true);
-        assertFalse(new java.io.File(app.getCacheDir(), "probe").exists());
+        assertFalse(new java.io.File(settings.getCacheDir(), "probe").exists());
 
+        assertEquals("60217", text(settings, R.id.me_activity_setting_logout)); // sign out (a guest is offered sign-up)
         settings.findViewById(R.id.me_activity_setting_logout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.me_dialog_confirm_ok).performClick();
-        assertEquals(LoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        started(LoginActivity.class);
         assertTrue(settings.isFinishing());
     }
 
     @Test
-    public void aboutShowsTheVersionAndCreatorCentreTwoTabs() throws Exception {
+    public void aboutShowsTheVersionOpensBothPagesAndCreatorCentreTwoTabs() throws Exception {
+        GuestSession.signIn();
         Activity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
         assertEquals("301771.0", text(about, R.id.me_activity_about_tv_app_version));
+        about.findViewById(R.id.me_activity_about_cl_service_agreement).performClick();
+        assertServedPage(shadowOf(about).getNextStartedActivity(), "/files/agreement.html");
+        about.findViewById(R.id.me_activity_about_cl_privacy_policy).performClick();
+        assertServedPage(shadowOf(about).getNextStartedActivity(), "/files/privacy.html");
         Activity creator = Robolectric.buildActivity(CreatorCenterActivity.class).setup().get();
         idle(() -> true);
         assertEquals(2, ((TabLayout) creator.findViewById(R.id.me_creator_tab_layout)).getTabCount());
+    }
+
+    /**
+     * The app's start as a user takes it (as StartFlowTest does): the splash opens the login screen, where
+     * the user signs in as the guest or with a Google account (Google's answer supplied as SignInFlowTest
+     * does); an interest and enter open home. Only a sandbox's first test starts the app.
+     */
+    private static FragmentActivity fromTheStart(boolean google) throws Exception {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Activity login = Robolectric.buildActivity(LoginActivity.class, started(LoginActivity.class)).setup().get();
+        if (google) {
+            SignInFlowTest.signInWithGoogle(login, "109700000000000000009");
+        } else {
+            login.findViewById(R.id.login_activity_login_tv_guest).performClick();
+        }
+        Activity interests = Robolectric.buildActivity(InterestingActivity.class, started(InterestingActivity.class)).setup().get();
+        interests.findViewById(R.id.login_activity_interesting_fl_comics).performClick();
+        interests.findViewById(R.id.login_activity_interesting_tv_enter).performClick();
+        return Robolectric.buildActivity(MainActivity.class, started(MainActivity.class)).setup().get();
+    }
+
+    /** The next started screen of this type (others are passed by); the splash may take up to 20 s. */
+    private static Intent started(Class<? extends Activity> screen) throws InterruptedException {
+        for (int i = 0; i < 160; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
+                return next;
+            }
+            Thread.sleep(250);
+        }
+        throw new AssertionError("no " + screen.getSimpleName());
+    }
+
+    /**
+     * The host's part for an intent that starts a screen already open below the starting one: Android
+     * hands it to the open screen and closes those above it when the manifest gives that screen launch
+     * mode singleTask or the intent asks for clear-top; otherwise it makes a new screen.
+     */
+    private static void deliver(Intent intent, ActivityController<? extends Activity> open, Activity above) throws Exception {
+        ActivityInfo target = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0);
+        if (target.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK || (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            above.finish();
+            open.newIntent(intent);
+        } else {
+            Robolectric.buildActivity(open.get().getClass(), intent).setup();
+        }
+    }
+
+    private static <T extends View> List<T> views(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root)) found.add(type.cast(root));
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) found.addAll(views(((ViewGroup) root).getChildAt(i), type));
+        }
+        return found;
+    }
+
+    /** A link the app opened: a page the server answers with HTML. */
+    private static void assertServedPage(Intent opened, String path) throws Exception {
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        URL url = new URL(opened.getDataString());
+        assertEquals(path, url.getPath());
+        HttpURLConnection page = (HttpURLConnection) url.openConnection();
+        assertEquals(200, page.getResponseCode());
+        assertTrue(page.getContentType().startsWith("text/html"));
     }
 
     private static String text(Activity a, int id) {
