@@ -9,7 +9,8 @@ out = 'files'
 os.makedirs(out, exist_ok=True)
 SEP = '243'  # AppHelper key 243: the page-order separator (number before it = page number)
 
-def png(name, w, h, rgb):
+def png(name, w, h, rgb=None):
+    rgb = rgb or colour(zlib.crc32(name.encode()))  # a file's colour follows its name alone
     raw = b''.join(b'\x00' + bytes(rgb) * w for _ in range(h))
     def chunk(t, d):
         return struct.pack('>I', len(d)) + t + d + struct.pack('>I', zlib.crc32(t + d) & 0xffffffff)
@@ -20,25 +21,25 @@ def png(name, w, h, rgb):
 def colour(i):
     return ((53 * i + 90) % 256, (97 * i + 40) % 256, (151 * i + 160) % 256)
 
-n = 0
+def entry(name):  # a zip entry with a fixed time, so the zips come out the same each run
+    return zipfile.ZipInfo(name, date_time=(2025, 1, 1, 0, 0, 0))
+
 for kind in ('manga', 'videos', 'galleries'):
     for item in seed[kind]:
-        n += 1
-        png(item['cover'], 60, 80, colour(n))
+        png(item['cover'], 60, 80)
 for ch, banners in seed['banners'].items():
     for b in banners:
-        n += 1
-        png(b['image'], 120, 50, colour(n))
+        png(b['image'], 120, 50)
 for m in seed['manga']:
     for c in m['chapters']:
         for p in range(1, seed['pagesPerChapter'] + 1):
-            n += 1
-            png(f"{p}{SEP}m{m['id']}_{c['id']}.png", 60, 90, colour(n))
+            png(f"{p}{SEP}m{m['id']}_{c['id']}.png", 60, 90)
 for g in seed['galleries']:
     for p in range(1, g['images'] + 1):
-        n += 1
-        png(f"{p}{SEP}g{g['id']}.png", 80, 60, colour(n))
+        png(f"{p}{SEP}g{g['id']}.png", 80, 60)
 png('avatar.png', 40, 40, (200, 200, 200))
+for a in seed['authors']:
+    png(a['avatar'], 40, 40)
 
 with wave.open(os.path.join(out, seed['media']), 'wb') as w:  # one second of silence
     w.setnchannels(1); w.setsampwidth(1); w.setframerate(8000)
@@ -57,18 +58,21 @@ for v in seed['videos']:  # an episode with its own file gets a copy of the medi
 open(os.path.join(out, 'update.txt'), 'w').write(seed['version']['notes'] + '\n')
 
 # Text-cover zip per book: one "<episodeId>.json" per chapter in FontConfig's layout (keys are the
-# Localizer ids 30377..30387 in decimal).
+# Localizer ids 30377..30387 in decimal): one family per page, named by the page's file name (the
+# reader looks a page's family up by it), whose faces are the text blocks TextCoverLayout lays over
+# the page: 30381 the text, 30380 its background colour, 30382 its text colour, 30383 the box
+# (left, top, width, height in the page's pixels).
 for m in seed['manga']:
     with zipfile.ZipFile(os.path.join(out, f"m{m['id']}_text.zip"), 'w') as z:
         for c in m['chapters']:
-            cfg = {"30377": m['title'], "30378": [{"30377": "default", "30379": [
-                {"30380": 400, "30381": f"{p}{SEP}m{m['id']}_{c['id']}.png", "30382": p - 1,
-                 "30383": {"30384": 4, "30385": 4, "30386": 56, "30387": 20}}
-                for p in range(1, seed['pagesPerChapter'] + 1)]}]}
-            z.writestr(f"{c['id']}.json", json.dumps(cfg))
+            cfg = {"30377": m['title'], "30378": [{"30377": f"{p}{SEP}m{m['id']}_{c['id']}.png", "30379": [
+                {"30380": -1, "30381": f"{c['title']}, page {p}", "30382": -16777216,
+                 "30383": {"30384": 4, "30385": 4, "30386": 52, "30387": 20}}]}
+                for p in range(1, seed['pagesPerChapter'] + 1)]}
+            z.writestr(entry(f"{c['id']}.json"), json.dumps(cfg))
 
 # Language pack: "<lang>/30258" holds a JSON object of strings (ConfigCache.lookup falls back to the key).
 lp = seed['languagePack']
 with zipfile.ZipFile(os.path.join(out, lp['file']), 'w') as z:
-    z.writestr(f"{lp['language']}/30258", json.dumps({"60124": "60124", "60147": "60147"}))
+    z.writestr(entry(f"{lp['language']}/30258"), json.dumps({"60124": "60124", "60147": "60147"}))
 print(len(os.listdir(out)), 'files')

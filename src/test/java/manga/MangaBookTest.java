@@ -4,54 +4,43 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.ViewModelProvider;
-import app.reader.catalog.CatalogManager;
-import app.reader.catalog.ColumnLoader;
-import app.reader.menu.ComicPagerViewModel;
-import app.reader.menu.MangaCatalogViewModel;
-import app.roam.banner.state.RoamBannerItemState;
-import app.roam.banner.state.RoamBannerRecommendState;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+import app.ids.group2.ViewIds;
+import app.lib.biz.Ids;
+import app.ids.group2.ReaderConstants;
 import com.evsatia.bizlibrary.ui.RoamRvBotReadingView;
 import com.evsatia.module_gallery.ui.activities.GalleryPreviewActivity;
-import com.evsatia.module_video.ui.activities.VideoDetailActivity;
-import com.evsatia.services_wallet.xlanding.ui.gvvc.activity.VipViewingCardActivity;
-import com.evsatia.module_manga.ui.fragments.banner.MangaRecBanner3ItemFragment;
-import com.evsatia.module_manga.ui.fragments.reading.ReadingPageFragment;
-import com.evsatia.module_manga.ui.fragments.reading.ReadingStreamFragment;
-import com.evsatia.services_login.ui.LoginActivity;
-import java.util.function.BooleanSupplier;
-import manga.book.state.MangaBookCatalogState;
-import android.widget.TextView;
-import androidx.recyclerview.widget.RecyclerView;
-
-import app.auth.session.SessionManager;
-import app.base.AppController;
-import app.base.BaseApplication;
-import app.config4.DatabaseManager;
-import app.content.Messages;
-import app.data.api.GuestSession;
-import app.init.AppInitializer;
-import app.ids.group2.ViewIds;
-import app.net.NetConfig;
-import app.resource.ResourceManager;
-import app.sdk.SdkInitializer;
-import app.user.session.UserManager;
+import com.evsatia.module_manga.pcywbutil.ui.MosaicView;
+import com.evsatia.module_manga.pcywbutil.ui.TextCoverLayout;
 import com.evsatia.module_manga.ui.activities.MangaBookActivity;
 import com.evsatia.module_manga.ui.activities.MangaBookReadingActivity;
+import com.evsatia.module_manga.ui.fragments.MangaBanner3Fragment;
+import com.evsatia.module_manga.ui.fragments.reading.ReadingPageFragment;
+import com.evsatia.module_manga.ui.fragments.reading.ReadingStreamFragment;
+import com.evsatia.module_video.ui.activities.VideoDetailActivity;
+import com.evsatia.roambox.MainActivity;
+import com.evsatia.roambox.R;
+import com.evsatia.roambox.SplashActivity;
+import com.evsatia.services_login.ui.InterestingActivity;
+import com.evsatia.services_login.ui.LoginActivity;
+import com.evsatia.services_wallet.xlanding.ui.gvvc.activity.VipViewingCardActivity;
 import java.time.Duration;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
-import kotlin.Unit;
+import java.util.function.BooleanSupplier;
+import manga.adapter.MangaPageAdapter;
 import manga.browse.MangaPageState;
-import manga.episode.state.MangaEpisodeDetail;
-import manga.navigation.MangaBookNavigator;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -63,35 +52,24 @@ import org.robolectric.annotation.Config;
 import stubs.server.StubServer;
 
 /**
- * The manga book screen against the stand-in server: opened the way the browse navigator opens
- * it, it shows the book's title and its chapter list.
+ * The manga channel from the app's start (splash -> login -> guest -> interests -> home) against the
+ * stand-in server: the tab's banners act as the server names them and a grid tap opens one book
+ * screen; the book shows its chapters and creator, sorts, keeps a favourite and sends the guest's
+ * locked chapter to the VIP page; the reader lays the chapter's text cover and masks from the server
+ * over its pages, its menu toggles them, shows the catalog and turns to the next chapter, which the
+ * book then resumes at; a landscape book reads in page mode. Each test's own instrumentation set
+ * gives it a fresh sandbox.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class, instrumentedPackages = {"manga"})
 public class MangaBookTest {
 
     private StubServer server;
+    private Application app;
 
     @Before
     public void setUp() throws Exception {
         server = StubServer.start();
-        BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
-        app.initPrefs();
-        Messages.init(app, app.getPackageName(), app.getPackageName());
-        DatabaseManager.getInstance().setContext(app);
-        ResourceManager.getInstance().initialize(app);
-        NetConfig.setDeviceToken("device-m");
-        NetConfig.setDeviceId("device-m");
-        NetConfig.setLanguage("en");
-        NetConfig.setCountry("US");
-        NetConfig.setRegion("US");
-        NetConfig.setPackageLabel("roambox");
-        SdkInitializer.INSTANCE.registerSdkModules();
-        new AppInitializer().registerServices();       // the navigators the app start registers
-        SessionManager.getInstance().setPrefs(app.getSessionPrefs());
-        UserManager.Companion.getInstance().init(app);
-        AppController.Companion.getInstance().init(app);
-        GuestSession.signIn();
+        app = RuntimeEnvironment.getApplication();
     }
 
     @After
@@ -100,208 +78,187 @@ public class MangaBookTest {
     }
 
     @Test
-    public void bookScreenShowsTheTitleAndThreeChapters() throws Exception {
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        new MangaBookNavigator().openComicDetail(from, 0, "101");
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(MangaBookActivity.class.getName(), intent.getComponent().getClassName());
+    @Config(instrumentedPackages = {"manga.tab"})   // a sandbox of its own: the app starts once per sandbox
+    public void bannersActAsTheServerSaysAndAGridTapOpensOneBook() throws Exception {
+        MangaBanner3Fragment tab = mangaTab(home());
+        // A store app is installed: the store banner's deep link opens in it (30179, 30180 + link).
+        ResolveInfo store = new ResolveInfo();
+        store.activityInfo = new ActivityInfo();
+        store.activityInfo.packageName = "30179";
+        store.activityInfo.name = "Store";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_VIEW, Uri.parse("30180details?id=app.x")), store);
+        // The seed's banners in order (the pager frames them with a copy at each end).
+        String[] opens = {MangaBookActivity.class.getName(), MangaBookActivity.class.getName(),
+                GalleryPreviewActivity.class.getName(), VideoDetailActivity.class.getName(),
+                "https://example.org/news", VipViewingCardActivity.class.getName(), null, "30180details?id=app.x"};
+        ViewPager2 pager = tab.requireView().findViewById(R.id.view_pager_label_banner);
+        assertEquals(opens.length + 2, pager.getAdapter().getItemCount());
+        for (int i = 0; i < opens.length; i++) {
+            pager.setCurrentItem(i + 1, false);
+            idle(100);
+            tab.getChildFragmentManager().findFragmentByTag("f" + (i + 1)).requireView()
+                    .findViewById(R.id.banner_item_image).performClick();
+            Intent opened = shadowOf(app).getNextStartedActivity();
+            assertEquals(opens[i], opened == null ? null
+                    : opened.getComponent() != null ? opened.getComponent().getClassName() : opened.getDataString());
+        }
 
-        Activity book = Robolectric.buildActivity(MangaBookActivity.class, intent).setup().get();
+        // A grid tap opens exactly one book screen, for the tapped book.
+        RecyclerView grid = tab.requireView().findViewById(R.id.recycler_view_content);
+        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(ViewIds.contentCover).performClick();
+        idle(500);
+        Intent book = shadowOf(app).getNextStartedActivity();
+        assertEquals(MangaBookActivity.class.getName(), book.getComponent().getClassName());
+        assertEquals("102", book.getStringExtra("30389"));
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    @Config(instrumentedPackages = {"manga.book"})
+    public void bookAndReaderShowTheServersChaptersTextCoverAndMasks() throws Exception {
+        FragmentActivity home = home();
+        RecyclerView grid = mangaTab(home).requireView().findViewById(R.id.recycler_view_content);
+        Activity book = openBook(grid, 0);
         RecyclerView chapters = book.findViewById(ViewIds.mangaBookCatalogList);
-        for (int i = 0; i < 80 && (chapters.getAdapter() == null || chapters.getAdapter().getItemCount() < 3); i++) {
-            Thread.sleep(250);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-        }
-        assertEquals("Harbor Lights", ((TextView) book.findViewById(ViewIds.tvMangaBookTitle)).getText().toString());
-        assertNotNull(chapters.getAdapter());
-        assertEquals(3, chapters.getAdapter().getItemCount());
-    }
+        assertEquals("Harbor Lights", text(book, ViewIds.tvMangaBookTitle));
+        assertEquals("K. Arden", text(book, R.id.biz_tv_creator_info_name));
+        assertEquals("3", ((TextView) row(chapters, 2).findViewById(ViewIds.catalogChapterIndex)).getText().toString());
+        book.findViewById(ViewIds.tvMangaBookHeadSort).performClick();          // sort: the order flips
+        idle(250);
+        assertEquals("1", ((TextView) row(chapters, 2).findViewById(ViewIds.catalogChapterIndex)).getText().toString());
+        book.findViewById(ViewIds.bizLayoutLayoutItem2).performClick();         // favourite
 
-    @Test
-    public void readerLoadsThePagesOfTheFirstChapter() throws Exception {
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        MangaBookReadingActivity.Companion.start(from, "101", "1", 0);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        Robolectric.buildActivity(MangaBookReadingActivity.class, intent).setup();
-        MangaEpisodeDetail detail = null;
-        for (int i = 0; i < 80 && (detail = MangaPageState.getInstance().getEpisodeDetail()) == null; i++) {
-            Thread.sleep(250);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-        }
-        assertNotNull(detail);
-        assertEquals("1", detail.getEpisodeId());
-        assertFalse(detail.getMaskItems().isEmpty());
-    }
-
-    private static void waitFor(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 80 && !done.getAsBoolean(); i++) {
-            Thread.sleep(250);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    /** Reloads book 101's detail (110) from the server into the shared page state. */
-    private static void reloadDetail() throws Exception {
-        CountDownLatch done = new CountDownLatch(1);
-        new CatalogManager().loadCatalog("101", ok -> {
-            done.countDown();
-            return Unit.INSTANCE;
-        });
-        assertTrue(done.await(20, TimeUnit.SECONDS));
-    }
-
-    @Test
-    public void tabHasTheColumnsAndItsBannerAndGridTapsOpenTheBook() throws Exception {
-        ColumnLoader columns = new ColumnLoader();
-        CountDownLatch done = new CountDownLatch(1);
-        columns.loadColumns(ok -> {
-            done.countDown();
-            return Unit.INSTANCE;
-        });
-        assertTrue(done.await(20, TimeUnit.SECONDS));
-        assertEquals("Popular", columns.getColumns().get(1).getTabTitle());
-        assertEquals("12", columns.getColumns().get(2).getTabId());
-        // banners are framed for looping: index 1 is the first banner (book 101, action 0 = detail)
-        RoamBannerItemState banner = MangaPageState.getInstance().getBanners().get(1);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        MangaRecBanner3ItemFragment item = new MangaRecBanner3ItemFragment();
-        item.setData(1, banner);
-        host.getSupportFragmentManager().beginTransaction().add(item, "b").commitNow();
-        item.requireView().findViewById(com.evsatia.bizlibrary.R.id.banner_item_image).performClick();
-        Intent detail = shadowOf(host).getNextStartedActivity();
-        assertEquals(MangaBookActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("101", detail.getStringExtra("30389"));
-        // a grid tap goes by route 30122, which the manifest gives to the book screen
-        new ComicPagerViewModel().openContent(host, "102");
-        Intent routed = shadowOf(host).getNextStartedActivity();
-        assertEquals(MangaBookActivity.class.getName(),
-                host.getPackageManager().resolveActivity(routed, 0).activityInfo.name);
-        assertEquals("102", routed.getStringExtra("30389"));
-    }
-
-    @Test
-    public void bookSortsFavouritesContinuesAndGatesTheLockedChapter() throws Exception {
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        MangaBookActivity.Companion.start(from, "101");
-        Activity book = Robolectric.buildActivity(MangaBookActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
-        RecyclerView chapters = book.findViewById(ViewIds.mangaBookCatalogList);
-        waitFor(() -> chapters.getAdapter() != null && chapters.getAdapter().getItemCount() == 3);
-        int order = MangaPageState.getInstance().getPageIndex();
-        book.findViewById(ViewIds.tvMangaBookHeadSort).performClick();     // sort: the order flips
-        assertEquals(1 - order, MangaPageState.getInstance().getPageIndex());
-
-        book.findViewById(ViewIds.bizLayoutLayoutItem2).performClick();   // favourite
-        book.findViewById(ViewIds.bizLayoutLayoutItem1).performClick();   // continue reading
-        Intent reader = shadowOf(book).getNextStartedActivity();
-        assertEquals(MangaBookReadingActivity.class.getName(), reader.getComponent().getClassName());
-
-        MangaCatalogViewModel vm = new ViewModelProvider((FragmentActivity) book).get(MangaCatalogViewModel.class);
-        for (MangaBookCatalogState c : vm.getItems()) {
-            if (c.getEpisodeId().equals("3")) vm.onBookCatalogItemSelected(0, c);     // locked (paid)
-        }
+        // Continue reading: chapter 1 in stream mode, its first page under the server's text cover and mask.
         book.findViewById(ViewIds.bizLayoutLayoutItem1).performClick();
-        Intent gate = shadowOf(book).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), gate.getComponent().getClassName());
+        Intent start = nextScreen(5);
+        assertEquals(MangaBookReadingActivity.class.getName(), start.getComponent().getClassName());
+        MangaBookReadingActivity reader = Robolectric.buildActivity(MangaBookReadingActivity.class, start).setup().get();
+        waitFor(() -> fragment(reader, ReadingStreamFragment.class) != null && page(reader) != null
+                && page(reader).getCoverLayout().getChildCount() > 0);
+        MangaPageAdapter.TextCoverHolder first = page(reader);
+        assertEquals("Chapter 1, page 1", ((TextView) first.getCoverLayout().getChildAt(0)).getText().toString());
+        MosaicView mask = first.getMosaicView();
+        assertEquals(View.VISIBLE, mask.getVisibility());
+        assertEquals(1, mask.mosaicItems.size());
+        assertEquals(54, mask.mosaicItems.get(0).getRight());
 
+        // The menu: the mosaic toggle takes the cover off, the catalog shows, "next" opens chapter 2.
+        RoamRvBotReadingView view = reader.findViewById(ViewIds.mangaReadingHost);
+        tapMenu(view, 2);
+        waitFor(() -> page(reader) != null && page(reader).getCoverLayout().getVisibility() == View.GONE);
+        tapMenu(view, 0);
+        assertTrue(view.isCatalogShown());
+        tapMenu(view, 4);
+        waitFor(() -> "2".equals(MangaPageState.getInstance().getEpisodeDetail().getEpisodeId()));
+
+        // The server keeps the favourite and the progress: the book opened again shows both.
+        Activity again = openBook(grid, 0);
+        assertEquals(ReaderConstants.activeStatus, shadowOf(((ImageView) again.findViewById(ViewIds.imgFav))
+                .getDrawable()).getCreatedFromResId());
+        assertEquals("60128 2", text(again, ViewIds.tvContinue));
+        // the guest's locked chapter 3 leads to the VIP page
+        row(again.findViewById(ViewIds.mangaBookCatalogList), 2).performClick();
+        assertEquals(VipViewingCardActivity.class.getName(), nextScreen(5).getComponent().getClassName());
+
+        // A landscape book reads in page mode.
+        Activity landscape = openBook(grid, 1);
+        landscape.findViewById(ViewIds.bizLayoutLayoutItem1).performClick();
+        MangaBookReadingActivity paged = Robolectric.buildActivity(MangaBookReadingActivity.class, nextScreen(5)).setup().get();
+        waitFor(() -> fragment(paged, ReadingPageFragment.class) != null);
+    }
+
+    /** The app's start as the user takes it: the splash, guest sign-in, an interest, then home. */
+    private FragmentActivity home() throws Exception {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Activity login = Robolectric.buildActivity(LoginActivity.class, nextScreen(40)).setup().get();
+        login.findViewById(R.id.login_activity_login_tv_guest).performClick();
+        Activity interests = Robolectric.buildActivity(InterestingActivity.class, nextScreen(20)).setup().get();
+        interests.findViewById(R.id.login_activity_interesting_fl_comics).performClick();
+        interests.findViewById(R.id.login_activity_interesting_tv_enter).performClick();
+        Intent main = nextScreen(20);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        return Robolectric.buildActivity(MainActivity.class, main).setup().get();
+    }
+
+    /** Home's manga tab (the first), once its grid lists the server's books. */
+    private MangaBanner3Fragment mangaTab(FragmentActivity home) throws Exception {
         waitFor(() -> {
-            try {
-                reloadDetail();
-            } catch (Exception e) {
-                return false;
-            }
-            return MangaPageState.getInstance().getPictureInfo().getHasFav();
+            MangaBanner3Fragment tab = fragment(home, MangaBanner3Fragment.class);
+            RecyclerView grid = tab == null || tab.getView() == null ? null : tab.requireView().findViewById(R.id.recycler_view_content);
+            return grid != null && grid.getAdapter() != null && grid.getAdapter().getItemCount() == 3
+                    && grid.findViewHolderForAdapterPosition(1) != null;
         });
+        return fragment(home, MangaBanner3Fragment.class);
     }
 
-    @Test
-    public void readerShowsBothModesAndTurnsToTheNextChapter() throws Exception {
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        MangaBookReadingActivity.Companion.start(from, "101", "1", 1);
-        MangaBookReadingActivity paged = Robolectric.buildActivity(MangaBookReadingActivity.class,
-                shadowOf(from).getNextStartedActivity()).setup().get();
-        waitFor(() -> paged.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ReadingPageFragment));
-
-        MangaBookReadingActivity.Companion.start(from, "101", "1", 0);
-        MangaBookReadingActivity stream = Robolectric.buildActivity(MangaBookReadingActivity.class,
-                shadowOf(from).getNextStartedActivity()).setup().get();
-        waitFor(() -> stream.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ReadingStreamFragment)
-                && MangaPageState.getInstance().getEpisodeItems().size() == 3);
-        stream.onContinueReading();                                        // load-more / menu "next"
-        waitFor(() -> MangaPageState.getInstance().getEpisodeDetail() != null
-                && "2".equals(MangaPageState.getInstance().getEpisodeDetail().getEpisodeId()));
-        // the reading progress event reached the server: the book now resumes at chapter 2
-        waitFor(() -> {
-            try {
-                reloadDetail();
-            } catch (Exception e) {
-                return false;
-            }
-            return "2".equals(MangaPageState.getInstance().getPictureInfo().getHistoryInfo().getChapterId());
-        });
+    /** Taps a book in the grid and opens the book screen it starts, once its chapters are listed. */
+    private Activity openBook(RecyclerView grid, int position) throws Exception {
+        grid.findViewHolderForAdapterPosition(position).itemView.findViewById(ViewIds.contentCover).performClick();
+        Activity book = Robolectric.buildActivity(MangaBookActivity.class, nextScreen(5)).setup().get();
+        RecyclerView chapters = book.findViewById(ViewIds.mangaBookCatalogList);
+        waitFor(() -> chapters.getAdapter() != null && chapters.getAdapter().getItemCount() > 0
+                && chapters.findViewHolderForAdapterPosition(0) != null);
+        return book;
     }
 
-    /** A banner built as ColumnLoader builds it, tapped in the manga tab's banner page. */
-    private static Intent tapBanner(FragmentActivity host, int action, String link, String store, RoamBannerRecommendState target) {
-        MangaRecBanner3ItemFragment item = new MangaRecBanner3ItemFragment();
-        item.setData(1, new RoamBannerItemState("7", "", 1, "", action, new kotlin.Pair<>(120, 50), link, store, target));
-        host.getSupportFragmentManager().beginTransaction().add(item, null).commitNow();
-        item.requireView().findViewById(com.evsatia.bizlibrary.R.id.banner_item_image).performClick();
-        return shadowOf(host).getNextStartedActivity();
+    /** A list's row at a position, scrolled into view. */
+    private static View row(RecyclerView list, int position) throws InterruptedException {
+        list.scrollToPosition(position);
+        idle(100);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    @Test
-    public void bannerTapsOfEachOtherActionTypeOpenTheirScreen() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        assertEquals(GalleryPreviewActivity.class.getName(),           // 0, kind 1: gallery detail
-                tapBanner(host, 0, "", "", new RoamBannerRecommendState(1, "301")).getComponent().getClassName());
-        assertEquals(VideoDetailActivity.class.getName(),              // 0, kind 2: video detail
-                tapBanner(host, 0, "", "", new RoamBannerRecommendState(2, "201")).getComponent().getClassName());
-        Intent browser = tapBanner(host, 1, "https://example.org/news", "", null);   // 1: browser link
-        assertEquals(Intent.ACTION_VIEW, browser.getAction());
-        assertEquals("https://example.org/news", browser.getDataString());
-        assertEquals(VipViewingCardActivity.class.getName(),           // 2: VIP page
-                tapBanner(host, 2, "", "", null).getComponent().getClassName());
-        assertNull(tapBanner(host, 3, "", "", null));                   // 3: nothing
-        // 4: store link; with a store app installed, its deep link (30180 + link) opens in it (30179)
-        ResolveInfo storeApp = new ResolveInfo();
-        storeApp.activityInfo = new ActivityInfo();
-        storeApp.activityInfo.packageName = "30179";
-        storeApp.activityInfo.name = "Store";
-        shadowOf(host.getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_VIEW, Uri.parse("30180details?id=app.x")), storeApp);
-        Intent store = tapBanner(host, 4, "", "details?id=app.x", null);
-        assertEquals("30179", store.getPackage());
-        assertEquals("30180details?id=app.x", store.getDataString());
+    /** The reader's first page row. */
+    private static MangaPageAdapter.TextCoverHolder page(MangaBookReadingActivity reader) {
+        RecyclerView list = reader.findViewById(ViewIds.readingStreamList);
+        return list == null ? null : (MangaPageAdapter.TextCoverHolder) list.findViewHolderForAdapterPosition(0);
+    }
+
+    private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        return find(activity.getSupportFragmentManager(), type);
+    }
+
+    private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+        for (Fragment f : manager.getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+            T found = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static void tapMenu(RoamRvBotReadingView reader, int position) {
         reader.openMenu();
         shadowOf(Looper.getMainLooper()).idle();
-        ((RecyclerView) reader.findViewById(app.lib.biz.Ids.menuBottom))
+        ((RecyclerView) reader.findViewById(Ids.menuBottom))
                 .findViewHolderForAdapterPosition(position).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void readerMenuTogglesTheMosaicShowsTheCatalogAndTurnsToTheNextChapter() throws Exception {
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        MangaBookActivity.Companion.start(from, "101");
-        Activity book = Robolectric.buildActivity(MangaBookActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
-        RecyclerView chapters = book.findViewById(ViewIds.mangaBookCatalogList);
-        waitFor(() -> chapters.getAdapter() != null && chapters.getAdapter().getItemCount() == 3);
-        MangaBookReadingActivity.Companion.start(from, "101", "1", 0);
-        MangaBookReadingActivity reader = Robolectric.buildActivity(MangaBookReadingActivity.class,
-                shadowOf(from).getNextStartedActivity()).setup().get();
-        waitFor(() -> reader.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ReadingStreamFragment));
-        assertEquals("1", MangaPageState.getInstance().getEpisodeDetail().getEpisodeId());
-        RoamRvBotReadingView view = reader.findViewById(ViewIds.mangaReadingHost);
-        boolean mosaic = MangaPageState.getInstance().getInitial();
-        tapMenu(view, 2);                                                  // mosaic toggle
-        assertEquals(!mosaic, MangaPageState.getInstance().getInitial());
-        tapMenu(view, 0);                                                  // catalog
-        assertTrue(view.isCatalogShown());
-        tapMenu(view, 4);                                                  // next chapter
-        waitFor(() -> "2".equals(MangaPageState.getInstance().getEpisodeDetail().getEpisodeId()));
+    /** The next screen of the app that was started (implicit intents to other apps are passed by). */
+    private Intent nextScreen(int seconds) throws InterruptedException {
+        for (int i = 0; i < seconds * 4; i++) {
+            idle(250);
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) return next;
+        }
+        throw new AssertionError("no screen opened");
+    }
+
+    private static void waitFor(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 80 && !done.getAsBoolean(); i++) {
+            idle(250);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static void idle(long ms) throws InterruptedException {
+        Thread.sleep(ms / 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 }

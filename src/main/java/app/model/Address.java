@@ -42,6 +42,10 @@ if(jsonObject.has(AppHelper.getString(82)) && !jsonObject.isNull(AppHelper.getSt
     public String getRegion() { return region; }
     public String getPostalCode() { return postalCode; }
     public String getCountryCode() { return countryCode; }
+    /** As a file reference (the video screens read it so): 80 path, 81 file name, 82 MD5. */
+    public String getFilePath() { return countryCode; }
+    public String getFileName() { return region; }
+    public String getFileMD5() { return postalCode; }
 /**
  * Null fields are left out and not written as JSON null. Parsing the result restores the same
  * object, and an Address with all fields null yields an empty object.

@@ -59,7 +59,7 @@ class ColumnListManager {
                 for (info in infoList) {
                     val recommendItem = BannerItemState(
                         info.code ?: "",
-                        "${bookHost}${info.info?.postalCode}",
+                        "${bookHost}${info.info?.filePath}",
                         info.quantity,
                         info.name ?: "",
                         info.rank,

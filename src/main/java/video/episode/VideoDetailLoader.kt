@@ -39,14 +39,14 @@ class VideoDetailLoader {
         for (itemInfo in episodes) {
             // A missing header or detail gives "" or 0 for each field, so every episode still
             // yields an item and the result has one entry per input episode, in the same order.
-            val postalCode = itemInfo.header?.postalCode ?: ""
-            val countryCode = itemInfo.header?.countryCode ?: ""
-            val stateCode = itemInfo.header?.region ?: ""
+            val postalCode = itemInfo.header?.filePath ?: ""
+            val countryCode = itemInfo.header?.fileName ?: ""
+            val stateCode = itemInfo.header?.fileMD5 ?: ""
             val watchQty = itemInfo.header?.level ?: 0
             val score = itemInfo.header?.score ?: 0
-            val providerId = itemInfo.detail?.postalCode ?: ""
-            val language = itemInfo.detail?.region ?: ""
-            val category = itemInfo.detail?.countryCode ?: ""
+            val providerId = itemInfo.detail?.filePath ?: ""
+            val language = itemInfo.detail?.fileMD5 ?: ""
+            val category = itemInfo.detail?.fileName ?: ""
             val fileList = HashMap<String, VideoFileState>()
             // Only keys in the given list are kept, and each key maps to at most one file. Empty
             // keys are skipped, and a key the episode has no entry for is left out of the map
@@ -58,9 +58,9 @@ class VideoDetailLoader {
                 val tempVideoFile = itemInfo.entries?.get(key) ?: continue
                 val item = VideoFileState(
                     key,
-                    tempVideoFile.postalCode,
-                    tempVideoFile.region,
-                    tempVideoFile.countryCode
+                    tempVideoFile.filePath,
+                    tempVideoFile.fileMD5,
+                    tempVideoFile.fileName
                 )
                 fileList[key] = item
             }
@@ -83,9 +83,9 @@ class VideoDetailLoader {
                 fileList,
                 itemInfo.expiry,
                 itemInfo.updated,
-                itemInfo.extraInfo?.postalCode ?: "",
-                itemInfo.extraInfo?.region ?: "",
-                itemInfo.extraInfo?.countryCode ?: "",
+                itemInfo.extraInfo?.filePath ?: "",
+                itemInfo.extraInfo?.fileMD5 ?: "",
+                itemInfo.extraInfo?.fileName ?: "",
                 itemInfo.level
             ) { idx, state ->
                 onItemSelected(idx, state)
@@ -133,16 +133,16 @@ class VideoDetailLoader {
                 }
 
                 val qualityData = it.settings
-                val mid = qualityData?.postalCode ?: ""
-                val language = qualityData?.countryCode ?: ""
-                val category = qualityData?.region ?: ""
+                val mid = qualityData?.filePath ?: ""
+                val language = qualityData?.fileName ?: ""
+                val category = qualityData?.fileMD5 ?: ""
                 val superWatchQty = qualityData?.level ?: 0
                 val superScore = qualityData?.score ?: 0
 
                 val vipProgress = it.stats
-                val vipMid = vipProgress?.postalCode ?: ""
-                val vipLanguage = vipProgress?.region ?: ""
-                val vipCategory = vipProgress?.countryCode ?: ""
+                val vipMid = vipProgress?.filePath ?: ""
+                val vipLanguage = vipProgress?.fileMD5 ?: ""
+                val vipCategory = vipProgress?.fileName ?: ""
 
                 val episodes = it.items ?: arrayListOf()
                 // The categories list doubles as the key list for each episode's file map.

@@ -30,12 +30,15 @@ class Content {
 
     // ---- shared pieces ----
 
-    /** An image or file reference (app.model.Progress): 80 path, 81 MD5, 82 path, 83 width, 84 height. */
+    /**
+     * An image or file reference (app.model.Progress): 80 path, 81 file name (files are served
+     * flat, so the name is the path), 82 MD5, 83 width, 84 height.
+     */
     JsonObject image(String path, int w, int h) {
         JsonObject o = new JsonObject();
         o.addProperty("80", path);
-        o.addProperty("81", store.md5(path));
-        o.addProperty("82", path);
+        o.addProperty("81", path);
+        o.addProperty("82", store.md5(path));
         o.addProperty("83", w);
         o.addProperty("84", h);
         return o;
@@ -74,22 +77,31 @@ class Content {
         return a;
     }
 
-    /** Banners (app.model.Purchase2): 86 action (0 open detail), 87/89 target content id, 217 title, 88 picture, 90 {218 kind, 219 id} what it opens. */
+    static String opt(JsonObject o, String key) {
+        return o.has(key) ? o.get(key).getAsString() : "";
+    }
+
+    /**
+     * Banners (app.model.Purchase2): 86 action (0 open detail, 1 web link, 2 VIP page, 3 none, 4 store
+     * link), 87 target content id, 217 title, 88 picture, 89 web link, 236 store link, 90 {218 kind,
+     * 219 id} what it opens (kind: the seed's, else the channel's).
+     */
     JsonArray banners(String channel) {
         JsonArray a = new JsonArray();
         int i = 0;
         for (JsonElement e : store.seed.getAsJsonObject("banners").getAsJsonArray(channel)) {
             JsonObject b = e.getAsJsonObject(), o = new JsonObject();
+            String kind = b.has("kind") ? b.get("kind").getAsString() : channel;
             o.addProperty("85", i++);
-            o.addProperty("86", 0);                      // action 0: open the target's detail
-            o.addProperty("87", b.get("target").getAsString());
+            o.addProperty("86", b.get("action").getAsInt());
+            o.addProperty("87", opt(b, "target"));
             o.addProperty("217", b.get("title").getAsString());
             o.add("88", image(b.get("image").getAsString(), 120, 50));
-            o.addProperty("89", b.get("target").getAsString());
-            o.addProperty("236", b.get("image").getAsString());
+            o.addProperty("89", opt(b, "link"));
+            o.addProperty("236", opt(b, "store"));
             JsonObject d = new JsonObject();             // what it opens: content kind, content id
-            d.addProperty("218", channel.equals("manga") ? Store.COMIC : channel.equals("gallery") ? Store.GALLERY : Store.VIDEO);
-            d.addProperty("219", b.get("target").getAsString());
+            d.addProperty("218", kind.equals("manga") ? Store.COMIC : kind.equals("gallery") ? Store.GALLERY : Store.VIDEO);
+            d.addProperty("219", opt(b, "target"));
             o.add("90", d);
             a.add(o);
         }
@@ -185,11 +197,19 @@ class Content {
         return o;
     }
 
-    static JsonObject badge() {
+    /** The creator (app.model.Badge): the item's author from the seed's authors, 229 id, 230 name, 231 avatar path. */
+    JsonObject badge(JsonObject c) {
+        String name = c.get("author").getAsString();
+        JsonObject a = new JsonObject();
+        for (JsonElement e : store.list("authors")) {
+            if (e.getAsJsonObject().get("name").getAsString().equals(name)) {
+                a = e.getAsJsonObject();
+            }
+        }
         JsonObject b = new JsonObject();
-        b.addProperty("229", "0");
-        b.addProperty("230", "free");
-        b.addProperty("231", "");
+        b.addProperty("229", opt(a, "id"));
+        b.addProperty("230", name);
+        b.addProperty("231", opt(a, "avatar"));
         return b;
     }
 
@@ -250,7 +270,7 @@ class Content {
         o.addProperty("91", id);
         o.addProperty("92", title(m));
         o.addProperty("94", 0);
-        o.addProperty("161", 0);                                // orientation: 0 portrait
+        o.addProperty("161", m.get("orientation").getAsInt());  // orientation: 0 portrait, 1 landscape
         o.addProperty("132", m.get("summary").getAsString());
         o.add("133", strings(m.get("tags")));
         o.addProperty("93", m.getAsJsonArray("chapters").size());
@@ -272,7 +292,7 @@ class Content {
             t.addProperty("145", v.time);
             o.add("143", t);
         }
-        o.add("232", badge());
+        o.add("232", badge(m));
         o.addProperty("233", System.currentTimeMillis());
         return o;
     }
@@ -299,7 +319,11 @@ class Content {
         return n + SEP + "m" + id(m) + "_" + id(c) + ".png";
     }
 
-    /** One chapter: 155 its pages (none when it is locked for the caller), 147 locked (1). */
+    /**
+     * One chapter: 155 its pages and 156 their masks (none when it is locked for the caller), 147
+     * locked (2). A mask (app.model.ListPayload): 153 the page's file name, 154 its rects {149 left,
+     * 150 top, 151 right, 152 bottom} in the page's pixels.
+     */
     JsonElement comicEpisode(Req r) {
         JsonObject m = comic(r);
         JsonObject c = chapter(m, r.str("144") == null ? "" : r.str("144"));
@@ -307,10 +331,24 @@ class Content {
             throw new StubServer.Reply(404, "no such chapter");
         }
         boolean open = open(Store.COMIC, m, id(c), r.user(false));
-        JsonArray pages = new JsonArray();
+        JsonArray pages = new JsonArray(), masks = new JsonArray();
         if (open) {
             for (int n = 1; n <= store.seed.get("pagesPerChapter").getAsInt(); n++) {
                 pages.add(image(page(m, c, n), 60, 90));
+            }
+            for (JsonElement e : c.has("masks") ? c.getAsJsonArray("masks") : new JsonArray()) {
+                JsonObject mask = new JsonObject();
+                JsonArray rects = new JsonArray();
+                for (JsonElement box : e.getAsJsonObject().getAsJsonArray("rects")) {
+                    JsonObject rect = new JsonObject();
+                    for (int k = 0; k < 4; k++) {
+                        rect.add(String.valueOf(149 + k), box.getAsJsonArray().get(k));
+                    }
+                    rects.add(rect);
+                }
+                mask.addProperty("153", page(m, c, e.getAsJsonObject().get("page").getAsInt()));
+                mask.add("154", rects);
+                masks.add(mask);
             }
         }
         JsonObject o = new JsonObject();
@@ -321,7 +359,7 @@ class Content {
         o.add("88", cover(m));
         o.addProperty("147", open ? 0 : 2);
         o.add("155", pages);
-        o.add("156", new JsonArray());
+        o.add("156", masks);
         return o;
     }
 
@@ -426,7 +464,7 @@ class Content {
             h.addProperty("165", last.duration);
             o.add("143", h);
         }
-        o.add("232", badge());
+        o.add("232", badge(v));
         o.addProperty("233", System.currentTimeMillis());
         return o;
     }
@@ -485,7 +523,7 @@ class Content {
         o.addProperty("169", 0);
         o.add("171", images);
         o.addProperty("142", favourite(u, Store.GALLERY, id(g)));
-        o.add("232", badge());
+        o.add("232", badge(g));
         o.addProperty("233", System.currentTimeMillis());
         return o;
     }

@@ -83,7 +83,7 @@ class ChapterPagerViewModel : SubTabViewModel(), ItemTapCallback<MangaContentRVI
 
     private fun openDetailPage(ctx: Context, contentId: String) {
         val args = Bundle()
-        args.putString(Localizer.getLocalizedString(30389), contentId)
+        args.putString(Localizer.getLocalizedString(30159), contentId)
 
         ActivityRouter.openWithBundle(ctx, Localizer.getLocalizedString(30122), args)
     }

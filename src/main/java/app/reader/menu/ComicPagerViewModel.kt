@@ -76,7 +76,7 @@ class ComicPagerViewModel : HomeTabViewModel(), ItemTapCallback<MangaContentRVIt
 
     private fun openDetailPage(ctx: Context, contentId: String) {
         val args = Bundle()
-        args.putString(Localizer.getLocalizedString(30389), contentId)
+        args.putString(Localizer.getLocalizedString(30159), contentId)
 
         ActivityRouter.openWithBundle(ctx, Localizer.getLocalizedString(30122), args)
     }
