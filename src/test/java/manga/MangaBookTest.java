@@ -31,11 +31,8 @@ import com.evsatia.module_manga.ui.fragments.MangaBanner3Fragment;
 import com.evsatia.module_manga.ui.fragments.reading.ReadingPageFragment;
 import com.evsatia.module_manga.ui.fragments.reading.ReadingStreamFragment;
 import com.evsatia.module_video.ui.activities.VideoDetailActivity;
-import com.evsatia.roambox.MainActivity;
+import com.evsatia.roambox.FromStart;
 import com.evsatia.roambox.R;
-import com.evsatia.roambox.SplashActivity;
-import com.evsatia.services_login.ui.InterestingActivity;
-import com.evsatia.services_login.ui.LoginActivity;
 import com.evsatia.services_wallet.xlanding.ui.gvvc.activity.VipViewingCardActivity;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -80,7 +77,7 @@ public class MangaBookTest {
     @Test
     @Config(instrumentedPackages = {"manga.tab"})   // a sandbox of its own: the app starts once per sandbox
     public void bannersActAsTheServerSaysAndAGridTapOpensOneBook() throws Exception {
-        MangaBanner3Fragment tab = mangaTab(home());
+        MangaBanner3Fragment tab = mangaTab(FromStart.home());
         // A store app is installed: the store banner's deep link opens in it (30179, 30180 + link).
         ResolveInfo store = new ResolveInfo();
         store.activityInfo = new ActivityInfo();
@@ -117,7 +114,7 @@ public class MangaBookTest {
     @Test
     @Config(instrumentedPackages = {"manga.book"})
     public void bookAndReaderShowTheServersChaptersTextCoverAndMasks() throws Exception {
-        FragmentActivity home = home();
+        FragmentActivity home = FromStart.home();
         RecyclerView grid = mangaTab(home).requireView().findViewById(R.id.recycler_view_content);
         Activity book = openBook(grid, 0);
         RecyclerView chapters = book.findViewById(ViewIds.mangaBookCatalogList);
@@ -166,19 +163,6 @@ public class MangaBookTest {
         landscape.findViewById(ViewIds.bizLayoutLayoutItem1).performClick();
         MangaBookReadingActivity paged = Robolectric.buildActivity(MangaBookReadingActivity.class, nextScreen(5)).setup().get();
         waitFor(() -> fragment(paged, ReadingPageFragment.class) != null);
-    }
-
-    /** The app's start as the user takes it: the splash, guest sign-in, an interest, then home. */
-    private FragmentActivity home() throws Exception {
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        Activity login = Robolectric.buildActivity(LoginActivity.class, nextScreen(40)).setup().get();
-        login.findViewById(R.id.login_activity_login_tv_guest).performClick();
-        Activity interests = Robolectric.buildActivity(InterestingActivity.class, nextScreen(20)).setup().get();
-        interests.findViewById(R.id.login_activity_interesting_fl_comics).performClick();
-        interests.findViewById(R.id.login_activity_interesting_tv_enter).performClick();
-        Intent main = nextScreen(20);
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        return Robolectric.buildActivity(MainActivity.class, main).setup().get();
     }
 
     /** Home's manga tab (the first), once its grid lists the server's books. */

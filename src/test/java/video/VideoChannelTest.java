@@ -331,6 +331,7 @@ public class VideoChannelTest {
         View tag = ((ViewGroup) detail.findViewById(app.main.video.R.id.video_activity_lfl_video_tag)).getChildAt(0);
         assertEquals("documentary", ((TextView) tag.findViewById(app.main.video.R.id.tag_text)).getText().toString());
         assertEquals("3300", ((TextView) detail.findViewById(com.evsatia.roambox.R.id.biz_layout_tv_des_hot)).getText().toString());
+        assertEquals("Blue Reel", ((TextView) detail.findViewById(com.evsatia.roambox.R.id.biz_tv_creator_info_name)).getText().toString());
         JZVideoStreamPlayer player = player(detail);
         assertTrue(url(player), url(player).endsWith("/ep.wav"));
         hostPlays(player, 1000);

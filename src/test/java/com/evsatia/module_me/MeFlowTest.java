@@ -39,11 +39,9 @@ import com.evsatia.module_me.ui.activity.InformationActivity;
 import com.evsatia.module_me.ui.activity.NameActivity;
 import com.evsatia.module_me.ui.activity.SettingsActivity;
 import com.evsatia.module_me.ui.fragment.MeFragment;
+import com.evsatia.roambox.FromStart;
 import com.evsatia.roambox.MainActivity;
 import com.evsatia.roambox.R;
-import com.evsatia.roambox.SplashActivity;
-import com.evsatia.services_login.SignInFlowTest;
-import com.evsatia.services_login.ui.InterestingActivity;
 import com.evsatia.services_login.ui.LoginActivity;
 import com.google.android.material.tabs.TabLayout;
 import java.io.File;
@@ -115,19 +113,19 @@ public class MeFlowTest {
     @Test
     @Config(instrumentedPackages = {"app.me.profile"}) // a sandbox of its own: the app starts once per sandbox
     public void profileEditsFromTheMeTabAreSavedAndShownAndAnEmptyNicknameIsRefused() throws Exception {
-        FragmentActivity home = fromTheStart(false);
+        FragmentActivity home = FromStart.home();
         TabLayout tabs = home.findViewById(R.id.app_activity_tab_layout_tab);
         tabs.getTabAt(tabs.getTabCount() - 1).select();
         idle(() -> home.findViewById(R.id.me_fragment_iv_edit_userinfo) != null);
         home.findViewById(R.id.me_fragment_iv_edit_userinfo).performClick();
         ActivityController<InformationActivity> controller =
-                Robolectric.buildActivity(InformationActivity.class, started(InformationActivity.class)).setup();
+                Robolectric.buildActivity(InformationActivity.class, FromStart.next(InformationActivity.class)).setup();
         InformationActivity info = controller.get();
         RecyclerView first = info.findViewById(R.id.me_activity_information_rv);
         RecyclerView second = info.findViewById(R.id.me_activity_information_rv2);
 
         first.findViewHolderForAdapterPosition(1).itemView.performClick();
-        NameActivity name = Robolectric.buildActivity(NameActivity.class, started(NameActivity.class)).setup().get();
+        NameActivity name = Robolectric.buildActivity(NameActivity.class, FromStart.next(NameActivity.class)).setup().get();
         EditText field = name.findViewById(R.id.me_activity_name_et);
         field.setText("  ");
         name.findViewById(R.id.me_activity_tv_save).performClick();
@@ -135,7 +133,7 @@ public class MeFlowTest {
         assertNull(shadowOf(name).getNextStartedActivity());
         field.setText("Neo");
         name.findViewById(R.id.me_activity_tv_save).performClick();
-        deliver(started(InformationActivity.class), controller, name);
+        deliver(FromStart.next(InformationActivity.class), controller, name);
         idle(() -> "Neo".equals(detail(first, 1)));
         assertEquals("Neo", detail(first, 1));
         assertEquals("Neo", UserManager.Companion.getInstance().getUserInfo().getEndpoint());
@@ -160,11 +158,11 @@ public class MeFlowTest {
         assertEquals("1994-07-23", detail(second, 1));
 
         second.findViewHolderForAdapterPosition(2).itemView.performClick();
-        Activity countries = Robolectric.buildActivity(CountryListActivity.class, started(CountryListActivity.class)).setup().get();
+        Activity countries = Robolectric.buildActivity(CountryListActivity.class, FromStart.next(CountryListActivity.class)).setup().get();
         RecyclerView list = countries.findViewById(R.id.me_activity_rv_country);
         list.findViewHolderForAdapterPosition(3).itemView.performClick();
         countries.findViewById(R.id.me_activity_tv_save).performClick();
-        deliver(started(InformationActivity.class), controller, countries);
+        deliver(FromStart.next(InformationActivity.class), controller, countries);
         String country = CountryRepository.INSTANCE.findName(CountryRepository.INSTANCE.getCountries().get(3).getCountryCode());
         idle(() -> country.equals(detail(second, 2)));
         assertEquals(country, detail(second, 2));
@@ -173,7 +171,7 @@ public class MeFlowTest {
         info.onBackPressed();
         assertEquals("Neo", text(home, R.id.me_fragment_tv_username));
         home.findViewById(R.id.me_fragment_iv_edit_userinfo).performClick();
-        InformationActivity again = Robolectric.buildActivity(InformationActivity.class, started(InformationActivity.class)).setup().get();
+        InformationActivity again = Robolectric.buildActivity(InformationActivity.class, FromStart.next(InformationActivity.class)).setup().get();
         RecyclerView rows = again.findViewById(R.id.me_activity_information_rv2);
         assertEquals("1994-07-23", detail(rows, 1));
         assertEquals(country, detail(rows, 2));
@@ -215,14 +213,14 @@ public class MeFlowTest {
     @Test
     @Config(instrumentedPackages = {"app.me.signout"}) // a sandbox of its own: the app starts once per sandbox
     public void anAccountUserClearsTheCacheAndSignsOutFromSettingsToTheLoginScreen() throws Exception {
-        FragmentActivity home = fromTheStart(true);
+        FragmentActivity home = FromStart.home("109700000000000000009");
         TabLayout tabs = home.findViewById(R.id.app_activity_tab_layout_tab);
         tabs.getTabAt(tabs.getTabCount() - 1).select();
         idle(() -> home.findViewById(R.id.me_fragment_rv_list) != null);
         for (Object f : home.getSupportFragmentManager().getFragments()) {
             if (f instanceof MeFragment) ((MeFragment) f).onItemClick(home.findViewById(R.id.me_fragment_rv_list), 5);
         }
-        Activity settings = Robolectric.buildActivity(SettingsActivity.class, started(SettingsActivity.class)).setup().get();
+        Activity settings = Robolectric.buildActivity(SettingsActivity.class, FromStart.next(SettingsActivity.class)).setup().get();
         assertTrue(new java.io.File(settings.getCacheDir(), "probe").createNewFile());
         RecyclerView rows = settings.findViewById(R.id.me_activity_setting_rv_setting);
         rows.findViewHolderForAdapterPosition(2).itemView.performClick();
@@ -233,7 +231,7 @@ public class MeFlowTest {
         assertEquals("60217", text(settings, R.id.me_activity_setting_logout)); // sign out (a guest is offered sign-up)
         settings.findViewById(R.id.me_activity_setting_logout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.me_dialog_confirm_ok).performClick();
-        started(LoginActivity.class);
+        FromStart.next(LoginActivity.class);
         assertTrue(settings.isFinishing());
     }
 
@@ -249,38 +247,6 @@ public class MeFlowTest {
         Activity creator = Robolectric.buildActivity(CreatorCenterActivity.class).setup().get();
         idle(() -> true);
         assertEquals(2, ((TabLayout) creator.findViewById(R.id.me_creator_tab_layout)).getTabCount());
-    }
-
-    /**
-     * The app's start as a user takes it (as StartFlowTest does): the splash opens the login screen, where
-     * the user signs in as the guest or with a Google account (Google's answer supplied as SignInFlowTest
-     * does); an interest and enter open home. Only a sandbox's first test starts the app.
-     */
-    private static FragmentActivity fromTheStart(boolean google) throws Exception {
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        Activity login = Robolectric.buildActivity(LoginActivity.class, started(LoginActivity.class)).setup().get();
-        if (google) {
-            SignInFlowTest.signInWithGoogle(login, "109700000000000000009");
-        } else {
-            login.findViewById(R.id.login_activity_login_tv_guest).performClick();
-        }
-        Activity interests = Robolectric.buildActivity(InterestingActivity.class, started(InterestingActivity.class)).setup().get();
-        interests.findViewById(R.id.login_activity_interesting_fl_comics).performClick();
-        interests.findViewById(R.id.login_activity_interesting_tv_enter).performClick();
-        return Robolectric.buildActivity(MainActivity.class, started(MainActivity.class)).setup().get();
-    }
-
-    /** The next started screen of this type (others are passed by); the splash may take up to 20 s. */
-    private static Intent started(Class<? extends Activity> screen) throws InterruptedException {
-        for (int i = 0; i < 160; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
-                return next;
-            }
-            Thread.sleep(250);
-        }
-        throw new AssertionError("no " + screen.getSimpleName());
     }
 
     /**

@@ -20,10 +20,7 @@ import com.evsatia.module_me.ui.activity.FeedbackActivity;
 import com.evsatia.module_me.ui.activity.ReplyShowActivity;
 import com.evsatia.module_me.ui.activity.ThanksFeedbackActivity;
 import com.evsatia.module_me.ui.reddot.TagTextView;
-import com.evsatia.roambox.MainActivity;
-import com.evsatia.roambox.SplashActivity;
-import com.evsatia.services_login.ui.InterestingActivity;
-import com.evsatia.services_login.ui.LoginActivity;
+import com.evsatia.roambox.FromStart;
 import com.google.android.material.tabs.TabLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -115,31 +112,6 @@ public class MeRecordsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The app from the start, as Android runs it: splash -> login (guest) -> interests (comics) -> home. */
-    private static FragmentActivity startHome() throws Exception {
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        Activity login = Robolectric.buildActivity(LoginActivity.class, nextScreen(LoginActivity.class)).setup().get();
-        login.findViewById(R.id.login_activity_login_tv_guest).performClick();
-        Activity interests = Robolectric.buildActivity(InterestingActivity.class, nextScreen(InterestingActivity.class)).setup().get();
-        interests.findViewById(R.id.login_activity_interesting_fl_comics).performClick();
-        interests.findViewById(R.id.login_activity_interesting_tv_enter).performClick();
-        return Robolectric.buildActivity(MainActivity.class, nextScreen(MainActivity.class)).setup().get();
-    }
-
-    /** The next screen of the app that was started (the splash waits up to 20 s on the init thread). */
-    private static Intent nextScreen(Class<? extends Activity> expected) throws InterruptedException {
-        for (int i = 0; i < 180; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                assertEquals(expected.getName(), next.getComponent().getClassName());
-                return next;
-            }
-            Thread.sleep(250);
-        }
-        throw new AssertionError("no screen opened");
-    }
-
     /** Taps a row of the me tab's menu. */
     private static void tapMeRow(FragmentActivity home, int position) {
         RecyclerView rows = home.findViewById(R.id.me_fragment_rv_list);
@@ -153,12 +125,12 @@ public class MeRecordsTest {
     public void feedbackWithTwoScreenshotsIsKeptAndItsOpenedReplyIsMarkedRead() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        FragmentActivity home = startHome();
+        FragmentActivity home = FromStart.home();
         TabLayout tabs = home.findViewById(R.id.app_activity_tab_layout_tab);
         tabs.getTabAt(tabs.getTabCount() - 1).select();
         await(() -> home.findViewById(R.id.me_fragment_rv_list) != null);
         tapMeRow(home, 1);
-        FeedbackActivity send = Robolectric.buildActivity(FeedbackActivity.class, nextScreen(FeedbackActivity.class)).setup().get();
+        FeedbackActivity send = Robolectric.buildActivity(FeedbackActivity.class, FromStart.next(FeedbackActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         EditText description = send.findViewById(ViewIds.feedbackEtDescription);
         description.setText("  ");
@@ -171,7 +143,7 @@ public class MeRecordsTest {
         description.setText("pages load slowly");
         send.findViewById(ViewIds.feedbackTvSubmit).performClick();
         await(send::isFinishing);
-        nextScreen(ThanksFeedbackActivity.class);
+        FromStart.next(ThanksFeedbackActivity.class);
 
         List<?> kept = (List<?>) serverStore("feedback");
         assertEquals(1, kept.size());
@@ -180,7 +152,7 @@ public class MeRecordsTest {
         // The replies tab lists it with an unread reply (a red dot); opening the reply marks it read.
         tapMeRow(home, 1);
         ActivityController<FeedbackActivity> repliesScreen =
-                Robolectric.buildActivity(FeedbackActivity.class, nextScreen(FeedbackActivity.class)).setup();
+                Robolectric.buildActivity(FeedbackActivity.class, FromStart.next(FeedbackActivity.class)).setup();
         FeedbackActivity replies = repliesScreen.get();
         ((TabLayout) replies.findViewById(R.id.me_activity_feedback_tabLayout)).getTabAt(1).select();
         shadowOf(Looper.getMainLooper()).idle();
@@ -197,7 +169,7 @@ public class MeRecordsTest {
         assertEquals(View.VISIBLE, replies.findViewById(R.id.me_activity_feedback_red_dot).getVisibility());
         list[0].getChildAt(0).performClick();
         repliesScreen.pause().stop();
-        ReplyShowActivity show = Robolectric.buildActivity(ReplyShowActivity.class, nextScreen(ReplyShowActivity.class)).setup().get();
+        ReplyShowActivity show = Robolectric.buildActivity(ReplyShowActivity.class, FromStart.next(ReplyShowActivity.class)).setup().get();
         assertEquals("pages load slowly",
                 ((TextView) show.findViewById(R.id.me_activity_reply_tv_feedback)).getText().toString());
         assertTrue(((TextView) show.findViewById(R.id.me_activity_reply_tv_reply)).getText().toString().contains("#1"));
