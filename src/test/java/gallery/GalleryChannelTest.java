@@ -69,13 +69,8 @@ public class GalleryChannelTest {
             assertEquals("301", fromBanner.getStringExtra("30363"));
             shadowOf(app).clearNextStartedActivities();
 
-            item(grid, 0).getCover().performClick();
-            Activity preview = Robolectric.buildActivity(GalleryPreviewActivity.class, nextScreen(app)).setup().get();
+            Activity preview = openPreview(app, grid, 0);
             RecyclerView thumbs = preview.findViewById(id(app, "gallery_rv_thumbnail"));
-            for (int i = 0; i < 40 && thumbs.getAdapter().getItemCount() < 1; i++) {
-                idleFor(500);
-            }
-            idleFor(500);
             ViewPager2 pager = preview.findViewById(id(app, "gallery_vp2_zoom_view"));
             assertEquals(4, thumbs.getAdapter().getItemCount());
             // a free gallery's thumbnails carry no lock
@@ -93,13 +88,7 @@ public class GalleryChannelTest {
             assertEquals(3, pager.getCurrentItem());
 
             // The VIP-only gallery's preview gets only its first image from the server, locked.
-            item(grid, 2).getCover().performClick();
-            Activity locked = Robolectric.buildActivity(GalleryPreviewActivity.class, nextScreen(app)).setup().get();
-            RecyclerView lockedThumbs = locked.findViewById(id(app, "gallery_rv_thumbnail"));
-            for (int i = 0; i < 40 && lockedThumbs.getAdapter().getItemCount() < 1; i++) {
-                idleFor(500);
-            }
-            idleFor(500);
+            RecyclerView lockedThumbs = openPreview(app, grid, 2).findViewById(id(app, "gallery_rv_thumbnail"));
             assertEquals(1, lockedThumbs.getAdapter().getItemCount());
             assertEquals(View.VISIBLE, lockMarks(lockedThumbs, 0));
         } finally {
@@ -118,6 +107,18 @@ public class GalleryChannelTest {
         int badge = row.findViewById(id(app, "badge")).getVisibility();
         assertEquals(badge, row.findViewById(id(app, "overlay")).getVisibility());
         return badge;
+    }
+
+    /** Taps a gallery's cover and opens the preview it starts, once its thumbnails are listed. */
+    private static Activity openPreview(Application app, RecyclerView grid, int position) throws InterruptedException {
+        item(grid, position).getCover().performClick();
+        Activity preview = Robolectric.buildActivity(GalleryPreviewActivity.class, nextScreen(app)).setup().get();
+        RecyclerView thumbs = preview.findViewById(id(app, "gallery_rv_thumbnail"));
+        for (int i = 0; i < 40 && thumbs.getAdapter().getItemCount() < 1; i++) {
+            idleFor(500);
+        }
+        idleFor(500);
+        return preview;
     }
 
     private static Intent nextScreen(Application app) throws InterruptedException {
