@@ -139,6 +139,9 @@ public class MangaBookTest {
         assertEquals(View.VISIBLE, mask.getVisibility());
         assertEquals(1, mask.mosaicItems.size());
         assertEquals(54, mask.mosaicItems.get(0).getRight());
+        idle(250);
+        assertMaskOverPage(mask, first.getImageView(), new android.graphics.Rect((int) (6 / mask.scale),
+                (int) (30 / mask.scale), (int) (54 / mask.scale), (int) (60 / mask.scale)), 6, 30, 54, 60);
 
         // The menu: the mosaic toggle takes the cover off, the catalog shows, "next" opens chapter 2.
         RoamRvBotReadingView view = reader.findViewById(ViewIds.mangaReadingHost);
@@ -162,7 +165,34 @@ public class MangaBookTest {
         Activity landscape = openBook(grid, 1);
         landscape.findViewById(ViewIds.bizLayoutLayoutItem1).performClick();
         MangaBookReadingActivity paged = Robolectric.buildActivity(MangaBookReadingActivity.class, nextScreen(5)).setup().get();
-        waitFor(() -> fragment(paged, ReadingPageFragment.class) != null);
+        waitFor(() -> fragment(paged, ReadingPageFragment.class) != null && framePage(paged) != null
+                && framePage(paged).getMosaicView().getVisibility() == View.VISIBLE);
+        idle(250);
+        MangaPageAdapter.FrameCoverHolder landscapePage = framePage(paged);
+        assertMaskOverPage(landscapePage.getMosaicView(), landscapePage.getImageView(),
+                landscapePage.getMosaicView().mosaicRects.get(0), 10, 20, 50, 40);
+    }
+
+    /**
+     * The mask view lies exactly over the page image (which the adapter sizes), and the box it
+     * draws is the seed's box (in the 60 px wide page's pixels) in the image's scale.
+     */
+    private static void assertMaskOverPage(View mask, View image, android.graphics.Rect drawn, int... box) {
+        assertTrue(image.getHeight() > 0);
+        assertEquals(image.getLeft() + "," + image.getTop() + "," + image.getWidth() + "x" + image.getHeight(),
+                mask.getLeft() + "," + mask.getTop() + "," + mask.getWidth() + "x" + mask.getHeight());
+        float k = image.getWidth() / 60f;
+        int[] got = {drawn.left, drawn.top, drawn.right, drawn.bottom};
+        for (int i = 0; i < 4; i++) {
+            assertEquals(box[i] * k, got[i], 2);
+        }
+    }
+
+    /** The page-mode reader's first page. */
+    private static MangaPageAdapter.FrameCoverHolder framePage(MangaBookReadingActivity reader) {
+        ViewPager2 pager = reader.findViewById(R.id.manga_fragment_vp2_reading_page);
+        return pager == null ? null
+                : (MangaPageAdapter.FrameCoverHolder) ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(0);
     }
 
     /** Home's manga tab (the first), once its grid lists the server's books. */

@@ -372,16 +372,30 @@ public class VideoChannelTest {
     }
 
     @Test
-    public void favouriteTapIsKeptByTheServer() throws Exception {
-        VideoDetailActivity detail = openDetail();
-        player(detail).favoriteButton.performClick();
-        await(() -> {
-            try {
-                return kept("favourites").containsKey("201");
-            } catch (Exception e) {
-                return false;
-            }
-        });
+    @Config(application = RoamApplication.class, instrumentedPackages = {"video.favourite"})
+    public void fromTheStartAReopenedFavouriteShowsItsHeartOnAndOneTapRemovesIt() throws Exception {
+        MainActivity home = FromStart.home();
+        ActivityController<VideoDetailActivity> first = openFromHome(home);
+        assertFalse(player(first.get()).favoriteButton.isSelected());
+        player(first.get()).favoriteButton.performClick();
+        await(() -> favourite("201"));
+        first.get().onBackPressed();
+        first.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));     // a second tap on the cover, not a double tap
+
+        JZVideoStreamPlayer player = player(openFromHome(home).get());
+        assertTrue(player.favoriteButton.isSelected());
+        player.favoriteButton.performClick();
+        await(() -> !favourite("201"));
+    }
+
+    /** Whether the stand-in server keeps the video among the signed-in user's favourites. */
+    private boolean favourite(String video) {
+        try {
+            return kept("favourites").containsKey(video);
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     @Test

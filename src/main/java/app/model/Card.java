@@ -39,6 +39,15 @@ public class Card {
     @Getter
     public List<Integer> sizes;
 
+    /** In the app config, link (58) is the contact e-mail and description (59) the Telegram account. */
+    public String getOfficialEmail() {
+        return link;
+    }
+
+    public String getOfficialTelegram() {
+        return description;
+    }
+
     /**
      * Absent or null keys keep the prior values, so reusing an instance can mix data from two
      * payloads.

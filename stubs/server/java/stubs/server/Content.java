@@ -551,8 +551,8 @@ class Content {
         o.add("55", strings(c.get("tags")));
         o.addProperty("56", 0);
         o.addProperty("57", c.get("color").getAsString());
-        o.addProperty("58", store.filesUrl);
-        o.addProperty("59", "");
+        o.addProperty("58", c.get("email").getAsString());       // the about page's contacts
+        o.addProperty("59", c.get("telegram").getAsString());
         o.add("234", strings(c.get("tabs")));       // the home tabs: 0 comic, 1 gallery, 2 video
         return o;
     }

@@ -16,10 +16,10 @@ class ContactViewModel : ViewModel() {
         companyList = ArrayList()
         val appConfigsInfo = AppConfig.getInstance().getResponse()
         companyList?.add(
-            ContactEntity(Localizer.getLocalizedString(30423), appConfigsInfo!!.title)
+            ContactEntity(Localizer.getLocalizedString(30423), appConfigsInfo!!.officialEmail)
         )
         companyList?.add(
-            ContactEntity(Localizer.getLocalizedString(30424), appConfigsInfo!!.subtitle)
+            ContactEntity(Localizer.getLocalizedString(30424), appConfigsInfo!!.officialTelegram)
         )
         return companyList!!
     }

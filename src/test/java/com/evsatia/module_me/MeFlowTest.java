@@ -213,14 +213,7 @@ public class MeFlowTest {
     @Test
     @Config(instrumentedPackages = {"app.me.signout"}) // a sandbox of its own: the app starts once per sandbox
     public void anAccountUserClearsTheCacheAndSignsOutFromSettingsToTheLoginScreen() throws Exception {
-        FragmentActivity home = FromStart.home("109700000000000000009");
-        TabLayout tabs = home.findViewById(R.id.app_activity_tab_layout_tab);
-        tabs.getTabAt(tabs.getTabCount() - 1).select();
-        idle(() -> home.findViewById(R.id.me_fragment_rv_list) != null);
-        for (Object f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MeFragment) ((MeFragment) f).onItemClick(home.findViewById(R.id.me_fragment_rv_list), 5);
-        }
-        Activity settings = Robolectric.buildActivity(SettingsActivity.class, FromStart.next(SettingsActivity.class)).setup().get();
+        Activity settings = meRow(FromStart.home("109700000000000000009"), 5, SettingsActivity.class);
         assertTrue(new java.io.File(settings.getCacheDir(), "probe").createNewFile());
         RecyclerView rows = settings.findViewById(R.id.me_activity_setting_rv_setting);
         rows.findViewHolderForAdapterPosition(2).itemView.performClick();
@@ -236,10 +229,17 @@ public class MeFlowTest {
     }
 
     @Test
-    public void aboutShowsTheVersionOpensBothPagesAndCreatorCentreTwoTabs() throws Exception {
-        GuestSession.signIn();
-        Activity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+    @Config(instrumentedPackages = {"app.me.about"}) // a sandbox of its own: the app starts once per sandbox
+    public void aboutShowsTheVersionAndContactsOpensBothPagesAndCreatorCentreTwoTabs() throws Exception {
+        Activity about = meRow(FromStart.home(), 2, AboutUsActivity.class);
         assertEquals("301771.0", text(about, R.id.me_activity_about_tv_app_version));
+        RecyclerView contacts = about.findViewById(R.id.me_activity_about_rv_contact);
+        for (int row = 0; row < 2; row++) {
+            View contact = contacts.findViewHolderForAdapterPosition(row).itemView;
+            assertEquals(new String[] {"30423 help@roambox.test", "30424 @roambox_help"}[row],
+                    ((TextView) contact.findViewById(R.id.textTitle)).getText() + " "
+                            + ((TextView) contact.findViewById(R.id.textDetail)).getText());
+        }
         about.findViewById(R.id.me_activity_about_cl_service_agreement).performClick();
         assertServedPage(shadowOf(about).getNextStartedActivity(), "/files/agreement.html");
         about.findViewById(R.id.me_activity_about_cl_privacy_policy).performClick();
@@ -271,6 +271,17 @@ public class MeFlowTest {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) found.addAll(views(((ViewGroup) root).getChildAt(i), type));
         }
         return found;
+    }
+
+    /** Home's me tab, one of its rows tapped: the screen that row opens. */
+    private static <T extends Activity> T meRow(FragmentActivity home, int row, Class<T> screen) throws Exception {
+        TabLayout tabs = home.findViewById(R.id.app_activity_tab_layout_tab);
+        tabs.getTabAt(tabs.getTabCount() - 1).select();
+        idle(() -> home.findViewById(R.id.me_fragment_rv_list) != null);
+        for (Object f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MeFragment) ((MeFragment) f).onItemClick(home.findViewById(R.id.me_fragment_rv_list), row);
+        }
+        return Robolectric.buildActivity(screen, FromStart.next(screen)).setup().get();
     }
 
     /** A link the app opened: a page the server answers with HTML. */

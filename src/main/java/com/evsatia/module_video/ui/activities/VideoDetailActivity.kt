@@ -286,6 +286,7 @@ class VideoDetailActivity : BaseActivity(), VideoDetailListener, JZVideoStreamPl
             if (isSubscribed) SubscribeIcons.on else SubscribeIcons.off,
             isSubscribed
         )
+        mPlayer.onUserTapFav(isSubscribed)
     }
 
     private fun createTagViews() {
