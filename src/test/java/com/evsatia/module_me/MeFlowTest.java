@@ -275,13 +275,19 @@ public class MeFlowTest {
 
     /** Home's me tab, one of its rows tapped: the screen that row opens. */
     private static <T extends Activity> T meRow(FragmentActivity home, int row, Class<T> screen) throws Exception {
+        tapMeRow(home, row);
+        return Robolectric.buildActivity(screen, FromStart.next(screen)).setup().get();
+    }
+
+    /** Selects home's me tab and taps one of its menu rows. */
+    static void tapMeRow(FragmentActivity home, int row) throws InterruptedException {
         TabLayout tabs = home.findViewById(R.id.app_activity_tab_layout_tab);
         tabs.getTabAt(tabs.getTabCount() - 1).select();
         idle(() -> home.findViewById(R.id.me_fragment_rv_list) != null);
-        for (Object f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MeFragment) ((MeFragment) f).onItemClick(home.findViewById(R.id.me_fragment_rv_list), row);
-        }
-        return Robolectric.buildActivity(screen, FromStart.next(screen)).setup().get();
+        RecyclerView rows = home.findViewById(R.id.me_fragment_rv_list);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        rows.findViewHolderForAdapterPosition(row).itemView.performClick();
     }
 
     /** A link the app opened: a page the server answers with HTML. */

@@ -112,24 +112,13 @@ public class MeRecordsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Taps a row of the me tab's menu. */
-    private static void tapMeRow(FragmentActivity home, int position) {
-        RecyclerView rows = home.findViewById(R.id.me_fragment_rv_list);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1080, 1920);
-        rows.findViewHolderForAdapterPosition(position).itemView.performClick();
-    }
-
     @Test
     @Config(instrumentedPackages = {"app.me.reply"}) // a sandbox of its own: the app starts once per sandbox
     public void feedbackWithTwoScreenshotsIsKeptAndItsOpenedReplyIsMarkedRead() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         FragmentActivity home = FromStart.home();
-        TabLayout tabs = home.findViewById(R.id.app_activity_tab_layout_tab);
-        tabs.getTabAt(tabs.getTabCount() - 1).select();
-        await(() -> home.findViewById(R.id.me_fragment_rv_list) != null);
-        tapMeRow(home, 1);
+        MeFlowTest.tapMeRow(home, 1);
         FeedbackActivity send = Robolectric.buildActivity(FeedbackActivity.class, FromStart.next(FeedbackActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         EditText description = send.findViewById(ViewIds.feedbackEtDescription);
@@ -150,7 +139,7 @@ public class MeRecordsTest {
         assertEquals(2, ((com.google.gson.JsonArray) field(kept.get(0), "images")).size());
 
         // The replies tab lists it with an unread reply (a red dot); opening the reply marks it read.
-        tapMeRow(home, 1);
+        MeFlowTest.tapMeRow(home, 1);
         ActivityController<FeedbackActivity> repliesScreen =
                 Robolectric.buildActivity(FeedbackActivity.class, FromStart.next(FeedbackActivity.class)).setup();
         FeedbackActivity replies = repliesScreen.get();
