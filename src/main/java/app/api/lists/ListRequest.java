@@ -65,7 +65,7 @@ public class ListRequest implements ResultListener {
      * size 20 pass those checks.
      */
     public boolean isValid() {
-        if (org.apache.commons.lang3.StringUtils.isEmpty(token)) return false;
+        if (token != null && org.apache.commons.lang3.StringUtils.isEmpty(token)) return false;
         if (!isTypeValid()) return false;
         if (page <= 0) return false;
         if (pageSize <= 0) return false;
