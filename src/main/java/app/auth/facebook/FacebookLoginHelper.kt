@@ -99,7 +99,7 @@ class FacebookLoginHelper(
     }
 
     fun onProfileLoaded(token: AccessToken?, obj: JSONObject?, response: GraphResponse?) {
-        // A null object, for example after a failed request, produces no listener call at all.
+        // A null object, for example after a failed request, is reported through onFailed.
         if (obj != null) {
             // optString yields an empty string for missing keys, so the fields may be empty but
             // never null.
@@ -122,6 +122,8 @@ class FacebookLoginHelper(
             }
 
             currentListener?.onProfileReceived(accountInfo)
+        } else {
+            currentListener?.onFailed(response?.error?.errorMessage.orEmpty())
         }
     }
 
