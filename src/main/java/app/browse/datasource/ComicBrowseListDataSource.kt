@@ -60,16 +60,17 @@ class ComicBrowseListDataSource(
   override fun getRefreshKey(state: PagingState<Int, BrowseHistoryMergeData>): Int? {
     val anchor = state.anchorPosition ?: return null
     val page = state.closestPageToPosition(anchor)
-    // Example: a closest page with nextKey 3 gives 4; with no nextKey and prevKey 2, it gives 1.
-    return page?.nextKey?.plus(1) ?: page?.prevKey?.minus(1)
+    // Example: a closest page with prevKey 2 gives 3; the first page has no prevKey and gives null,
+    // which loads page 1.
+    return page?.prevKey?.plus(1)
   }
 
   private fun dayKey(receipt: Receipt): String = DateFormatter.formatDate(receipt.createdAt)
 
   private fun buildItems(result: CardRequest): MutableList<BrowseHistoryMergeData>? {
-    val data = result.data!!
+    val data = result.data ?: return null
     val host = AppConfig.getInstance().resolveHost(data.host)
-    val receipts = data.items!!
+    val receipts = data.items ?: return null
     var maxUpdatedAt = 0L
     for (item in receipts) {
       // Stays 0 when the history list is empty.
