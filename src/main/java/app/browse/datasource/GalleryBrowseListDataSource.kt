@@ -44,9 +44,9 @@ class GalleryBrowseListDataSource(
 
     val merged = buildItems(result) ?: return LoadResult.Error(IllegalStateException())
     callback.onFinished(true)
-    // Divides by retryLimit. Example: loadSize 30, retryLimit 3, page 2 gives a next key of 12.
+    // The next key is the following page number. Example: page 2 gives a next key of 3.
     val nextKey = if (merged.isNotEmpty() && canLoadMore) {
-      (params.loadSize / AppConfig.getInstance().getRetryLimit()) + page
+      page + 1
     } else {
       null
     }
@@ -60,13 +60,13 @@ class GalleryBrowseListDataSource(
   override fun getRefreshKey(state: PagingState<Int, BrowseHistoryMergeData>): Int? {
     val anchor = state.anchorPosition ?: return null
     val page = state.closestPageToPosition(anchor)
-    return page?.nextKey?.plus(1) ?: page?.prevKey?.minus(1)
+    return page?.prevKey?.plus(1) ?: page?.nextKey?.minus(1)
   }
 
   private fun dayKey(subscription: Subscription): String = DateFormatter.formatDate(subscription.updatedAt)
 
   private fun buildItems(result: CardLookupRequest): MutableList<BrowseHistoryMergeData>? {
-    val data = result.data!!
+    val data = result.data ?: return null
     val host = AppConfig.getInstance().resolveHost(data.host)
     val subscriptions = data.groups!!
     var maxUpdatedAt = 0L
