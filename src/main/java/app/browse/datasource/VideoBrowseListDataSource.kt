@@ -86,7 +86,7 @@ class VideoBrowseListDataSource(callback: LoadCallback) : PagingSource<Int, Brow
 
 	private fun groupByDate(consumer: HistoryListConsumer): MutableList<BrowseHistoryMergeData>? {
 		val curConfig = AppConfig.getInstance()
-		val host = curConfig.resolveHost(consumer.data!!.host)
+		val host = curConfig.resolveHost((consumer.data ?: return null).host)
 		val contentList: List<Event>? = consumer.data?.events
 		var maxTime: Long = 0
 		if (contentList != null) {
