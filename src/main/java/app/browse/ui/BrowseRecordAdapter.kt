@@ -63,10 +63,9 @@ class BrowseRecordAdapter(private val mContext: Context) :
     }
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
-        // Inserts a fresh false at this position on every bind, shifting later flags and growing
-        // the list each time a row is rebound; a position beyond the current size throws
-        // IndexOutOfBoundsException.
-        selectedStates.add(position, false)
+        // Grows the list with false flags up to this position; flags already stored are kept
+        // when a row is rebound.
+        while (selectedStates.size <= position) selectedStates.add(false)
         when (holder) {
             is DateHolder -> {
                 // Throws on a null item, which happens if paging placeholders are enabled.
