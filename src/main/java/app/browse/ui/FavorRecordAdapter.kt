@@ -16,6 +16,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
 import app.browse.R
 import app.browse.collection.ListenableArrayList
 import app.browse.collection.ListenableList
@@ -119,9 +120,12 @@ class FavorRecordAdapter(
         } else if (holder is RecordViewHolder) {
             val recordHolder: RecordViewHolder = holder
             recordHolder.bindItem(getItem(position)!!)
-            // The listener captures the position at bind time; if rows move without a rebind, the
-            // click opens the record that was at the old position.
-            holder.itemView.setOnClickListener { view -> onItemClick(position, view) }
+            // The listener reads the holder's current position at click time, so rows that move
+            // without a rebind still open the record shown.
+            holder.itemView.setOnClickListener { view ->
+                val clickPosition = holder.bindingAdapterPosition
+                if (clickPosition != RecyclerView.NO_POSITION) onItemClick(clickPosition, view)
+            }
         }
     }
 
@@ -169,6 +173,9 @@ class FavorRecordAdapter(
          * the list the same instance each time.
          */
         private var selectionObserver: ListenableList.ChangeCallback<ListenableList<Int>>
+
+        private val selectAllObserver =
+            Observer<Boolean> { selectAll -> onSelectAllChanged(this@RecordViewHolder, selectAll!!) }
 
         init {
             ivCover = itemView.findViewById(R.id.item_favor_iv_cover)
@@ -232,7 +239,7 @@ class FavorRecordAdapter(
                 timeView.text = comicInfo.totalBrowser
             }
             // The listener is set before refreshCheckBox, so setting the checked state while
-            // binding also runs onCheckedChanged and writes the selection list again.
+            // binding also runs onCheckedChanged, which leaves an already matching selection as is.
             checkBox.setOnCheckedChangeListener { buttonView, isChecked ->
                 onCheckedChanged(
                     this,
@@ -241,11 +248,11 @@ class FavorRecordAdapter(
                     isChecked
                 )
             }
-            // A new observer is registered on every bind and is removed only when lifecycleOwner
-            // is destroyed, so a recycled holder gathers several observers.
+            // Each holder registers one observer instance; registering it again on rebind is
+            // ignored, and it is removed when lifecycleOwner is destroyed.
             selectAllState.observe(
                 lifecycleOwner,
-                Observer<Boolean> { selectAll -> onSelectAllChanged(this, selectAll!!) }
+                selectAllObserver
             )
             selectedPositions.addChangeCallback(selectionObserver)
 
@@ -262,7 +269,7 @@ class FavorRecordAdapter(
         fun updateSelection(checked: Boolean) {
             val position = bindingAdapterPosition
             if (checked) {
-                addSelection(position)
+                if (!isSelected(position)) addSelection(position)
             } else {
                 removeSelection(position)
             }
