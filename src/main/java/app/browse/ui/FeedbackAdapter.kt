@@ -57,7 +57,7 @@ class FeedbackAdapter(
             // Numbering is position + 1, so the first row reads "1.".
             content.text = "${position + 1}." + String(bytes)
 
-            // Unpinned items leave tagText untouched, so a recycled holder can keep a dot from an
+            // Unpinned items clear tagText, so a recycled holder does not keep a dot from an
             // earlier pinned row.
             if (feedbackInfo.isPinned) {
                 // Pinned items must have an author; a null author throws here.
@@ -69,6 +69,8 @@ class FeedbackAdapter(
                 } else {
                     content.tagText = ""
                 }
+            } else {
+                content.tagText = ""
             }
 
             status.setText(
