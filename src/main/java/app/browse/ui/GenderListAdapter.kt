@@ -95,8 +95,10 @@ class GenderListAdapter(
                 // detailImg must not be null for this row, otherwise the !! throws.
                 ImageLoader.loadUrlNoCache(ivDetail, data.detailImg!!)
             } else if (titleView.getText() == Localizer.instance.getLocalizedString(60180)) {
-                // This branch leaves the visibility of both views unchanged, so a recycled holder
-                // can keep the image showing and the text hidden.
+                // This branch sets the visibility of both views, since a recycled holder
+                // may have had the image showing and the text hidden.
+                ivDetail.visibility = View.GONE
+                tvDetail.visibility = View.VISIBLE
                 tvDetail.setText(data.detailText)
                 tvDetail.setTextColor(ContextCompat.getColor(context!!, R.color.gender_text))
                 val drawable = getGenderDrawable(data.detailText!!)
