@@ -78,6 +78,8 @@ class TagItemAdapter(
                     // keeps an old dot.
                     labelTag.tagText = ""
                 }
+            } else {
+                labelTag.tagText = ""
             }
         }
     }
