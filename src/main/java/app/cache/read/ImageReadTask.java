@@ -64,11 +64,15 @@ public class ImageReadTask extends LoadTask<CacheResult, SettingsResponse> {
         response.setOptions(choices);
         for (ComicSimpleInfo file : files)
         {
-            // null이거나 태그 목록에 ID가 없으면 건너뜀
-            if (file == null || !com.getTags().contains(file.getId())) {
+            // null이거나 태그 목록에 제목이 없으면 건너뜀
+            if (file == null) {
                 continue;
             }
-            choices.add(file.toPlacement());
+            Placement placement = file.toPlacement();
+            if (placement == null || !com.getTags().contains(placement.getTitle())) {
+                continue;
+            }
+            choices.add(placement);
         }
         response.setEnabled(false);
         response.setPage(1);
