@@ -78,6 +78,8 @@ extends LoadableResourceBase<AccountPayload, SessionState>
                 }
             } catch (InterruptedException e) {
                 Messages.getLog().errorWithThrowable(e, "");
+                Thread.currentThread().interrupt();
+                break;
             }
         }
         return setting;
@@ -100,6 +102,8 @@ extends LoadableResourceBase<AccountPayload, SessionState>
                 Thread.sleep(5000L);
             } catch (InterruptedException e) {
                 Messages.getLog().errorWithThrowable(e, "");
+                Thread.currentThread().interrupt();
+                break;
             }
         }
         if (reply.isSucceeded()) {
