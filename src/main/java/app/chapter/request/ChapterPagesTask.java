@@ -98,7 +98,7 @@ public class ChapterPagesTask extends LoadTask<ChapterPagesRequest, ItemList> {
         }
 
         List<String> episodes = new ArrayList<>();
-        for (MediaItem it : value.getItems()) {
+        for (MediaItem it : value.getItems() == null ? new ArrayList<MediaItem>() : value.getItems()) {
             if (it == null) {
                 continue;
             }
