@@ -82,7 +82,7 @@ public class SyncTask extends LoadTask<SyncRequest, CategoryList> {
             result.setSuccess(true);
         }
 
-        return null;
+        return result.isSuccess() ? result : null;
     }
 
     @Override
