@@ -69,9 +69,9 @@ public abstract class LoadTask<K, T> extends LoadableResourceBase<K, T> {
                 msgKey = 500;
                 break;
             }
-            // Optional tasks need a Syncable request; anything else fails with code 3 before the
+            // A non-null request must be Syncable; anything else fails with code 3 before the
             // cast below.
-            if (isOptional()&&!(req instanceof Syncable)){
+            if (req != null && !(req instanceof Syncable)){
                 // 日志：请求信息类型错误
                 Messages.getLog().warn(Messages.lookup(66));
                 code = 3;
@@ -87,7 +87,7 @@ public abstract class LoadTask<K, T> extends LoadableResourceBase<K, T> {
             }
             // 日志：开始加载数据
             Messages.getLog().info(MessageFormat.format(Messages.lookup(69), getName()));
-            // A non-optional task given a non-Syncable request throws ClassCastException here.
+            // Only a Syncable request reaches this cast.
             Syncable ts = (Syncable) req;
             // Remote first: on failure fall back to cache, which is returned without being saved
             // again.
