@@ -50,8 +50,10 @@ class CountryAdapter(private val countryList: List<CountryItem>) :
 
         // A click listener is attached only to rows other than the currently selected one, so
         // tapping the selected row is meant to do nothing.
-        if ( findSelectedPosition() != position )
+        if ( !item.isChecked )
             holder.itemView.setOnClickListener { onItemClicked(position, it) }
+        else
+            holder.itemView.setOnClickListener(null)
     }
 
     override fun getItemCount(): Int = countryList.size

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -160,6 +161,10 @@ public class MeFlowTest {
         second.findViewHolderForAdapterPosition(2).itemView.performClick();
         Activity countries = Robolectric.buildActivity(CountryListActivity.class, FromStart.next(CountryListActivity.class)).setup().get();
         RecyclerView list = countries.findViewById(R.id.me_activity_rv_country);
+        // With no country yet none is checked, and the first one can be picked too.
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(CountryRepository.INSTANCE.getCountries().get(0).isChecked());
+        idle(() -> list.findViewHolderForAdapterPosition(3) != null);
         list.findViewHolderForAdapterPosition(3).itemView.performClick();
         countries.findViewById(R.id.me_activity_tv_save).performClick();
         deliver(FromStart.next(InformationActivity.class), controller, countries);
