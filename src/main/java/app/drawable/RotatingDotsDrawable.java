@@ -62,7 +62,7 @@ public class RotatingDotsDrawable extends BaseSpinnerDrawable
 
     for (int i = 0; i < 12; i++) {
       // Calculate alpha in range of 255
-      paint.setAlpha(17 * (i + 5));
+      paint.setAlpha(17 * (i + 4));
 
       // Total 12 rotations (30*i)
       canvas.rotate(30, width / 2f, height / 2f);
