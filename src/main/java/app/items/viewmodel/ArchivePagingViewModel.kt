@@ -42,7 +42,9 @@ class ChatListPagingViewModel : ViewModel(), FavoritesSource.LoadCallback {
                 enablePlaceholders = false,
                 initialLoadSize = pageSize
             ),
-            pagingSourceFactory = { dataSource }).flow.cachedIn(viewModelScope)
+            pagingSourceFactory = {
+                VideoHistorySource(this@ChatListPagingViewModel).also { dataSource = it }
+            }).flow.cachedIn(viewModelScope)
         return pagedData!!
     }
 
