@@ -42,7 +42,7 @@ class ItemPagingViewModel : ViewModel(), FavoritesSource.LoadCallback {
                 enablePlaceholders = false,
                 initialLoadSize = pageSize
             ),
-            pagingSourceFactory = { dataSource }).flow.cachedIn(viewModelScope)
+            pagingSourceFactory = { ItemSource(this@ItemPagingViewModel).also { dataSource = it } }).flow.cachedIn(viewModelScope)
         return pagedData!!
     }
 
