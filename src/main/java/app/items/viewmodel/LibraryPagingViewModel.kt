@@ -42,7 +42,7 @@ class LibraryPagingViewModel : ViewModel(), FavoritesSource.LoadCallback {
                 enablePlaceholders = false,
                 initialLoadSize = pageSize
             ),
-            pagingSourceFactory = { dataSource }).flow.cachedIn(viewModelScope)
+            pagingSourceFactory = { FavoriteListSource(this).also { dataSource = it } }).flow.cachedIn(viewModelScope)
         return pagedData!!
     }
 
