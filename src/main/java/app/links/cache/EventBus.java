@@ -49,7 +49,17 @@ public class EventBus {
                 HashMap<String, Pair<Long, CacheItem>>  entries = this.entries;
                 LinkedList<String>                      keys    = this.keys;
 
-                Comparator<String> comparator = EventBus.getComparator();
+                Comparator<String> comparator = new Comparator<String>() {
+                    @Override
+                    public int compare(String o1, String o2) {
+                        Pair<Long, CacheItem> p1 = CacheFlushTask.this.entries.get(o1);
+                        Pair<Long, CacheItem> p2 = CacheFlushTask.this.entries.get(o2);
+                        if (p1 != null && p2 != null) {
+                            return p1.first >= p2.first ? 1 : -1;
+                        }
+                        return 0;
+                    }
+                };
                 Collections.sort(keys,comparator);
                 int size = keys.size();
                 for (int i = 0; i < size; i++) {
@@ -157,11 +167,15 @@ public class EventBus {
             }else{
                 lastFlushTime = System.currentTimeMillis();
                 Executors.newSingleThreadExecutor();
-                thread = new Thread(new CacheFlushTask(entries,keyQueue));
+                synchronized (lock){
+                    thread = new Thread(new CacheFlushTask(entries,keyQueue));
+                }
             }
         }else{
             lastFlushTime = now;
-            thread =new Thread(new CacheFlushTask(entries,keyQueue));
+            synchronized (lock){
+                thread =new Thread(new CacheFlushTask(entries,keyQueue));
+            }
         }
         thread.start();
 
