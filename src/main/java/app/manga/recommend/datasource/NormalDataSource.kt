@@ -103,13 +103,13 @@ class NormalDataSource(
                 tapCallback.setTapEnabled(true)
                 firstLoad = false
             }
-            // Next key advances by loadSize / pageSize pages, e.g. loadSize 60 with pageSize 20
-            // gives page + 3. It is null on an empty page or when the server disabled further
+            // Next key advances by one page, since each request fetches a single page.
+            // It is null on an empty page or when the server disabled further
             // pages.
             LoadResult.Page(items,
                 if (page == 1) null else page - 1,
                 if (items.isEmpty() || !hasMorePage) null
-                else page + (params.loadSize / pageSize)
+                else page + 1
             )
         }
     }
