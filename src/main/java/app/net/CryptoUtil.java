@@ -32,7 +32,7 @@ public class CryptoUtil {
         }
 
         byte[] result = null;
-        SecretKeySpec skeySpec = new SecretKeySpec(key.getBytes(), getTransformation());
+        SecretKeySpec skeySpec = new SecretKeySpec(key.getBytes(), getTransformation().split("/")[0]);
         // Falls back to the key as IV when no IV is given
         IvParameterSpec ivSpec = new IvParameterSpec((!StringUtils.isEmpty(iv) ? iv : key).getBytes());
         try {
@@ -69,7 +69,7 @@ public class CryptoUtil {
         }
 
         byte[] result = null;
-        SecretKeySpec skeySpec = new SecretKeySpec(key.getBytes(), getTransformation());
+        SecretKeySpec skeySpec = new SecretKeySpec(key.getBytes(), getTransformation().split("/")[0]);
         IvParameterSpec ivSpec = new IvParameterSpec((iv != null ? iv : key).getBytes());
         try {
             Cipher cipher = Cipher.getInstance(getTransformation());
