@@ -100,7 +100,7 @@ public class OnboardingDialog extends AppCompatDialog {
     super.dismiss();
     this.showing = false;
     this.pager = null;
-    this.pages.clearPages();
+    if (this.pages != null) this.pages.clearPages();
     this.pages = null;
   }
   
