@@ -47,7 +47,7 @@ class DetailPagingViewModel : ViewModel(), DetailDataSource.ComicBrowseCallback 
                 enablePlaceholders = false,
                 initialLoadSize = pageSize
             ),
-            pagingSourceFactory = { dataSource }).flow.cachedIn(viewModelScope)
+            pagingSourceFactory = { DetailDataSource(this).also { dataSource = it } }).flow.cachedIn(viewModelScope)
         return pagedData!!
     }
 }
