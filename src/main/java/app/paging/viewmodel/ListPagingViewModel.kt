@@ -42,7 +42,7 @@ class ListPagingViewModel : ViewModel(), ListDataSource.GalleryBrowseCallback {
             config = PagingConfig(
                 pageSize = pageSize, prefetchDistance = pageSize,
                 enablePlaceholders = false, initialLoadSize = pageSize),
-            pagingSourceFactory = { dataSource }).flow.cachedIn(viewModelScope)
+            pagingSourceFactory = { ListDataSource(this).also { dataSource = it } }).flow.cachedIn(viewModelScope)
         return pagedData!!
     }
 }
