@@ -44,7 +44,7 @@ class SearchPagingViewModel : ViewModel(), SearchDataSource.LoadCallback {
                 enablePlaceholders = false,
                 initialLoadSize = pageSize
             ),
-            pagingSourceFactory = { dataSource }).flow.cachedIn(viewModelScope)
+            pagingSourceFactory = { SearchDataSource(this).also { dataSource = it } }).flow.cachedIn(viewModelScope)
         return pagedData!!
     }
 }
