@@ -127,9 +127,8 @@ class CatalogManager
 			val extraSignature: String = detail.getExtra()?.getPostalCode() ?: ""
 			val hostDomain: String = AppConfig.getInstance().resolveHost(detail.getDescription() ?: "")
 			val gradeName: String = detail.getGrade()?.getLabel() ?: Localizer.getLocalizedString(60147)
-			// When there is no member grade this concatenates the text "null" onto the host rather
-			// than an empty string.
-			val gradeWeek: String = hostDomain + detail.getGrade()?.getValue()
+			// When there is no member grade this appends an empty string, leaving the bare host.
+			val gradeWeek: String = hostDomain + (detail.getGrade()?.getValue() ?: "")
 
 			val bookSamples = BookState(
 				detail.getName() ?: "",
