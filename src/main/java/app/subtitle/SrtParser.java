@@ -156,10 +156,14 @@ public class SrtParser {
                 while (true) {
                     String line = bufferedReader.readLine();
                     if (line == null) {
+                        if (this.parseState == 3) {
+                            Cue.finishCue(currentCue);
+                            cues.add(currentCue);
+                        }
                         break;
                     }
                     parseLine(line, currentCue);
-                    // A last cue with no trailing blank line is never finished and is dropped.
+                    // A last cue with no trailing blank line is finished when the input ends.
                     if (Cue.isCueFinished(currentCue)) {
                         cues.add(currentCue);
                         currentCue = new Cue();
@@ -234,7 +238,7 @@ public class SrtParser {
         }
 
         try {
-            Cue.setIndex(currentCue, Integer.parseInt(line.trim()));
+            Cue.setIndex(currentCue, Integer.parseInt(StringUtils.removeStart(line, "\uFEFF").trim()));
             this.parseState = 2;
         } catch (Exception e) {
             // Ignore parse errors

@@ -34,4 +34,21 @@ public class SrtParserTest {
         assertEquals("Hello\nthere", parser.getTextAt(30406_000L + 1000L));
         assertEquals("", parser.getTextAt(1000L));
     }
+
+    @Test
+    public void keepsAFirstCueAfterAByteOrderMarkAndALastCueWithNoBlankLineAfterIt() throws Exception {
+        Localizer l = Localizer.instance;
+        String sep = l.getLocalizedString(30407);
+        String arrow = l.getLocalizedString(30406);
+        String first = "0" + sep + "0" + sep + l.getLocalizedString(30405) + arrow + "0" + sep + "0" + sep + "30410";
+        String last = "1" + sep + "0" + sep + l.getLocalizedString(30405) + arrow + "1" + sep + "0" + sep + "30410";
+        String srt = "\uFEFF1\n" + first + "\nHello\n\n2\n" + last + "\nBye";
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "b.srt");
+        Files.write(file.toPath(), srt.getBytes(StandardCharsets.UTF_8));
+
+        SrtParser parser = SrtParser.getInstance();
+        assertTrue(parser.load(file.getPath(), 1000L));
+        assertEquals("Hello", parser.getTextAt(30406_000L + 1000L));
+        assertEquals("Bye", parser.getTextAt(3600_000L + 30406_000L + 1000L));
+    }
 }
