@@ -193,6 +193,7 @@ public class SubtitleCache {
 
     public void downloadFile(String id, String url) {
         String filename = buildFileName(id);
+        DownloadTask own = pending.get(id);
 
         boolean result = false;
         // Up to 3 attempts; only an HTTP 200 response stops the loop early.
@@ -251,7 +252,7 @@ public class SubtitleCache {
             // A task cancelled meanwhile is no longer in the map, so its listener is not called.
             if (pending.containsKey(id)) {
                 DownloadTask task = pending.get(id);
-                if (task != null && task.listener != null) {
+                if (task != null && task == own && task.listener != null) {
                     task.listener.onResult(result, task.language, task.id, task.suffix, task.path);
                 }
             }
@@ -259,7 +260,7 @@ public class SubtitleCache {
             // Ignore
         }
         // Removing last lets a new request for the same id start only after the callback has run.
-        pending.remove(id);
+        pending.remove(id, own);
     }
 
     public String getCacheDir() {
