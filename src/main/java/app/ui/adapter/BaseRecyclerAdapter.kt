@@ -18,7 +18,7 @@ abstract class BaseRecyclerAdapter<T>(mContext: Context, layoutResId: Int, data:
 
     var itemClickListener: OnItemClickListener? = null
     var itemType: Int = 0
-    var context: Context? = null
+    var context: Context? = mContext
     var data: List<T>
 
     /**
