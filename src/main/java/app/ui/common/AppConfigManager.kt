@@ -105,9 +105,10 @@ class AppConfigManager {
                 AppConfig.getInstance().resolveHost(companyName) + countryCode
             // The file name ties the config to app version and postal code.
             val fileName = packageName + "_" + versionCode + "_" + zipCode
-            // same id as the cached one: use the local file without downloading
-            if (TextUtils.equals(cachedId, companyId)) {
+            // same id as the cached one: use the local file without downloading if it loads
+            if (TextUtils.equals(cachedId, companyId) &&
                 ConfigCache.getInstance().loadConfig(dataDir, fileName, language)
+            ) {
                 synced = true
             } else if (ConfigCache.getInstance().downloadFile(baseUrl, dataDir, fileName)) {
                 // The id is stored only after a downloaded file loads, so a bad file is retried
