@@ -31,7 +31,7 @@ object CacheCleaner {
                 }
             }
         }
-        return file!!.delete()
+        return file?.delete() ?: false
     }
 
     fun getCacheSize(context: Context): String {
