@@ -29,7 +29,7 @@ class LineFeedLayout @JvmOverloads constructor(context: Context, attrs: Attribut
             val params = it.layoutParams
             // r - l - x is the room left in this row; a child wider than that starts a new row.
             if (exceedsWidth(params, it, r - l - x)) {
-                x = -params.width
+                x = 0
                 y = nextY
                 nextY = 0
             }
@@ -61,12 +61,12 @@ class LineFeedLayout @JvmOverloads constructor(context: Context, attrs: Attribut
             (0..(childCount - 1)).map { getChildAt(it) }.forEach {
                 val params = it.layoutParams
                 if (exceedsWidth(params, it, x)) {
-                    x = width - it.measuredWidth
+                    x = width - it.measuredWidth - lRMargin
                     // The height grows by the child's height plus tBMargin for each new row, and
                     // the first row's height comes from its first child.
                     y += it.measuredHeight + tBMargin
                 } else {
-                    x -= it.measuredWidth
+                    x -= it.measuredWidth + lRMargin
                     if (y == 0) {
                         y = it.measuredHeight + tBMargin
                     }
