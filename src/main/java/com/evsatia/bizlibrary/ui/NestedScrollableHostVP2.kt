@@ -80,15 +80,16 @@ class NestedScrollableHostVP2(context: Context, attrs: AttributeSet?) :
             val scaledDy = abs(dy) * (if (isVpHorizontal) 1f else .5f)
 
             // Example: with a horizontal pager and touchSlop 8, dx 20 scales to 10 and dy 9 stays
-            // 9. Since 10 > 8 and 10 > 9, the child keeps the gesture.
+            // 9. Since 10 > 8 and 10 > 9, the gesture counts as along the pager's axis.
             if (scaledDx > touchSlop || scaledDy > touchSlop) {
                 if (isVpHorizontal == (scaledDy > scaledDx)) {
                     // Gesture is perpendicular, allow all parents to intercept
                     parent.requestDisallowInterceptTouchEvent(false)
                 } else {
-                    // The result is not used; the child keeps the gesture either way
-                    canChildScroll(orientation, if (isVpHorizontal) dx else dy)
-                    parent.requestDisallowInterceptTouchEvent(true)
+                    // The child keeps the gesture only while it can still scroll that way
+                    parent.requestDisallowInterceptTouchEvent(
+                        canChildScroll(orientation, if (isVpHorizontal) dx else dy)
+                    )
                 }
             }
         }
