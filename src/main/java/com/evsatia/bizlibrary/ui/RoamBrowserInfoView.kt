@@ -27,8 +27,8 @@ class RoamBrowserInfoView(context: Context, attrs: AttributeSet?) : FrameLayout(
         coreView.findViewById<View>(R.id.biz_layout_img_des_hot) as ImageView
     }
 
-    private val textEnd: TextView = coreView.findViewById(R.id.biz_layout_img_des_updating)
-    private val imgEnd: ImageView = coreView.findViewById(R.id.biz_layout_tv_des_updating)
+    private val textEnd: TextView = coreView.findViewById(R.id.biz_layout_tv_des_updating)
+    private val imgEnd: ImageView = coreView.findViewById(R.id.biz_layout_img_des_updating)
     private val textEpisode: TextView = coreView.findViewById(R.id.biz_layout_tv_des_chapter)
     private val imgEpisode: ImageView = coreView.findViewById(R.id.biz_layout_img_des_chapter)
 
