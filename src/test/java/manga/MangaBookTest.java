@@ -149,6 +149,8 @@ public class MangaBookTest {
         waitFor(() -> page(reader) != null && page(reader).getCoverLayout().getVisibility() == View.GONE);
         tapMenu(view, 0);
         assertTrue(view.isCatalogShown());
+        view.findViewById(Ids.catalogTitle).performClick(); // a tap on its title leaves it shown
+        assertTrue(view.isCatalogShown());
         tapMenu(view, 4);
         waitFor(() -> "2".equals(MangaPageState.getInstance().getEpisodeDetail().getEpisodeId()));
 

@@ -100,6 +100,7 @@ class RoamRvBotCatalogView(context: Context, attrs: AttributeSet?) : FrameLayout
             // it is wired up elsewhere.
             textSort, imgSort -> onSortTap?.invoke(textSort)
             paddingView -> hide()
+            textMenuName -> {}
             else -> throw IllegalStateException()
         }
     }
