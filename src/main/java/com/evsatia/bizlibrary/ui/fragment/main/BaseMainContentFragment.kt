@@ -132,7 +132,7 @@ abstract class BaseMainContentFragment : BaseExtFragment(  ) {
     }
 
     fun observeTabState() {
-        appRepository.primaryEventsLive.observe(this) {
+        appRepository.primaryEventsLive.observe(viewLifecycleOwner) {
             val frameId = it.eventId
             val publisherId = it.publisher
             // Tab events are only handled while the category entry is shown.
@@ -260,7 +260,7 @@ abstract class BaseMainContentFragment : BaseExtFragment(  ) {
 
         // The loading state is bound before any data arrives; onPrepare later hides loadingLayout.
         showLoadingTips()
-        // Observation is tied to this fragment's lifecycle, so events stop when it is destroyed.
+        // Observation is tied to this fragment's view lifecycle, so events stop when the view is destroyed.
         observeTabState()
         rootView
     }
