@@ -142,12 +142,11 @@ class GalleryFragment : BaseMainContentFragment() {
     ): View {
         val view = super.onCreateView(inflater, container, savedInstanceState)
         getViewModel().setTabLabelsUseCase(ColumnCatalog())
-        // Observers are bound to the fragment's lifecycle, not the view's, so they persist across
-        // view recreation.
-        getViewModel().loading.observe(this) {
+        // Observers are bound to the view's lifecycle, so each view recreation replaces them.
+        getViewModel().loading.observe(viewLifecycleOwner) {
             onDataLoaded(it)
         }
-        appRepository.tertiaryEventsLive.observe(this){
+        appRepository.tertiaryEventsLive.observe(viewLifecycleOwner){
             onEventReceived(it)
         }
         return view
