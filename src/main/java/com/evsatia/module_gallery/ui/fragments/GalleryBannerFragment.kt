@@ -145,14 +145,14 @@ class GalleryBannerFragment :
     }
 
     internal fun observeViewModel() {
-        // Observed with the activity as owner, so the observer outlives this fragment's view and
-        // registers again each time the view is recreated.
-        viewModel.loading.observe(requireActivity()) {
+        // Observed with the view lifecycle as owner, so the observer ends with this fragment's view
+        // and is registered afresh each time the view is recreated.
+        viewModel.loading.observe(viewLifecycleOwner) {
             onPrepare()
             onLoadData()
         }
         val pagingData = viewModel.pagingData
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Main.immediate lets submitData run on the main thread without an extra dispatch when
             // the collector is already there.
             withContext(Dispatchers.Main.immediate) {
@@ -165,7 +165,7 @@ class GalleryBannerFragment :
             }
         }
 
-        viewModel.position.observe(requireActivity()) {
+        viewModel.position.observe(viewLifecycleOwner) {
             // Only the second component is used; the cast fails if it is not a String.
             val (_, value) = it
             if (viewModel.openContent(requireActivity(), value as String)) {
