@@ -24,6 +24,7 @@ import com.evsatia.vip.VipAware
 import com.evsatia.vip.VipNavigator
 import com.evsatia.vip.VipPurchaseRouter
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -77,6 +78,7 @@ class GalleryNormalFragment :
     private lateinit var vipViewingCardLauncher: ActivityResultLauncher<Intent>
     private lateinit var callback: ActivityResultCallback<ActivityResult>
     private var pagingAdapter: ContentListAdapter? = null
+    private var loadJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -103,15 +105,16 @@ class GalleryNormalFragment :
     }
 
     internal fun loadData(reset: Boolean) {
-        // Each call builds a new pager and starts another collector in lifecycleScope; earlier
-        // collectors keep running.
+        // Each call builds a new pager and starts another collector in lifecycleScope; the earlier
+        // collector is cancelled first.
         val pager = viewModel.createPagingData(getCurrentId())
-        lifecycleScope.launch {
+        loadJob?.cancel()
+        loadJob = lifecycleScope.launch {
             withContext(Dispatchers.Main.immediate) {
                 pager.collect {
-                    // This runs on every emission, so with reset set to true each page batch gets
-                    // a new adapter.
-                    initPaging(reset)
+                    // This runs on every emission; the attached adapter is kept and submitData
+                    // replaces its earlier pages.
+                    initPaging(false)
                     pagingAdapter?.submitData(it)
                 }
             }
@@ -123,7 +126,7 @@ class GalleryNormalFragment :
     }
 
     private fun observeViewModel() {
-        viewModel.loading.observe(requireActivity()) {
+        viewModel.loading.observe(viewLifecycleOwner) {
             // The refresh spinner is stopped only when loading emits, not when a refresh starts.
             contentContainer.isRefreshing = false
             onPrepare()
@@ -134,7 +137,7 @@ class GalleryNormalFragment :
         // createAdapter.
         loadData(false)
 
-        viewModel.position.observe(requireActivity()) {
+        viewModel.position.observe(viewLifecycleOwner) {
             val (_, value) = it
             if (viewModel.openContent(requireActivity(), value as String)) {
                 GalleryPreviewActivity.start(requireActivity(), value)
