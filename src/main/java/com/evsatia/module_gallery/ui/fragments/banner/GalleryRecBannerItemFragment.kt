@@ -1,6 +1,7 @@
 package com.evsatia.module_gallery.ui.fragments.banner
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -35,14 +36,14 @@ class GalleryRecBannerItemFragment: BaseBannerItemFragment() {
         super.onItemClick()
 
         // A missing banner or action type falls back to 1 and opens the web page; any value
-        // outside 0 to 4 throws IllegalStateException.
+        // outside 0 to 4 is ignored.
         when (bannerData?.bannerActionType ?: 1) {
             0 -> openDetailByType()
             1 -> openWebPage()
             2 -> openVipViewing()
             3 -> {} // nothing to open for this action type
             4 -> openLink(requireActivity())
-            else -> throw IllegalStateException()
+            else -> {}
         }
 
     }
@@ -76,7 +77,7 @@ class GalleryRecBannerItemFragment: BaseBannerItemFragment() {
         val id = recommendInfo?.bannerRecommendId
 
         // A missing type or an empty id does nothing at all; only a known type with a non-empty id
-        // reaches the launchers, and an unknown type with an id throws.
+        // reaches the launchers, and an unknown type with an id is ignored.
         if (type != -1 && !id.isNullOrEmpty()) {
             when (type) {
                 0 -> {
@@ -88,7 +89,7 @@ class GalleryRecBannerItemFragment: BaseBannerItemFragment() {
                 2 -> {
                     ModuleManager.getInstance().getModule(ActivityNavigator::class.java).launchWithLauncher(this, videoDetailLauncher, id)
                 }
-                else -> throw IllegalStateException()
+                else -> {}
             }
         }
     }
@@ -170,9 +171,12 @@ class GalleryRecBannerItemFragment: BaseBannerItemFragment() {
                 val intent = Intent()
                 intent.action = Intent.ACTION_VIEW
                 intent.data = Uri.parse(link)
-                // No resolveActivity check here, so a link with no handler throws
-                // ActivityNotFoundException out of the click.
-                startActivity(intent)
+                // A link with no handler is logged and otherwise ignored.
+                try {
+                    startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    Logger.instance.logThrowable(e)
+                }
             }
         }
     }
