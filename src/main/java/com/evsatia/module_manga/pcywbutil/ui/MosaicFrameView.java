@@ -42,6 +42,8 @@ public class MosaicFrameView extends View {
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public float animScale = 1f;
     public int selectedIndex = -1;
+    private ValueAnimator scaleAnimator;
+    private ValueAnimator indexAnimator;
 
     public float touchDownX, touchDownY;
     public MosaicView.MosaicClickListener clickListener;
@@ -84,13 +86,15 @@ public class MosaicFrameView extends View {
     }
 
     /**
-     * Each call starts two new infinite animators, and none of them is ever cancelled.
+     * Each call replaces the two infinite animators; they are cancelled when the view is detached.
      */
     public void setMosaicData(int displayWidth, int displayHeight, int videoOriginalWidth, int videoOriginalHeight, List<MosaicItem> items) {
         this.originalWidth = videoOriginalWidth;
         this.originalHeight = videoOriginalHeight;
         this.mosaicItems = items;
-        // Rects are not rebuilt here; they appear on the next onLayout.
+        // Rects are rebuilt here once the view has a size, and again on each onLayout.
+        layoutRects();
+        invalidate();
         startScaleAnimation();
         startIndexAnimation();
     }
@@ -113,10 +117,12 @@ public class MosaicFrameView extends View {
             // 高度填满，左右留白
             scale = originalHeight * 1.0f / getHeight();
             offsetX = (int) (getWidth() - (originalWidth / scale)) / 2;
+            offsetY = 0;
         } else {
             // 宽度填满，上下留白
             scale = originalWidth * 1.0f / getWidth();
             offsetY = (int) (getHeight() - (originalHeight / scale)) / 2;
+            offsetX = 0;
         }
 
         if (mosaicItems == null) {
@@ -144,6 +150,9 @@ public class MosaicFrameView extends View {
     }
 
     public final void startScaleAnimation() {
+        if (scaleAnimator != null) {
+            scaleAnimator.cancel();
+        }
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(1f, 1.5f, 1f);
         valueAnimator.setRepeatCount(ValueAnimator.INFINITE);
         valueAnimator.setDuration(300);
@@ -154,10 +163,15 @@ public class MosaicFrameView extends View {
                 invalidate();
             }
         });
+        scaleAnimator = valueAnimator;
         valueAnimator.start();
     }
 
     public final void startIndexAnimation() {
+        if (indexAnimator != null) {
+            indexAnimator.cancel();
+            indexAnimator = null;
+        }
         if (mosaicItems == null) {
             return;
         }
@@ -176,6 +190,7 @@ public class MosaicFrameView extends View {
                 invalidate(); // 请求刷新
             }
         });
+        indexAnimator = valueAnimator;
         valueAnimator.start();
     }
 
@@ -190,6 +205,26 @@ public class MosaicFrameView extends View {
         super.onLayout(changed, left, top, right, bottom);
         layoutRects();
         invalidate();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (scaleAnimator != null) {
+            startScaleAnimation();
+            startIndexAnimation();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (scaleAnimator != null) {
+            scaleAnimator.cancel();
+        }
+        if (indexAnimator != null) {
+            indexAnimator.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
