@@ -48,12 +48,12 @@ class Manga3Fragment : BaseMainContentFragment() {
         viewModel.bindTabLabelsUseCase(ColumnLoader())
 
         viewModel.newDataState.observe(
-            this
+            viewLifecycleOwner
         ) { b -> onDataLoaded(b) }
 
         appRepository
             .secondaryEventsLive.observe(
-                this
+                viewLifecycleOwner
             ) { b -> onEventReceived(b) }
 
         return v
