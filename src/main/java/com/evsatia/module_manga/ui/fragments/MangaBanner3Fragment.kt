@@ -119,11 +119,11 @@ class MangaBanner3Fragment : BaseBannerFragment(), VipCardHost {
     }
 
     private fun observeViewModel() {
-        // Observing with the activity as owner keeps this observer alive past the fragment view,
-        // and each new view adds another one.
-        viewModel.refreshingState.observe(requireActivity()) { onPrepare(); onLoadData() }
+        // Observing with the view lifecycle as owner ties this observer to the current fragment
+        // view, so it is removed when that view is destroyed.
+        viewModel.refreshingState.observe(viewLifecycleOwner) { onPrepare(); onLoadData() }
         val pagingData = viewModel.pagingData
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection runs on the main thread because submitData updates the adapter.
             withContext(Dispatchers.Main.immediate) {
                 pagingData.collect { state ->
@@ -131,7 +131,7 @@ class MangaBanner3Fragment : BaseBannerFragment(), VipCardHost {
                 }
             }
         }
-        viewModel.pageEvents.observe(requireActivity()) { event ->
+        viewModel.pageEvents.observe(viewLifecycleOwner) { event ->
             if (viewModel.openContent(requireActivity(), event.second)) {
                 MangaBookActivity.start(
                     requireActivity(),
