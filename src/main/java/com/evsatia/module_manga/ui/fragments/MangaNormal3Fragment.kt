@@ -22,6 +22,7 @@ import app.vip.VipCardService
 import com.evsatia.bizlibrary.ui.fragment.main.BaseNormalFragment
 import com.evsatia.module_manga.ui.activities.MangaBookActivity
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import manga.adapter.MangaContentAdapter
@@ -32,6 +33,7 @@ import manga.adapter.MangaContentAdapter
  */
 class MangaNormal3Fragment : BaseNormalFragment(), VipCardHost {
     private var adapter: MangaContentAdapter? = null
+    private var pagingJob: Job? = null
     private val viewModel: ChapterPagerViewModel by lazy {
         ViewModelProvider(this).get(ChapterPagerViewModel::class.java)
     }
@@ -50,8 +52,8 @@ class MangaNormal3Fragment : BaseNormalFragment(), VipCardHost {
     }
 
     private fun initAdapter(hasTopAds: Boolean) {
-        // Passing true always replaces the adapter, so a refresh starts from a fresh adapter with
-        // a new load state listener rather than reusing the old list.
+        // Passing true always replaces the adapter with one that has a new load state listener;
+        // false keeps an adapter that already exists.
         if (adapter == null || hasTopAds) {
             adapter = MangaContentAdapter()
             adapter!!.addLoadStateListener { loadStates ->
@@ -85,9 +87,9 @@ class MangaNormal3Fragment : BaseNormalFragment(), VipCardHost {
     private fun setupRefresh() {
         contentContainer
             .setOnRefreshListener {
-                // Each refresh starts a new collector in lifecycleScope; earlier collectors are
-                // not cancelled and keep running.
-                initPaging(true)
+                // Each refresh starts a new collector in lifecycleScope; the earlier collector is
+                // cancelled first and the attached adapter is kept.
+                initPaging(false)
             }
     }
 
@@ -95,7 +97,8 @@ class MangaNormal3Fragment : BaseNormalFragment(), VipCardHost {
         // Paging is keyed by the current id, so a refresh loads the list for whatever id is
         // current at that moment.
         val pagingData = viewModel.createPagingData(getCurrentId())
-        lifecycleScope.launch {
+        pagingJob?.cancel()
+        pagingJob = lifecycleScope.launch {
             withContext(Dispatchers.Main.immediate) {
                 pagingData.collect { state ->
                     initAdapter(hasTopAds);
@@ -106,12 +109,12 @@ class MangaNormal3Fragment : BaseNormalFragment(), VipCardHost {
     }
 
     private fun observeViewModel() {
-        viewModel.refreshingState.observe(requireActivity()) {
+        viewModel.refreshingState.observe(viewLifecycleOwner) {
             // The refresh indicator is turned off before reloading, so the spinner never stays on
             // after the view model reports a refresh.
             contentContainer.isRefreshing = false; onPrepare(); onLoadData()
         }
-        viewModel.pageEvents.observe(requireActivity()) { event ->
+        viewModel.pageEvents.observe(viewLifecycleOwner) { event ->
             if (viewModel.openContent(requireActivity(), event.second)) {
                 MangaBookActivity.start(
                     requireActivity(),
