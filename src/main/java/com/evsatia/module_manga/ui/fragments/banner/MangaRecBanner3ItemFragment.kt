@@ -1,6 +1,7 @@
 package com.evsatia.module_manga.ui.fragments.banner
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -68,7 +69,7 @@ class MangaRecBanner3ItemFragment : BaseBannerItemFragment() {
         super.onItemClick()
 
         // A missing banner or action type falls back to 1, so an unbound fragment takes the URL
-        // path, which does nothing while bannerData is null. Any type outside 0..4 throws.
+        // path, which does nothing while bannerData is null. Any type outside 0..4 is ignored.
         when (bannerData?.bannerActionType ?: 1) {
             1 -> openUrl()
             0 -> openContentDetail()
@@ -77,7 +78,9 @@ class MangaRecBanner3ItemFragment : BaseBannerItemFragment() {
                 // No action for this type
             }
             4 -> openLink(requireActivity())
-            else -> throw IllegalStateException()
+            else -> {
+                // Unknown action type; nothing to do
+            }
         }
     }
 
@@ -94,7 +97,7 @@ class MangaRecBanner3ItemFragment : BaseBannerItemFragment() {
         // ignored. The `!!` below is backed by this check.
         if (type != -1 && !TextUtils.isEmpty(contentId))
             // Type 0 opens manga detail, 1 the gallery launcher, 2 the video launcher; each result
-            // comes back to its own empty handler. Other types throw.
+            // comes back to its own empty handler. Other types are ignored.
             when (type) {
                 0 -> {
                     val navigator: BrowseNavigator = ModuleManager.instance.getModule(BrowseNavigator::class.java)
@@ -111,7 +114,9 @@ class MangaRecBanner3ItemFragment : BaseBannerItemFragment() {
                     navigator.launchWithLauncher(this, videoDetailLauncher, contentId!!)
                 }
 
-                else -> throw IllegalStateException()
+                else -> {
+                    // Unknown recommend type; nothing to do
+                }
             }
     }
 
@@ -191,14 +196,18 @@ class MangaRecBanner3ItemFragment : BaseBannerItemFragment() {
     private fun openUrl() {
         bannerData?.let { data ->
             val url = data.bannerLink
-            // Unlike openWebUrl, this path does not check for a handler or catch exceptions, so an
-            // unresolvable link throws from startActivity.
+            // Unlike openWebUrl, this path does not check for a handler, so an unresolvable link
+            // is only logged.
             if (!TextUtils.isEmpty(url))
             {
                 val intent = Intent()
                 intent.action = Intent.ACTION_VIEW
                 intent.data = Uri.parse(url)
-                startActivity(intent)
+                try {
+                    startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    Logger.instance.logThrowable(e)
+                }
             }
         }
     }
