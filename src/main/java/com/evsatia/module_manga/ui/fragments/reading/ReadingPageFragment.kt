@@ -169,7 +169,7 @@ class ReadingPageFragment : BaseExtFragment(), VipCardHost {
             }
 
             override fun onError(e: Throwable) {
-                
+                fadeInAssistant.crossFade(150, 300, loadingView, content)
             }
 
             // After preparation the pager returns to page 0, the adapter is refreshed, and the
@@ -205,7 +205,7 @@ class ReadingPageFragment : BaseExtFragment(), VipCardHost {
     private fun finishRefresh() {
         refreshLayout.finishLoadMore()
 
-        val activity = requireActivity()
+        val activity = getActivity() ?: return
 
         // Continuing reading is forwarded only when hosted by MangaBookReadingActivity; other
         // hosts only see the refresh end.
