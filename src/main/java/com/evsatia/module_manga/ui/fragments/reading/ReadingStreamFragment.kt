@@ -135,7 +135,7 @@ class ReadingStreamFragment : BaseExtFragment(), VipCardCallback {
 
         // The continue-reading step runs only when the host is a MangaBookReadingActivity. Other
         // hosts just stop refreshing.
-        when (val activity = requireActivity()) {
+        when (val activity = activity) {
             is MangaBookReadingActivity -> activity.onContinueReading()
         }
     }
@@ -160,10 +160,13 @@ class ReadingStreamFragment : BaseExtFragment(), VipCardCallback {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<String> {
                 override fun onNext(t: String) { content.scrollToPosition(0) }
-                // Subscription and error callbacks do nothing. On an error the loading view stays
-                // shown.
+                // The subscription callback does nothing. On an error the failure is logged and the
+                // list is shown.
                 override fun onSubscribe(d: Disposable) {}
-                override fun onError(e: Throwable) {}
+                override fun onError(e: Throwable) {
+                    Logger.instance.logMessage(e.toString())
+                    fadeInAssistant.crossFade(150L, 300L, loadingView, content)
+                }
                 override fun onComplete() {
                     Logger.instance.logMessage(Localizer.instance.getLocalizedString(30394))
                     refreshAdapterIfReady()
