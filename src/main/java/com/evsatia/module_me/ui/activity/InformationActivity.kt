@@ -298,10 +298,10 @@ class InformationActivity : PortraitActivity(), ActionPopup.ActionCallback,
         )
         infoRecyclerTwo.layoutManager = LinearLayoutManager(this)
         infoRecyclerTwo.adapter = secondAdapter
-        // Reads secondItems[0], which exists only when userInfo was non-null; with no user info
-        // the list is empty and this throws. The dialog preselects male when the gender row's text
+        // Reads secondItems[0] only when the list is non-empty, which holds only when userInfo was
+        // non-null. The dialog preselects male when the gender row's text
         // equals the male label, and defaults to male when the text is null.
-        genderDialog = if (secondItems[0].detailText != null) {
+        genderDialog = if (secondItems.isNotEmpty() && secondItems[0].detailText != null) {
             ChooseGenderDialog(
                 this, secondItems[0].detailText == Localizer.instance.getLocalizedString(60183)
             )
