@@ -90,18 +90,17 @@ class FeedbackFragment  : BaseFragment(), View.OnClickListener, View.OnTouchList
             if (resultCode == Activity.RESULT_OK) {
                 val images = Matisse.obtainResult(data)
                 val uri = images[0]
+                val zipHelper = ImageZipHelper.instance
+                // When compression yields null, neither the Uri nor a path is added, so imagePaths
+                // stays the same length as the Uri list.
+                val path = zipHelper.compress(zipHelper.getFilePath(requireActivity(), uri))
+                    ?: return super.onActivityResult(requestCode, resultCode, data)
                 // The adapter's list is the same list it renders, so adding here and then
                 // notifying keeps the grid in step; imagePaths is kept parallel to it so
                 // onItemClick can remove by the same index.
                 val mutableUris: MutableList<Uri> = mAdapter.uris
                 mutableUris.add(uri)
-
-                val zipHelper = ImageZipHelper.instance
-                // When compression yields null, no path is added, so imagePaths can end up shorter
-                // than the Uri list and index-based removal then refers to a different image.
-                zipHelper.compress(zipHelper.getFilePath(requireActivity(), uri))?.let {
-                    imagePaths.add(it)
-                }
+                imagePaths.add(path)
                 // At most three screenshots: below three the counter shows how many are attached,
                 // e.g. "2" plus the localized suffix; at three the add button is hidden so no
                 // further pick can start.
