@@ -79,6 +79,7 @@ class MeFragment : BaseExtFragment(), BaseRecyclerAdapter.OnItemClickListener {
      */
 
     private lateinit var updateDialog: UpdateDialog
+    private var updateCheckPending = false
 
     /**
      * 功能相关变量
@@ -129,6 +130,7 @@ class MeFragment : BaseExtFragment(), BaseRecyclerAdapter.OnItemClickListener {
             }
 
             Localizer.getLocalizedString(60243) -> {
+                updateCheckPending = true
                 viewModel.checkUpdate(requireActivity())
             }
 
@@ -256,14 +258,14 @@ class MeFragment : BaseExtFragment(), BaseRecyclerAdapter.OnItemClickListener {
     private fun observeViewModel() {
         //更新结果 Observer
         viewModel.getActionResultData().observe(
-            requireActivity(),
+            viewLifecycleOwner,
             Observer<Boolean> { value: Boolean -> onUpdateResult(value) })
         //最近反馈浏览记录 Observer
-        viewModel.getHistoryResultDataPublic().observe(requireActivity(), Observer<Boolean> { b ->
+        viewModel.getHistoryResultDataPublic().observe(viewLifecycleOwner, Observer<Boolean> { b ->
             onRecentHistoryChanged(b)
         })
         //反馈列表 Observer
-        viewModel.feedbackResultDataPublic.observe(requireActivity(), Observer<Boolean> { b ->
+        viewModel.feedbackResultDataPublic.observe(viewLifecycleOwner, Observer<Boolean> { b ->
             onMeListChanged(b)
         })
         //用户信息
@@ -337,6 +339,8 @@ class MeFragment : BaseExtFragment(), BaseRecyclerAdapter.OnItemClickListener {
     }
 
     private fun onUpdateResult(isUpdate: Boolean) {
+        if (!updateCheckPending) return
+        updateCheckPending = false
         if (isUpdate) {
             // 新版本
             val versionObject = viewModel.getVersionInfo() ?: return
