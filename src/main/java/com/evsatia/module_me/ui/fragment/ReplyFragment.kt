@@ -69,9 +69,9 @@ class ReplyFragment : BaseMeFragment(), BaseRecyclerAdapter.OnItemClickListener 
     }
 
     private fun observeViewModel() {
-        // Observed with the activity as owner, so this observer outlives the fragment's view.
+        // Observed with the fragment's view as owner, so this observer ends with the view.
         viewModel.resultData.observe(
-            requireActivity(),
+            viewLifecycleOwner,
             Observer<Boolean> { result: Boolean -> this.onReplyListChanged(result) })
     }
 
