@@ -68,11 +68,11 @@ class ComicBrowseRecordFragment : BaseVp2Fragment() {
         }
         // These observers use the adapter field, so they throw if they fire before the flow has
         // emitted once.
-        flagStateViewModel.loading.observe(requireActivity(), Observer {
+        flagStateViewModel.loading.observe(this, Observer {
             browseListAdapter.selectionMode = it
         })
 
-        flagStateViewModel.error.observe(requireActivity(), Observer {
+        flagStateViewModel.error.observe(this, Observer {
             browseListAdapter.selectAll(it)
         })
 
