@@ -43,18 +43,20 @@ class VideoBrowseRecordFragment : BaseVp2Fragment() {
                 // The `!!` throws a NullPointerException if loadPagedData returns null.
                 // Main.immediate runs collection on the main thread, where submitData is called.
                 pagedDataFlow!!.collect {
-                    // A new adapter is created for every emitted page set
-                    browseListAdapter = BrowseRecordAdapter(requireActivity())
+                    // The adapter is created once and reused for every emitted page set
+                    if (!::browseListAdapter.isInitialized) {
+                        browseListAdapter = BrowseRecordAdapter(requireActivity())
+                    }
                     browseListAdapter.submitData(it)
                 }
             }
         }
         // browseListAdapter is lateinit. If these LiveData values arrive before the first page set
         // is collected, accessing it throws UninitializedPropertyAccessException.
-        browseViewModel.loading.observe(requireActivity()) {
+        browseViewModel.loading.observe(this) {
             browseListAdapter.selectionMode = it
         }
-        browseViewModel.error.observe(requireActivity()) {
+        browseViewModel.error.observe(this) {
             browseListAdapter.selectAll(isSelectedAll = it)
         }
     }
