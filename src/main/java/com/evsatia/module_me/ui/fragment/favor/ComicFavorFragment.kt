@@ -60,27 +60,29 @@ class ComicFavorFragment : BaseVp2Fragment(), FavorRecordAdapter.SelectionListen
             // Collection stays on the main thread, so swapping the adapter and submitting data
             // never race with UI reads, and no redispatch happens when already on main.
             withContext(Dispatchers.Main.immediate) {
-                // Every new page set gets a fresh adapter before it is submitted
+                // The adapter is created once and every new page set is submitted to it
                 itemPagingFlow.collect {
-                    // Each emission replaces the adapter, so createAdapter hands out whichever
-                    // instance is current at that moment; it must be assigned before createAdapter
-                    // or the ready callback reads it.
-                    favorListAdapter = FavorRecordAdapter(
-                        requireActivity(),
-                        this@ComicFavorFragment
-                    )
+                    // The first emission creates the adapter, so createAdapter hands out the same
+                    // instance each time; it must be assigned before createAdapter or the ready
+                    // callback reads it.
+                    if (!::favorListAdapter.isInitialized) {
+                        favorListAdapter = FavorRecordAdapter(
+                            requireActivity(),
+                            this@ComicFavorFragment
+                        )
+                    }
                     favorListAdapter.submitData(it)
                 }
             }
         }
 
-        // These observers are tied to the activity's lifecycle rather than the fragment's, so they
-        // keep delivering for as long as the activity lives.
-        favorViewModel.loading.observe(requireActivity(), Observer {
+        // These observers are tied to the fragment's lifecycle, so they stop delivering once the
+        // fragment is destroyed.
+        favorViewModel.loading.observe(this, Observer {
             if (it) favorListAdapter.selectAll() else favorListAdapter.clearSelection()
 
         })
-        favorViewModel.error.observe(requireActivity(), Observer {
+        favorViewModel.error.observe(this, Observer {
             if (it) favorListAdapter.selectAllPositions() else favorListAdapter.deselectAllPositions()
 
         })
