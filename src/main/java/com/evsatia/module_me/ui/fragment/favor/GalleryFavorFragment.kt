@@ -51,18 +51,20 @@ class GalleryFavorFragment : BaseVp2Fragment(), FavorRecordAdapter.SelectionList
                 // The collect runs for as long as lifecycleScope does, so this coroutine stays
                 // active until the fragment is destroyed.
                 pagedData!!.collect { pagingData ->
-                    favorListAdapter = FavorRecordAdapter(requireActivity(),this@GalleryFavorFragment)
+                    if (!::favorListAdapter.isInitialized) {
+                        favorListAdapter = FavorRecordAdapter(requireActivity(),this@GalleryFavorFragment)
+                    }
                     favorListAdapter.submitData(pagingData)
                 }
             }
         }
-        // Observed with the activity as owner, so these observers last as long as the activity
-        // rather than this fragment's view.
-        viewModel.loading.observe(requireActivity()) {
+        // Observed with the view lifecycle as owner, so these observers last as long as this
+        // fragment's view.
+        viewModel.loading.observe(viewLifecycleOwner) {
             //选或取消
             onSelectionStateChanged(it)
         }
-        viewModel.error.observe(requireActivity()) {
+        viewModel.error.observe(viewLifecycleOwner) {
             onDeleteStateChanged(it)
         }
     }
