@@ -44,9 +44,11 @@ class VideoFavorFragment : BaseVp2Fragment(), FavorRecordAdapter.SelectionListen
 
         override suspend fun emit(value: PagingData<FavorRecordMergeData>) {
             val activity = fragment.requireActivity()
-            // A fresh adapter per emission means selection state and the check listener set in
-            // createAdapter stay on the previous instance.
-            fragment.favorListAdapter = FavorRecordAdapter(activity, fragment)
+            // The adapter is created on the first emission and reused afterwards, so selection
+            // state and the check listener set in createAdapter stay on the same instance.
+            if (!fragment::favorListAdapter.isInitialized) {
+                fragment.favorListAdapter = FavorRecordAdapter(activity, fragment)
+            }
             fragment.favorListAdapter.submitData(value)
         }
 
@@ -68,15 +70,15 @@ class VideoFavorFragment : BaseVp2Fragment(), FavorRecordAdapter.SelectionListen
         val pagedFlow = activityViewModel.loadPagedData()
         lifecycleScope.launch {
             withContext(Dispatchers.Main.immediate) {
-                // Every emitted page set replaces favorListAdapter with a new FavorRecordAdapter,
-                // so code reading the field must run after the first emission.
+                // The first emitted page set creates favorListAdapter, so code reading the field
+                // must run after the first emission.
                 pagedFlow!!.collect(FavorCollector(this@VideoFavorFragment))
             }
         }
-        // These observers use the activity as lifecycle owner, so they outlive this fragment's
-        // view and may fire before the adapter field is assigned.
-        fragmentViewModel.loading.observe(requireActivity()) { onLoadMoreChanged(it) }
-        fragmentViewModel.error.observe(requireActivity()) { onEmptyStateChanged(it) }
+        // These observers use the view lifecycle owner, so they end with this fragment's view,
+        // and may fire before the adapter field is assigned.
+        fragmentViewModel.loading.observe(viewLifecycleOwner) { onLoadMoreChanged(it) }
+        fragmentViewModel.error.observe(viewLifecycleOwner) { onEmptyStateChanged(it) }
     }
 
     private fun onFirstLoadReady(rootView: View, it: Boolean) {
@@ -86,6 +88,7 @@ class VideoFavorFragment : BaseVp2Fragment(), FavorRecordAdapter.SelectionListen
     }
 
     private fun onLoadMoreChanged(it: Boolean) {
+        if (!::favorListAdapter.isInitialized) return
         val adapter = favorListAdapter
         if (it) {
             adapter.selectAll()
@@ -95,6 +98,7 @@ class VideoFavorFragment : BaseVp2Fragment(), FavorRecordAdapter.SelectionListen
     }
 
     private fun onEmptyStateChanged(it: Boolean) {
+        if (!::favorListAdapter.isInitialized) return
         val adapter = favorListAdapter
         if (it) {
             adapter.selectAllPositions()
