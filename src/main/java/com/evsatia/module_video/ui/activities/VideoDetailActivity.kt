@@ -1,9 +1,7 @@
 package com.evsatia.module_video.ui.activities
 
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
-import android.media.AudioManager
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
@@ -473,14 +471,6 @@ class VideoDetailActivity : BaseActivity(), VideoDetailListener, JZVideoStreamPl
 
     override fun onPause() {
         super.onPause()
-        val audioManager = this.getSystemService(Context.AUDIO_SERVICE) as AudioManager
-        // Focus changes are not tracked.
-        audioManager.requestAudioFocus(
-            { },
-            AudioManager.STREAM_MUSIC,
-            AudioManager.AUDIOFOCUS_GAIN_TRANSIENT
-        )
-
         Jzvd.goOnPlayOnPause()
     }
 
