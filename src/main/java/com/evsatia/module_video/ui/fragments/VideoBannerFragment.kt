@@ -139,19 +139,19 @@ class VideoBannerFragment : BaseBannerFragment(), VipAware {
     }
 
     private fun observeViewModel() {
-        // Observed with the activity as owner, so callbacks can outlive this fragment's view.
-        viewModel.loading.observe(requireActivity(), Observer<Boolean?> { this.onUserLoaded(it) })
+        // Observed with the view lifecycle as owner, so callbacks end with this fragment's view.
+        viewModel.loading.observe(viewLifecycleOwner, Observer<Boolean?> { this.onUserLoaded(it) })
         val flow: Flow<PagingData<VideoContentItemState>> = viewModel.pagingData
         // Collection runs on the main dispatcher because submitData updates the adapter; it stops
-        // when the fragment lifecycle is destroyed.
-        lifecycleScope.launch {
+        // when the fragment's view lifecycle is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch {
             withContext(Dispatchers.Main.immediate) {
                 flow.collect(LoadStatesCollector(this@VideoBannerFragment))
             }
         }
         // Selection carries the content id in second; the first value is ignored.
         viewModel.selection.observe(
-            requireActivity(),
+            viewLifecycleOwner,
             Observer<Pair<*, String>> { this.onBannerClicked(it) })
     }
 
