@@ -23,6 +23,7 @@ import app.common.vip.VipModule
 import com.evsatia.bizlibrary.ui.fragment.main.BaseNormalFragment
 import com.evsatia.module_video.ui.activities.VideoDetailActivity
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -39,6 +40,7 @@ class VideoNormalFragment : BaseNormalFragment(), VideoPlayerCallback {
     /** The video channel's page id (its layout is the base's getLayoutResId). */
     override fun getLayoutId(): Int = 21
     private var adapter: ContentListAdapter? = null
+    private var pagingJob: Job? = null
     private lateinit var vipViewingCardLauncher: ActivityResultLauncher<Intent>
     private lateinit var callback: ActivityResultCallback<ActivityResult>
 
@@ -84,13 +86,14 @@ class VideoNormalFragment : BaseNormalFragment(), VideoPlayerCallback {
     private fun initPaging(refresh: Boolean) {
         val __contentId = getCurrentId()
         val contentList = viewModel.createPagingData(__contentId)
-        // Each call starts another collector, so every pull-to-refresh adds one more running
-        // collection of fresh paging data.
-        lifecycleScope.launch {
+        // Each call cancels the previous collector and starts another one, bound to the view's
+        // lifecycle, that collects fresh paging data.
+        pagingJob?.cancel()
+        pagingJob = viewLifecycleOwner.lifecycleScope.launch {
             withContext(Dispatchers.Main.immediate) {
                 contentList.collect {
-                    // a refresh replaces the adapter before the new data is submitted
-                    ensureAdapter(refresh)
+                    // a refresh submits the new data to the adapter attached to the list
+                    ensureAdapter(false)
                     adapter?.submitData(it)
                 }
             }
@@ -104,16 +107,16 @@ class VideoNormalFragment : BaseNormalFragment(), VideoPlayerCallback {
     }
 
     private fun observeData() {
-        // Observing with the activity as owner keeps these observers alive past this fragment's
+        // Observing with the view's lifecycle owner removes these observers with this fragment's
         // view.
-        viewModel.loading.observe(requireActivity()) {
+        viewModel.loading.observe(viewLifecycleOwner) {
             contentContainer.isRefreshing = false
             onPrepare()
             onLoadData()
         }
         // Paging starts only after the loading observer is attached.
         initPaging(false)
-        viewModel.selection.observe(requireActivity()) { selection ->
+        viewModel.selection.observe(viewLifecycleOwner) { selection ->
             val activity = requireActivity()
             // When playContent returns false, this fragment is handed to login as the callback
             // instead of a detail screen being opened.
