@@ -1,6 +1,7 @@
 package com.evsatia.module_video.ui.fragments.banner
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -166,9 +167,16 @@ class VideoRecBannerItemFragment : BaseBannerItemFragment() {
                 action = Intent.ACTION_VIEW
                 data = Uri.parse(link)
             }
-            // Unlike the other link paths, this start is not checked for a resolving activity or
-            // wrapped in a catch, so an unhandled link throws.
-            startActivity(intent)
+            // Unlike the other link paths, this start is not checked for a resolving activity; an
+            // unhandled link is caught and reported instead.
+            try {
+                startActivity(intent)
+            } catch (throwable: ActivityNotFoundException) {
+                Logger.instance.logThrowable(throwable)
+                ToastHelper.instance.showToast(
+                    requireActivity(), Localizer.instance.getLocalizedString(60003)
+                )
+            }
         }
     }
 
