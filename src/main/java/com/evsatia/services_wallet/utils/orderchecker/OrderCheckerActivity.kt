@@ -32,7 +32,7 @@ class OrderCheckerActivity : PortraitActivity(), ErrorDialog.ErrorDialogListener
     // -------------------------------------------------------------------------------------------------------------------------------------
     // Private Members
     // -------------------------------------------------------------------------------------------------------------------------------------
-    private var dialogs: HashMap<ErrorDialog, OrderData> = HashMap()  // Dialogs shown from onStart, with the order each one displays
+    private var dialogs: HashMap<ErrorDialog, OrderData> = HashMap()  // Dialogs shown from onStart and onNewIntent, with the order each one displays
 
     override fun setupData(savedInstanceState: Bundle) {
     }
@@ -73,7 +73,9 @@ class OrderCheckerActivity : PortraitActivity(), ErrorDialog.ErrorDialogListener
         // Check for more orders to process
         if(pendingOrders.isEmpty() == false) {
             // Each intent delivered to a running instance shows at most one queued order.
-            val dialog = ErrorDialog.create(this, this, pendingOrders.pop())
+            val order = pendingOrders.pop()
+            val dialog = ErrorDialog.create(this, this, order)
+            dialogs.put(dialog, order)
             dialog.show()
         }
     }
