@@ -34,9 +34,15 @@ class ContentListAdapter :
                 oldItem: GalleryContentItemState,
                 newItem: GalleryContentItemState
             ): Boolean {
-                // Contents are also compared only by contentId, so a changed name, cover or view
-                // count under the same id is not redrawn by a diff.
-                return TextUtils.equals(oldItem.contentId, newItem.contentId)
+                // Contents are compared by the fields a row shows, so a changed name, cover, view
+                // count or VIP flag under the same id is redrawn by a diff.
+                return TextUtils.equals(oldItem.contentId, newItem.contentId) &&
+                    oldItem.name == newItem.name &&
+                    oldItem.coverHost == newItem.coverHost &&
+                    oldItem.coverUri == newItem.coverUri &&
+                    oldItem.coverWHPair == newItem.coverWHPair &&
+                    oldItem.viewCount == newItem.viewCount &&
+                    oldItem.only4Vip == newItem.only4Vip
             }
         }
     }
