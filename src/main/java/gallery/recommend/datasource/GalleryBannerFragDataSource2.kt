@@ -82,9 +82,8 @@ class GalleryBannerFragDataSource2(
         val nextKey = if (result.isEmpty() || !hasMore) {
             null
         } else {
-            // The key advances by loadSize / pageSize pages; with loadSize 60 and pageSize 20 from
-            // page 1, the next key is 4.
-            page + loadParams.loadSize / pageSize
+            // The key advances by one page, since each load fetches a single page.
+            page + 1
         }
         val prevKey = if (page == 1) null else page - 1
         return LoadResult.Page(result, prevKey, nextKey)
