@@ -75,9 +75,9 @@ class GalleryNormalFragDataSource2(
         val nextKey = if (items.isEmpty() || !hasMore) {
             null
         } else {
-            // Advances by loadSize / pageSize pages; for example loadSize 60 and pageSize 20 on
-            // page 2 gives next key 5.
-            page + loadParams.loadSize / pageSize
+            // Advances by one page, since each load fetches exactly one server page; for example
+            // page 2 gives next key 3.
+            page + 1
         }
         val prevKey = if (page == 1) null else page - 1
         return LoadResult.Page(items, prevKey, nextKey)
