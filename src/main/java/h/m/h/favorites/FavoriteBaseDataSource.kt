@@ -63,13 +63,16 @@ abstract class FavoriteBaseDataSource(callback: LoadCallback) : PagingSource<Int
 		// Wait once per second for the request callback, at most 49 times
 		var i = 0
 		// The flag is checked before each one-second delay, so there are at most 49 waits before
-		// parsing runs regardless.
+		// the load gives up without parsing, as it does when the request brought no data.
 		while (true) {
 			i++
 			if (i > 49 || loadFinished) {
 				break
 			}
 			delay(1000L)
+		}
+		if (!loadFinished || consumer.data == null) {
+			return LoadResult.Error(IllegalStateException())
 		}
 		return parsePageResult(consumer, pageNum, params)
 	}
@@ -85,9 +88,8 @@ abstract class FavoriteBaseDataSource(callback: LoadCallback) : PagingSource<Int
 		callback?.onFinished(true)
 		var nextKey: Int? = null
 		if (!items.isEmpty() && hasMore) {
-			// Skips ahead by the pages just loaded. For example, loadSize 30 and pageSize 10 give
-			// pageNum + 3.
-			nextKey = pageNum + params.loadSize / AppConfig.getInstance().getPageSize()
+			// Each request returns a single page, so the next key is the following page number.
+			nextKey = pageNum + 1
 		}
 		return LoadResult.Page(items, if (pageNum == 1) null else pageNum - 1, nextKey)
 	}
