@@ -51,8 +51,8 @@ class FavoriteListSource(callback: FavoriteBaseDataSource.LoadCallback) : Favori
         // a null page throws here through the forced size.
         addLoadedCount(list)
         // Once more than 50 records have been loaded, only the first two of this page are kept; a
-        // page with fewer than two then throws from subList.
-        val dataList = if (this.loadedCount > 50) list?.subList(0, 2) else list
+        // page with fewer than two is kept whole.
+        val dataList = if (this.loadedCount > 50) list?.take(2) else list
 
         var latestTime = 0L
         // Ties move the value forward, so an empty or null page leaves latestTime at 0.
