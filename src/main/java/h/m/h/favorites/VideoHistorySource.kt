@@ -50,9 +50,8 @@ class VideoHistorySource(callback: FavoriteBaseDataSource.LoadCallback) : Favori
         // The count is updated before trimming, so it reflects every server record; a null list
         // throws through the forced size.
         addLoadedCount(list)
-        // Past 50 loaded records only two items of the page survive, and subList throws if fewer
-        // than two arrived.
-        val dataList = if (this.loadedCount > 50) list?.subList(0, 2) else list
+        // Past 50 loaded records at most two items of the page survive.
+        val dataList = if (this.loadedCount > 50) list?.take(2) else list
 
         var latestTime = 0L
         // Uses <= so equal times still update; with no records latestTime stays 0.
