@@ -33,8 +33,8 @@ class FeedbackRepository {
         if (!feedbackItems.isNullOrEmpty()) {
             for (article in feedbackItems!!) {
                 // Only pinned articles whose author is not verified count as pending; a pinned
-                // article with a null author throws here.
-                if (!article.isPinned || article.author!!.verified) continue
+                // article with a null author counts as pending too.
+                if (!article.isPinned || article.author?.verified == true) continue
                 pendingFlags.add(false)
             }
         }
