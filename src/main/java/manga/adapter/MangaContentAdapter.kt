@@ -95,6 +95,9 @@ class MangaContentAdapter(): PagingDataAdapter<MangaContentState, MangaContentAd
         fun clear() {
             flagView.visibility = View.GONE
             nameView.text = ""
+            hotView.text = ""
+            episodeView.text = ""
+            coverImageView.setOnClickListener(null)
             coverImageView.setImageResource(android.R.color.transparent)
             coverImageView.setBackgroundResource(IdsFour.firstResId)
         }
