@@ -208,10 +208,12 @@ class VideoDetailLoader {
                             info.timestamp = historyTime
                         }
                     } else {
-                        // Throws on an empty episode list. With no history the first episode
+                        // An empty episode list sets no episode. With no history the first episode
                         // starts at time 0.
-                        info.setEpisodeData(episodeItems[0])
-                        info.timestamp = 0
+                        episodeItems.firstOrNull()?.let { firstItem ->
+                            info.setEpisodeData(firstItem)
+                            info.timestamp = 0
+                        }
                     }
                 }
                 onRequestResult(true)
