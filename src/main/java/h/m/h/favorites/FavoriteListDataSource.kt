@@ -47,10 +47,9 @@ class FavoriteListDataSource(callback: FavoriteBaseDataSource.LoadCallback) : Fa
 			})
 		// The count accumulates over the life of this source, before any trimming.
 		addLoadedCount(contentList)
-		// Past 50 loaded, each page is cut to its first two entries. subList throws
-		// IndexOutOfBoundsException if fewer than two remain.
+		// Past 50 loaded, each page is cut to at most its first two entries.
 		if (loadedCount > 50) {
-			contentList = contentList?.subList(0, 2)
+			contentList = contentList?.take(2)
 		}
 		// A null list throws here.
 		val groupedData = contentList!!.groupBy { item: ComicBrowseHistory -> dateKeyOf(item) }
