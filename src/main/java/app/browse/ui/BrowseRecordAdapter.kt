@@ -11,6 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
 import app.browse.LayoutIds
 import app.browse.ViewIds
 import app.browse.nav.BrowseNavigator
@@ -76,8 +77,11 @@ class BrowseRecordAdapter(private val mContext: Context) :
             is RecordHolder -> {
                 val item = getItem(position)!!
                 holder.bind(position, item)
+                // The holder's current position is read at click time, so rows that move without a
+                // rebind still open the record shown.
                 holder.itemView.setOnClickListener { view ->
-                    onItemClick(this, position, view)
+                    val clickPosition = holder.bindingAdapterPosition
+                    if (clickPosition != RecyclerView.NO_POSITION) onItemClick(this, clickPosition, view)
                 }
             }
         }
