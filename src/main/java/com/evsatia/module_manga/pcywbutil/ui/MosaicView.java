@@ -46,6 +46,8 @@ public class MosaicView extends View {
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public float animScale = 1f;
     public int selectedIndex = -1;
+    private ValueAnimator scaleAnimator;
+    private ValueAnimator indexAnimator;
 
     public float touchDownX, touchDownY;
     public MosaicClickListener clickListener;
@@ -105,6 +107,9 @@ public class MosaicView extends View {
     }
 
     public final void startScaleAnimation() {
+        if (scaleAnimator != null) {
+            scaleAnimator.cancel();
+        }
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(1f, 1.5f, 1f);
         valueAnimator.setRepeatCount(ValueAnimator.INFINITE);
         valueAnimator.setDuration(300);
@@ -115,10 +120,15 @@ public class MosaicView extends View {
                 invalidate();
             }
         });
+        scaleAnimator = valueAnimator;
         valueAnimator.start();
     }
 
     public final void startIndexAnimation() {
+        if (indexAnimator != null) {
+            indexAnimator.cancel();
+            indexAnimator = null;
+        }
         if (mosaicItems == null) {
             return;
         }
@@ -133,7 +143,28 @@ public class MosaicView extends View {
                 invalidate(); // 请求刷新
             }
         });
+        indexAnimator = valueAnimator;
         valueAnimator.start();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (scaleAnimator != null) {
+            startScaleAnimation();
+            startIndexAnimation();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (scaleAnimator != null) {
+            scaleAnimator.cancel();
+        }
+        if (indexAnimator != null) {
+            indexAnimator.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
