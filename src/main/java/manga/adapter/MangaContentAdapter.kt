@@ -27,9 +27,9 @@ class MangaContentAdapter(): PagingDataAdapter<MangaContentState, MangaContentAd
             }
 
             override fun areContentsTheSame(oldItem: MangaContentState, newItem: MangaContentState): Boolean {
-                // Contents are compared by contentId alone, so an item with the same id but
-                // changed fields is not redrawn.
-                return TextUtils.equals(oldItem.contentId,newItem.contentId)
+                // Contents are compared by every field but the click callback, so an item with the
+                // same id but changed fields is redrawn.
+                return oldItem == newItem.copy(onPicked = oldItem.onPicked)
             }
 
         }

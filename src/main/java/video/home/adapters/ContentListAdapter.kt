@@ -146,8 +146,7 @@ class ContentListAdapter :
                     oldItem: VideoContentItemState,
                     newItem: VideoContentItemState
                 ): Boolean {
-                    // Both callbacks compare only contentId, so a change in other fields of the
-                    // same item is not treated as a change.
+                    // Items are matched by contentId.
                     return TextUtils.equals(oldItem.contentId,newItem.contentId)
                 }
 
@@ -155,7 +154,9 @@ class ContentListAdapter :
                     oldItem: VideoContentItemState,
                     newItem: VideoContentItemState
                 ): Boolean {
-                    return TextUtils.equals(oldItem.contentId,newItem.contentId)
+                    // Contents are compared by every field but the click callback, so a changed
+                    // item under the same id is redrawn.
+                    return oldItem == newItem.copy(onPicked = oldItem.onPicked)
                 }
             }
     }
