@@ -65,10 +65,10 @@ class VideoFragment : BaseMainContentFragment() {
         // Set before any tab labels are requested, since onFirstResume and refresh events call
         // loadTabLabels.
         viewModel.setTabLabelsUseCase(ColumnListManager())
-        viewModel.loading.observe(this) { onLoadingChanged(it) }
-        // Observed with the fragment as owner, so events arriving after destruction are not
+        viewModel.loading.observe(viewLifecycleOwner) { onLoadingChanged(it) }
+        // Observed with the view as owner, so events arriving after the view is destroyed are not
         // delivered.
-        appRepository.quaternaryEventsLive.observe(this) { onEventReceived(it) }
+        appRepository.quaternaryEventsLive.observe(viewLifecycleOwner) { onEventReceived(it) }
 
         return view
     }
