@@ -58,13 +58,13 @@ class GalleryBrowseRecordFragment : BaseVp2Fragment() {
             }
         }
 
-        // These observers are tied to the activity's lifecycle, not the fragment's, so they keep
-        // firing for as long as the activity lives.
-        recordViewModel.loading.observe(requireActivity()) {
+        // These observers are tied to the fragment's lifecycle, so they stop firing once the
+        // fragment is destroyed.
+        recordViewModel.loading.observe(this) {
             browseListAdapter.selectionMode = it
         }
 
-        recordViewModel.error.observe(requireActivity()) {
+        recordViewModel.error.observe(this) {
             browseListAdapter.selectAll(it)
 
         }
