@@ -386,7 +386,7 @@ public class DatabaseManager {
     /**
      * 保存画集详情信息
      */
-    public void saveNovelDetails(String key, DetailRecord detailsInfo) {
+    public void saveGalleryDetails(String key, DetailRecord detailsInfo) {
         if (detailsInfo == null) {
             return;
         }

@@ -122,7 +122,7 @@ public class DatabaseManagerTest {
         DetailRecord gallery = new DetailRecord(null, "g1", "author", 4, "d", "cover", pic("g.jpg", 2),
                 Collections.singletonList("x"), "5", 1, 2, true, false, 3, Collections.singletonList(pic("p.jpg", 1)),
                 true, null, 8L);
-        db.saveNovelDetails(USER, gallery);
+        db.saveGalleryDetails(USER, gallery);
         assertEquals("author", db.getGalleryDetails(USER, "g1").getAuthor());
     }
 

@@ -55,7 +55,7 @@ public class ViewTask extends LoadTask<PageRequest, DetailResponse> {
         DetailRecord item = DetailRecord.fromDetail(data);
         if (item == null) return;
         // Save retrieved data to database
-        DatabaseManager.getInstance().saveNovelDetails(params.deviceId, item);
+        DatabaseManager.getInstance().saveGalleryDetails(params.deviceId, item);
     }
 
 }
