@@ -42,11 +42,11 @@ class ReaderViewModel : ViewModel() {
     private val menuItems = mutableListOf<MenuState>()
 
     fun getBookId(): String {
-        return currentMenuItem?.episodeId ?: ""
+        return currentMenuItem?.bookId ?: ""
     }
 
     fun getEpisodeId(): String {
-        return currentMenuItem?.bookId ?: ""
+        return currentMenuItem?.episodeId ?: ""
     }
 
     fun getReaderManager(): MangaPageState {

@@ -299,7 +299,7 @@ class MangaBookReadingActivity : PortraitActivity(), ActivityCallbacks {
 
     override fun onLoginRequired() {
         ModuleManager.instance.getModule(LoginModule::class.java).startLogin(
-            this, 0, 10000, Localizer.getLocalizedString(30370), viewModel.getEpisodeId()
+            this, 0, 10000, Localizer.getLocalizedString(30370), viewModel.getBookId()
         )
     }
 
@@ -317,9 +317,7 @@ class MangaBookReadingActivity : PortraitActivity(), ActivityCallbacks {
             // later result does not repeat the action.
             if (viewModel.getPosition() == 0) {
                 viewModel.resetPosition()
-                // The argument order here is episodeId then bookId, the reverse of the other
-                // checkEpisodeAccess calls.
-                viewModel.checkEpisodeAccess(viewModel.getEpisodeId(), viewModel.getBookId())
+                viewModel.checkEpisodeAccess(viewModel.getBookId(), viewModel.getEpisodeId())
                 return
             }
             if (viewModel.getPosition() == 1) {
