@@ -63,8 +63,8 @@ class MangaContentAdapter(): PagingDataAdapter<MangaContentState, MangaContentAd
         private var flagView:ImageView = itemView.findViewById(ViewIds.contentFlag)
         private  var hotView:TextView = itemView.findViewById(ViewIds.contentHot)
         private var episodeView:TextView = itemView.findViewById(ViewIds.contentEpisode)
-        private fun onItemClick(itemState:MangaContentState,position: Int,它:View) {
-            if(!ClickGuard.isFastClick(它)){
+        private fun onItemClick(itemState:MangaContentState,position: Int,view:View) {
+            if(!ClickGuard.isFastClick(view)){
                 itemState.onPicked.invoke(position,itemState)
             }
         }
