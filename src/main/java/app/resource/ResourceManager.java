@@ -7,7 +7,7 @@ import app.net.NetConfig;
 
 /**
  * The task bus under the name the app calls it by: initialize = setContext (plus the app's package
- * values for the transport), cancelLoad registers a loader, cancelTask adds a job.
+ * values for the transport), registerLoader registers a loader, submitTask adds a job.
  */
 public class ResourceManager extends TaskManager {
 
@@ -29,11 +29,11 @@ public class ResourceManager extends TaskManager {
         NetConfig.setPackage(context);
     }
 
-    public void cancelLoad(LoadableResource<?, ?> service) {
+    public void registerLoader(LoadableResource<?, ?> service) {
         registerService(service);
     }
 
-    public void cancelTask(ResourceTarget<?> target, boolean isPersistent) {
+    public void submitTask(ResourceTarget<?> target, boolean isPersistent) {
         addJob(target instanceof AbstractResourceTask && target instanceof ParamHolder
                 ? new Job((AbstractResourceTask<?>) target) : target, isPersistent);
     }

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A job submitted with cancelTask reaches the loader registered with cancelLoad under its code; the outcome comes back as the jobs expect it. */
+/** A job submitted with submitTask reaches the loader registered with registerLoader under its code; the outcome comes back as the jobs expect it. */
 @RunWith(RobolectricTestRunner.class)
 public class ResourceManagerTest {
 
@@ -39,14 +39,14 @@ public class ResourceManagerTest {
     public void jobsReachTheirLoaderAndGetItsOutcome() throws Exception {
         ResourceManager manager = ResourceManager.getInstance();
         manager.initialize(RuntimeEnvironment.getApplication());
-        manager.cancelLoad(new Loader());
+        manager.registerLoader(new Loader());
 
         Job ok = new Job("a", "x");
-        manager.cancelTask(ok, true);
+        manager.submitTask(ok, true);
         assertEquals("x-done", ok.awaitResult());
 
         Job bad = new Job("b", "bad");
-        manager.cancelTask(bad, true);
+        manager.submitTask(bad, true);
         assertEquals(null, bad.awaitResult());
         // stage first, then the server code that ApiRepository.isRecorded reads
         assertArrayEquals(new Object[] {2, 127, "kicked"}, bad.failure);

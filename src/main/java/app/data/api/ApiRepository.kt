@@ -123,7 +123,7 @@ import app.sync.model.ItemList
 object ApiRepository {
 
     /**
-     * Loads the language list. The caller's useCache is passed straight to cancelTask, so the
+     * Loads the language list. The caller's useCache is passed straight to submitTask, so the
      * caller decides per call whether a cached result may answer it. The bean carries no user or
      * language value of its own.
      */
@@ -138,7 +138,7 @@ object ApiRepository {
         val settingsRequestBean = SettingsRequestBean()
         settingsRequestBean.succeeded = true
         val settingsRequest = SettingsRequest(settingsRequestBean, onResult)
-        ResourceManager.getInstance().cancelTask(settingsRequest, useCache)
+        ResourceManager.getInstance().submitTask(settingsRequest, useCache)
     }
 
     /**
@@ -159,7 +159,7 @@ object ApiRepository {
 
     /**
      * Unlike most calls here, this returns nothing, so a caller cannot keep a handle to the
-     * request. The bean sets isCache to true and useCache to false, while cancelTask is always
+     * request. The bean sets isCache to true and useCache to false, while submitTask is always
      * given true.
      */
     fun fetchItemList(onResult: (RequestResponse<List<RemoteConfig>>) -> Unit) {
@@ -171,7 +171,7 @@ object ApiRepository {
         recordsRequestBean.token = UserManager.instance.getUserUid()
         recordsRequestBean.sendFlag = false
         val listRequest = ListRequest(recordsRequestBean, onResult)
-        ResourceManager.getInstance().cancelTask(listRequest, true)
+        ResourceManager.getInstance().submitTask(listRequest, true)
     }
 
     /**
@@ -182,7 +182,7 @@ object ApiRepository {
         val profileListRequestBean = ProfileListRequestBean()
         profileListRequestBean.lang = UserManager.instance.getUserUid()
         val listRequest = CatalogListRequest(profileListRequestBean, onResult)
-        ResourceManager.getInstance().cancelTask(listRequest, useCache)
+        ResourceManager.getInstance().submitTask(listRequest, useCache)
         return listRequest
     }
 
@@ -199,7 +199,7 @@ object ApiRepository {
         orderRequestBean.gpOrderJsonData = gpOrderJsonData
         orderRequestBean.afJsonData = afJsonData
         val orderRequest = OrderRequest(orderRequestBean, onResult)
-        ResourceManager.getInstance().cancelTask(orderRequest, true)
+        ResourceManager.getInstance().submitTask(orderRequest, true)
         return orderRequest
     }
 
@@ -212,18 +212,18 @@ object ApiRepository {
         subscribeRequestBean.token = UserManager.instance.getRememberLogin()
         subscribeRequestBean.uid = UserManager.instance.getUserUid()
         val subscribeRequest = SubscribeRequest(subscribeRequestBean, onResult)
-        ResourceManager.getInstance().cancelTask(subscribeRequest, true)
+        ResourceManager.getInstance().submitTask(subscribeRequest, true)
     }
 
     /**
-     * Sets useCache to true on the bean and also passes true to cancelTask.
+     * Sets useCache to true on the bean and also passes true to submitTask.
      */
     fun fetchMessageList(onResult: (RequestResponse<List<Notice>>) -> Unit): ListLookupRequest {
         val messageRequestBean = MessageRequestBean()
         messageRequestBean.active = true
         messageRequestBean.token = UserManager.instance.getUserUid()
         val listLookupRequest = ListLookupRequest(messageRequestBean, onResult)
-        ResourceManager.getInstance().cancelTask(listLookupRequest, true)
+        ResourceManager.getInstance().submitTask(listLookupRequest, true)
         return listLookupRequest
     }
 
@@ -244,7 +244,7 @@ object ApiRepository {
         messageRequestBean.maxLength = messageType
         messageRequestBean.message = reportContent
         val flagRequest = FlagRequest(messageRequestBean, onResult)
-        ResourceManager.getInstance().cancelTask(flagRequest, true)
+        ResourceManager.getInstance().submitTask(flagRequest, true)
         return flagRequest
     }
 
@@ -262,7 +262,7 @@ object ApiRepository {
         pageRequestBean.reference = productId
         pageRequestBean.accountId = UserManager.instance.getUserUid()
         val pageRequest = ConfigRequest(pageRequestBean, onResult)
-        ResourceManager.getInstance().cancelTask(pageRequest, true)
+        ResourceManager.getInstance().submitTask(pageRequest, true)
         return pageRequest
     }
 
@@ -275,7 +275,7 @@ object ApiRepository {
         writeRequestBean.pin = orderId
         writeRequestBean.cardId = UserManager.instance.getUserUid()
         val walletRequest = WalletRequest(writeRequestBean, onResult)
-        ResourceManager.getInstance().cancelTask(walletRequest, true)
+        ResourceManager.getInstance().submitTask(walletRequest, true)
         return walletRequest
     }
 
@@ -289,7 +289,7 @@ object ApiRepository {
         recordsResultBean.level = AppConfig.getInstance().getVersionCode()
         recordsResultBean.enabled = AppConfig.getInstance().isInitialized()
         val profileRequest = UploadRequest(recordsResultBean, onResult)
-        ResourceManager.getInstance().cancelTask(profileRequest, true)
+        ResourceManager.getInstance().submitTask(profileRequest, true)
         return profileRequest
     }
 
@@ -312,7 +312,7 @@ object ApiRepository {
         commentRequestBean.vibrate = playVibrate
         commentRequestBean.notifications = collectionPush
         val detailRequest = DetailRequest(commentRequestBean, onResult)
-        ResourceManager.getInstance().cancelTask(detailRequest, true)
+        ResourceManager.getInstance().submitTask(detailRequest, true)
         return detailRequest
     }
 
@@ -331,7 +331,7 @@ object ApiRepository {
         profileRequestBean.email = feedbackRequest.email
         profileRequestBean.tags = feedbackRequest.tags
         val flagRequest = FlagRequest2(profileRequestBean, onResult)
-        ResourceManager.getInstance().cancelTask(flagRequest, true)
+        ResourceManager.getInstance().submitTask(flagRequest, true)
     }
 
     /**
@@ -342,7 +342,7 @@ object ApiRepository {
         profileRequestBean.linked = true
         profileRequestBean.token = UserManager.instance.getUserUid()
         val baseListRequest = ProductListRequest(profileRequestBean, onResult)
-        ResourceManager.getInstance().cancelTask(baseListRequest, true)
+        ResourceManager.getInstance().submitTask(baseListRequest, true)
         return baseListRequest
     }
 
@@ -357,7 +357,7 @@ object ApiRepository {
         statusRequestBean.id = UserManager.instance.getUserUid()
         statusRequestBean.details = userInfo
         val statusRequest = StatusRequest(statusRequestBean, onResult)
-        ResourceManager.getInstance().cancelTask(statusRequest, true)
+        ResourceManager.getInstance().submitTask(statusRequest, true)
         return statusRequest
     }
 
@@ -374,7 +374,7 @@ object ApiRepository {
                 userInfo
             ), onResult
         )
-        ResourceManager.getInstance().cancelTask(request, true)
+        ResourceManager.getInstance().submitTask(request, true)
     }
 
     /**
@@ -386,7 +386,7 @@ object ApiRepository {
         val changeRequestBean = ChangeRequestBean()
         changeRequestBean.anonymousId = UserManager.instance.getUserUid()
         val updateRequest = UpdateRequest(changeRequestBean, onResult)
-        ResourceManager.getInstance().cancelTask(updateRequest, true)
+        ResourceManager.getInstance().submitTask(updateRequest, true)
         return updateRequest
     }
 
@@ -406,7 +406,7 @@ object ApiRepository {
         request.page = page
         request.pageSize = AppConfig.getInstance().getPageSize()
         val baseListRequest = DeviceRequest(request, onResult)
-        ResourceManager.getInstance().cancelTask(baseListRequest, true)
+        ResourceManager.getInstance().submitTask(baseListRequest, true)
         return baseListRequest
     }
 
@@ -426,7 +426,7 @@ object ApiRepository {
         request.pageSize = AppConfig.getInstance().getPageSize()
         request.id = UserManager.instance.getUserUid()
         val chapterPagesRequest = ProfileRequest(request, onResult)
-        ResourceManager.getInstance().cancelTask(chapterPagesRequest, useCache)
+        ResourceManager.getInstance().submitTask(chapterPagesRequest, useCache)
         return chapterPagesRequest
     }
 
@@ -443,7 +443,7 @@ object ApiRepository {
         requestBean.id = UserManager.instance.getUserUid()
         requestBean.code = vid
         val beanRequest = VideoDetailRequest(requestBean, onResult)
-        ResourceManager.getInstance().cancelTask(beanRequest, useCache)
+        ResourceManager.getInstance().submitTask(beanRequest, useCache)
     }
 
     /**
@@ -462,7 +462,7 @@ object ApiRepository {
         request.page = page
         request.pageSize = AppConfig.getInstance().getBatchSize()
         val listRequest = ItemRequest2(request, onResult)
-        ResourceManager.getInstance().cancelTask(listRequest, true)
+        ResourceManager.getInstance().submitTask(listRequest, true)
         return listRequest
     }
 
@@ -480,7 +480,7 @@ object ApiRepository {
         request.pageSize = AppConfig.getInstance().getBatchSize()
         request.id = UserManager.instance.getUserUid()
         val dataBeanRequest = RecommendListRequest(request, onResult)
-        ResourceManager.getInstance().cancelTask(dataBeanRequest, useCache)
+        ResourceManager.getInstance().submitTask(dataBeanRequest, useCache)
         return dataBeanRequest
     }
 
@@ -508,7 +508,7 @@ object ApiRepository {
         requestBean.gpOrderJsonData = gpOrderJsonData
         requestBean.afJsonData = afJsonData
         val request = CardRequest(requestBean, onResult)
-        ResourceManager.getInstance().cancelTask(request, true)
+        ResourceManager.getInstance().submitTask(request, true)
         return request
     }
 
@@ -519,7 +519,7 @@ object ApiRepository {
         val request = ConfigRequestBean()
         request.loaded = true
         val beanRequest = AccountRequest(request, onResult)
-        ResourceManager.getInstance().cancelTask(beanRequest, true)
+        ResourceManager.getInstance().submitTask(beanRequest, true)
     }
 
     /**
@@ -539,7 +539,7 @@ object ApiRepository {
         requestBean.value = unlockType
         requestBean.type = productId
         val beanRequest = BooleanQueryRequest(requestBean, onResult)
-        ResourceManager.getInstance().cancelTask(beanRequest, true)
+        ResourceManager.getInstance().submitTask(beanRequest, true)
         return beanRequest
     }
 
@@ -557,7 +557,7 @@ object ApiRepository {
         requestBean.message = verifyCode
         requestBean.description = phoneNum
         val bitmapRequest = BalanceRequest(requestBean, onResult)
-        ResourceManager.getInstance().cancelTask(bitmapRequest, true)
+        ResourceManager.getInstance().submitTask(bitmapRequest, true)
     }
 
     /**
@@ -568,7 +568,7 @@ object ApiRepository {
         requestBean.bitmapEnabled = true
         requestBean.text = phoneNum
         val bitmapRequest = BooleanResultRequest(requestBean, onResult)
-        ResourceManager.getInstance().cancelTask(bitmapRequest, true)
+        ResourceManager.getInstance().submitTask(bitmapRequest, true)
         return bitmapRequest
     }
 
@@ -586,7 +586,7 @@ object ApiRepository {
         request.page = page
         request.pageSize = AppConfig.getInstance().getPageSize()
         val baseListRequest = RewardInfoRequest(request, onResult)
-        ResourceManager.getInstance().cancelTask(baseListRequest, true)
+        ResourceManager.getInstance().submitTask(baseListRequest, true)
         return baseListRequest
     }
 
@@ -606,7 +606,7 @@ object ApiRepository {
         request.pageSize = AppConfig.getInstance().getPageSize()
         request.token = UserManager.instance.getUserUid()
         val paymentRequest = PaymentUpdate(request, onResult)
-        ResourceManager.getInstance().cancelTask(paymentRequest, useCache)
+        ResourceManager.getInstance().submitTask(paymentRequest, useCache)
         return paymentRequest
     }
 
@@ -619,11 +619,11 @@ object ApiRepository {
         sendRequestBean.type = bookId
         sendRequestBean.token = UserManager.instance.getUserUid()
         val bookInfoRequest = AddressUpdate(sendRequestBean, onResult)
-        ResourceManager.getInstance().cancelTask(bookInfoRequest, true)
+        ResourceManager.getInstance().submitTask(bookInfoRequest, true)
     }
 
     /**
-     * useCache goes into the bean's cache field, while cancelTask always gets true. detailId is
+     * useCache goes into the bean's cache field, while submitTask always gets true. detailId is
      * fixed at 0.
      */
     fun fetchBookChapters(bookId: String, useCache: Boolean, onResult: (RequestResponse<ItemsResponse>) -> Unit) {
@@ -634,7 +634,7 @@ object ApiRepository {
         sendRequestBean.count = 0
         sendRequestBean.type = bookId
         val bookInfoUpdate = ContactUpdate(sendRequestBean, onResult)
-        ResourceManager.getInstance().cancelTask(bookInfoUpdate, true)
+        ResourceManager.getInstance().submitTask(bookInfoUpdate, true)
     }
 
     /**
@@ -648,7 +648,7 @@ object ApiRepository {
         request.page = page
         request.pageSize = AppConfig.getInstance().getPageSize()
         val listRequest = RecordRequest(request, onResult)
-        ResourceManager.getInstance().cancelTask(listRequest, true)
+        ResourceManager.getInstance().submitTask(listRequest, true)
         return listRequest
     }
 
@@ -666,7 +666,7 @@ object ApiRepository {
         baseRequestBean.pageSize = AppConfig.getInstance().getPageSize()
         baseRequestBean.token = UserManager.instance.getUserUid()
         val settingsRequest = SettingsUpdate(baseRequestBean, onResult)
-        ResourceManager.getInstance().cancelTask(settingsRequest, useCache)
+        ResourceManager.getInstance().submitTask(settingsRequest, useCache)
         return settingsRequest
     }
 
@@ -687,7 +687,7 @@ object ApiRepository {
         sendRequestBean.account = bookId
         sendRequestBean.code = episodeId
         val bookInfoRequest = NoticeUpdate(sendRequestBean, onResult)
-        ResourceManager.getInstance().cancelTask(bookInfoRequest, true)
+        ResourceManager.getInstance().submitTask(bookInfoRequest, true)
     }
 
     /**
@@ -699,7 +699,7 @@ object ApiRepository {
         profileRequestBean.id = UserManager.instance.getUserUid()
         profileRequestBean.type = productId
         val request = ToggleRequest(profileRequestBean, onResult)
-        ResourceManager.getInstance().cancelTask(request, true)
+        ResourceManager.getInstance().submitTask(request, true)
         return request
     }
 
@@ -713,7 +713,7 @@ object ApiRepository {
         collectRequestBean.id = UserManager.instance.getUserUid()
         collectRequestBean.type = productId
         val request = ToggleQueryRequest(collectRequestBean, onResult)
-        ResourceManager.getInstance().cancelTask(request, true)
+        ResourceManager.getInstance().submitTask(request, true)
         return request
     }
 
@@ -725,7 +725,7 @@ object ApiRepository {
         commentRequestBean.key = UserManager.instance.getUserUid()
         commentRequestBean.secret = replyId
         val request = ItemRequest(commentRequestBean, onResult)
-        ResourceManager.getInstance().cancelTask(request, true)
+        ResourceManager.getInstance().submitTask(request, true)
         return request
     }
 
@@ -743,7 +743,7 @@ object ApiRepository {
         requestBean.location = loginRequestEntity.location
         requestBean.retry = false
         val bookInfoRequest = LoginRequest(requestBean, onResult)
-        ResourceManager.getInstance().cancelTask(bookInfoRequest, true)
+        ResourceManager.getInstance().submitTask(bookInfoRequest, true)
     }
 
     /**
@@ -754,7 +754,7 @@ object ApiRepository {
         sendRequestBean.enabled = true
         sendRequestBean.retry = true
         val bookInfoRequest = LoginRequest(sendRequestBean, onResult)
-        ResourceManager.getInstance().cancelTask(bookInfoRequest, true)
+        ResourceManager.getInstance().submitTask(bookInfoRequest, true)
     }
 
     /**
@@ -768,7 +768,7 @@ object ApiRepository {
         request.page = page
         request.pageSize = AppConfig.getInstance().getPageSize()
         val baseListRequest = CardLookupRequest(request, onResult)
-        ResourceManager.getInstance().cancelTask(baseListRequest, true)
+        ResourceManager.getInstance().submitTask(baseListRequest, true)
         return baseListRequest
     }
 
@@ -778,7 +778,7 @@ object ApiRepository {
         columnId: String,
         onResult: (RequestResponse<BookshelfResponse>) -> Unit
     ): ProfileQuery {
-        // columnId goes into comicId. Only cancelTask gets the caller's useCache.
+        // columnId goes into comicId. Only submitTask gets the caller's useCache.
         val bookshelfRequestBean = ImageRequestBean()
         bookshelfRequestBean.enabled = true
         bookshelfRequestBean.pageNumber = page
@@ -786,7 +786,7 @@ object ApiRepository {
         bookshelfRequestBean.pageSize = AppConfig.getInstance().getPageSize()
         bookshelfRequestBean.key = UserManager.instance.getUserUid()
         val bookshelfQuery = ProfileQuery(bookshelfRequestBean, onResult)
-        ResourceManager.getInstance().cancelTask(bookshelfQuery, useCache)
+        ResourceManager.getInstance().submitTask(bookshelfQuery, useCache)
         return bookshelfQuery
     }
 
@@ -799,7 +799,7 @@ object ApiRepository {
         story.platform = contentId
         story.deviceId = UserManager.instance.getUserUid()
         val storyQuery = OrderQuery(story, onResult)
-        ResourceManager.getInstance().cancelTask(storyQuery, true)
+        ResourceManager.getInstance().submitTask(storyQuery, true)
     }
 
     /**
@@ -813,7 +813,7 @@ object ApiRepository {
         request.page = page
         request.pageSize = AppConfig.getInstance().getRetryLimit()
         val listRequest = RecordLookupRequest(request, onResult)
-        ResourceManager.getInstance().cancelTask(listRequest, true)
+        ResourceManager.getInstance().submitTask(listRequest, true)
         return listRequest
     }
 
@@ -831,7 +831,7 @@ object ApiRepository {
         dataBeanRequestBean.pageSize = AppConfig.getInstance().getRetryLimit()
         dataBeanRequestBean.key = UserManager.instance.getUserUid()
         val dataBeanQuery = HistoryQuery(dataBeanRequestBean, onResult)
-        ResourceManager.getInstance().cancelTask(dataBeanQuery, useCache)
+        ResourceManager.getInstance().submitTask(dataBeanQuery, useCache)
         return dataBeanQuery
     }
 
@@ -855,7 +855,7 @@ object ApiRepository {
         requestBean.description = accountInfo
         requestBean.desc = deviceInfo
         val request = SignupRequest(requestBean, onResult)
-        ResourceManager.getInstance().cancelTask(request, true)
+        ResourceManager.getInstance().submitTask(request, true)
         return request
     }
 
@@ -872,7 +872,7 @@ object ApiRepository {
         requestBean.sendFlag = state
         requestBean.email = googleOrderJson
         val request = ProductRequest(requestBean, onResult)
-        ResourceManager.getInstance().cancelTask(request, true)
+        ResourceManager.getInstance().submitTask(request, true)
         return request
     }
 
