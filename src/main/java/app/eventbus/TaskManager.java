@@ -221,9 +221,9 @@ public class TaskManager {
                     continue;
                 }
                 ParamHolder paramHolder = (ParamHolder) job;
-                // Re-posting as a type 3 event sends each job through startService again, with the
+                // Re-posting as a TYPE_REQUEST_CACHED event sends each job through startService again, with the
                 // job's current parameter.
-                BusEvent e = new BusEvent(job.getKey(), 3, true);
+                BusEvent e = new BusEvent(job.getKey(), BusEvent.TYPE_REQUEST_CACHED, true);
                 e.payload = paramHolder.getParam();
                 e.secondaryKey = job.getName();
                 enqueueEvent(e);
@@ -281,7 +281,7 @@ public class TaskManager {
             ParamHolder holder = (ParamHolder) target;
             // isPersistent only sets the event's third constructor argument. Nothing in this class
             // reads it back.
-            BusEvent event = new BusEvent(target.getKey(), 3, isPersistent);
+            BusEvent event = new BusEvent(target.getKey(), BusEvent.TYPE_REQUEST_CACHED, isPersistent);
             event.payload = holder.getParam();
             event.secondaryKey = target.getName();
             this.enqueueEvent(event);
@@ -344,9 +344,9 @@ public class TaskManager {
             }
             Logging.getLogger().info(MessageFormat.format(Logging.getMessage(3),
                     service.getName(), service.getKey()));
-            // The type 1 event makes stopService re-issue a start for every job stored under this
+            // The TYPE_REQUEST_PROVIDER event makes stopService re-issue a start for every job stored under this
             // key. This means jobs added before their service registered still get run.
-            enqueueEvent(new BusEvent(service.getKey(), 1, false));
+            enqueueEvent(new BusEvent(service.getKey(), BusEvent.TYPE_REQUEST_PROVIDER, false));
         }
     }
 
@@ -452,8 +452,8 @@ public class TaskManager {
                 for (BusEvent event : events) {
                     // 1: service registered, 3: job added, 4: load succeeded, 6: load failed
                     switch (event.type) {
-                        case 3:
-                            // A type 3 event is handed to the pool rather than run inline, so that
+                        case BusEvent.TYPE_REQUEST_CACHED:
+                            // A TYPE_REQUEST_CACHED event is handed to the pool rather than run inline, so that
                             // the service's load runs on a pool thread and the loop goes straight
                             // back to draining the queue.
                             executor.submit(new MessageCallable(event) {
@@ -464,13 +464,13 @@ public class TaskManager {
                                 }
                             });
                             break;
-                        case 1:
+                        case BusEvent.TYPE_REQUEST_PROVIDER:
                             stopService(event.eventKey);
                             break;
-                        case 4:
+                        case BusEvent.TYPE_REQUEST_VALUE:
                             executeTask(event);
                             break;
-                        case 6:
+                        case BusEvent.TYPE_ERROR:
                             scheduleTask(event);
                             break;
                         default:
@@ -582,13 +582,13 @@ public class TaskManager {
             BusEvent event;
             boolean loadResult = this.service.load(context, this.payload);
             if (loadResult) {
-                event = new BusEvent(this.service.getKey(), 4, false);
+                event = new BusEvent(this.service.getKey(), BusEvent.TYPE_REQUEST_VALUE, false);
                 event.secondaryKey = this.key;
                 event.payload = this.service.getValue();
             } else {
                 Logging.getLogger().warn(MessageFormat.format(Logging.getMessage(39),
                         this.service.getKey()));
-                event = new BusEvent(this.service.getKey(), 6, false);
+                event = new BusEvent(this.service.getKey(), BusEvent.TYPE_ERROR, false);
                 event.secondaryKey = this.key;
                 event.code = service.getRetries();
                 event.flags = service.getStage();
