@@ -680,7 +680,7 @@ object ApiRepository {
     /**
      * bookId goes into chapterId, and episodeId is kept as is.
      */
-    fun fetchEpisodeComments(bookId: String, episodeId: String, onResult: (RequestResponse<AccountInfoResponse>) -> Unit) {
+    fun fetchChapterPages(bookId: String, episodeId: String, onResult: (RequestResponse<AccountInfoResponse>) -> Unit) {
         val sendRequestBean = BundleRequestBean()
         sendRequestBean.ready = true
         sendRequestBean.token = UserManager.instance.getUserUid()

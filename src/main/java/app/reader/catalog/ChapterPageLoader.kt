@@ -37,7 +37,7 @@ class ChapterPageLoader
 
 	fun requestChapterPages(bookId: String, episodeId: String, onResult: (Boolean) -> Unit)
 	{
-		ApiRepository.fetchEpisodeComments(bookId, episodeId) { rbResponseBean ->
+		ApiRepository.fetchChapterPages(bookId, episodeId) { rbResponseBean ->
 			val needData = rbResponseBean.data
 			val responded = rbResponseBean.isSuccess
 			if (responded && needData != null)
