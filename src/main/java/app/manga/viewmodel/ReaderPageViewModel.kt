@@ -57,7 +57,7 @@ internal class ReaderPageViewModel : SubTabViewModel(), GalleryTapCallback {
     /**
      * Returns an empty string until an item has been selected.
      */
-    fun getCurrentTitle(): String {
+    fun getSelectedContentId(): String {
         return selectedItem?.contentId ?: ""
     }
 
@@ -88,7 +88,7 @@ internal class ReaderPageViewModel : SubTabViewModel(), GalleryTapCallback {
 
     fun selectItem(position: Int, item: GalleryContentItemState) {
         selectedItem = item
-        // selectedItem is updated before the pair is posted, so getCurrentTitle already reflects
+        // selectedItem is updated before the pair is posted, so getSelectedContentId already reflects
         // the tap when observers run.
         positionSource.postValue(Pair(position, item.contentId))
     }

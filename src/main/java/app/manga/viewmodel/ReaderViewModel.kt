@@ -67,11 +67,11 @@ internal class ReaderViewModel : HomeTabViewModel(), GalleryTapCallback {
         return true
     }
 
-    fun getCategories(): List<BannerItemState> {
+    fun getBanners(): List<BannerItemState> {
         return GalleryDataHolder.instance.bannerList
     }
 
-    fun getCurrentTitle(): String{
+    fun getSelectedContentId(): String{
         // Returns an empty string when nothing is selected, including after clearSelection.
         return selectedItem?.contentId ?: ""
     }

@@ -85,7 +85,7 @@ class GalleryBannerFragment :
     }
 
     override fun createBannerAdapter(curFragment: Fragment): BaseBannersAdapter =
-        bannerAdapter ?: RecBannerPagerAdapter(viewModel.getCategories(), curFragment).also { bannerAdapter = it }
+        bannerAdapter ?: RecBannerPagerAdapter(viewModel.getBanners(), curFragment).also { bannerAdapter = it }
 
     override fun createLayoutManager(): RecyclerView.LayoutManager = GridLayoutManager(context, 2, LinearLayoutManager.VERTICAL, false)
 
@@ -111,7 +111,7 @@ class GalleryBannerFragment :
         ModuleManager
             .getInstance()
             .getModule(VipNavigator::class.java)
-            .launchCard(this, 0, vipViewingCardLauncher, Localizer.getLocalizedString(30362), viewModel.getCurrentTitle())
+            .launchCard(this, 0, vipViewingCardLauncher, Localizer.getLocalizedString(30362), viewModel.getSelectedContentId())
     }
 
     override fun applyStatusBar(set: Boolean) {

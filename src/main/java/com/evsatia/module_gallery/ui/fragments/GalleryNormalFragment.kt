@@ -72,7 +72,7 @@ class GalleryNormalFragment :
         val module = ModuleManager
             .getInstance()
             .getModule(VipNavigator::class.java)
-        module.launchCard(this, 0, vipViewingCardLauncher, Localizer.getLocalizedString(30362), viewModel.getCurrentTitle())
+        module.launchCard(this, 0, vipViewingCardLauncher, Localizer.getLocalizedString(30362), viewModel.getSelectedContentId())
     }
 
     private lateinit var vipViewingCardLauncher: ActivityResultLauncher<Intent>
