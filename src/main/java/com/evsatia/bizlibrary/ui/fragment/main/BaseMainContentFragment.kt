@@ -50,7 +50,7 @@ abstract class BaseMainContentFragment : BaseExtFragment(  ) {
     protected val coroutineScope: CoroutineScope = CoroutineScope(SupervisorJob().plus(Dispatchers.Main))
 
     // Status bar mode saved before the category panel is opened, restored when it closes.
-    private var selectedCategory = -1
+    private var savedStatusBarStyle = -1
 
     abstract fun createPagerAdapter(): TabPagerAdapter
     abstract fun getTabItems(): List<TabItemState>
@@ -91,13 +91,13 @@ abstract class BaseMainContentFragment : BaseExtFragment(  ) {
         roamCategoryView.showCategory(8, data, GridLayoutManager(context, 3, 1, false)) {
             // Restores the status bar mode saved when the panel opened; if it never opened, -1 is
             // passed.
-            helper.applyStyle(requireActivity(), selectedCategory)
+            helper.applyStyle(requireActivity(), savedStatusBarStyle)
             roamCategoryView.hide()
         }
 
         roamTabLayout.setShowCategoryAction {
             // Saves the current mode first, because setDarkStatusBar below overwrites it.
-            selectedCategory = StatusBarStyler.lastStyle
+            savedStatusBarStyle = StatusBarStyler.lastStyle
             helper.setDarkStatusBar(requireActivity())
             roamCategoryView.show()
         }
