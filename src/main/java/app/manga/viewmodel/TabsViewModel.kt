@@ -26,32 +26,30 @@ class TabsViewModel : TabViewModel() {
         if (tabItems.isEmpty()) {
             var i = 0
             // Throws if setTabLabelsUseCase has not been called.
-            val g = tabLabelsUseCase!!
-            val size = g!!.items.size
+            val catalog = tabLabelsUseCase!!
+            val size = catalog.items.size
             if (size > 0) {
                 while (true) {
                     // Runs once for each index from 0 to size - 1. With 3 labels, three
                     // CategoryItemState entries are added, each using tabId for both of its first
                     // two fields.
-                    val i1 = i + 1
-                    val g = tabLabelsUseCase!!
-                    val d1 = g!!.items.get(i)
+                    val next = i + 1
+                    val label = catalog.items[i]
                     tabItems.add(
                         CategoryItemState(
-                            d1.tabId,
-                            d1.tabId,
-                            d1.tabTitle,
+                            label.tabId,
+                            label.tabId,
+                            label.tabTitle,
                         )
                     )
-                    if (i1 >= size) {
+                    if (next >= size) {
                         break
                     }
-                    i = i1
+                    i = next
                 }
             }
         }
-        val g = tabLabelsUseCase!!
-        return g.items
+        return tabLabelsUseCase!!.items
     }
 
     private fun onMangaMainFragNewData(loading: Boolean) {
