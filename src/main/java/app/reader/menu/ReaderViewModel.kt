@@ -54,12 +54,9 @@ class ReaderViewModel : ViewModel() {
     }
 
     fun getPlayButtonText(): String {
-        val ep = getReaderManager().pictureInfo
-        ep?.bookId
         // Mode 1 selects one localized label, and every other mode selects the other.
         val localRes = if (getReaderManager().pageIndex == 1) 60137 else 60138
-        val localizedStr = Localizer.getLocalizedString(localRes)
-        return localizedStr
+        return Localizer.getLocalizedString(localRes)
     }
 
     fun isMenuEnabled(): Boolean = getReaderManager().initial
@@ -75,10 +72,7 @@ class ReaderViewModel : ViewModel() {
 
     }
 
-    fun getChapterList(): List<BookCatalogState> {
-        val items = getReaderManager().episodeItems
-        return items
-    }
+    fun getChapterList(): List<BookCatalogState> = getReaderManager().episodeItems
 
     /**
      * Flips the page mode between 1 and any other value, which becomes 0. When the mode has

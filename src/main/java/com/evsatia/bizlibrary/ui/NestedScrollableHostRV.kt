@@ -38,8 +38,7 @@ class NestedScrollableHostRV @JvmOverloads constructor(
             } else getChildAt(0)
 
 
-            return if (rv is RecyclerView) rv as? RecyclerView
-            else null
+            return rv as? RecyclerView
         }
 
     /**
