@@ -47,8 +47,8 @@ class GalleryNormalFragment :
     }
 
     override fun createAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        // reset is false so the adapter that was already built is kept.
-        initPaging(false)
+        // An adapter that was already built is kept.
+        initPaging()
         @Suppress("UNCHECKED_CAST")
         return pagingAdapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
@@ -95,16 +95,14 @@ class GalleryNormalFragment :
     fun onResultReceived(result: ActivityResult) {
     }
 
-    internal fun initPaging(reset: Boolean) {
-        // With reset set to true, a fresh adapter replaces the old one, dropping earlier pages on
-        // refresh.
-        if (pagingAdapter == null || reset) {
+    internal fun initPaging() {
+        if (pagingAdapter == null) {
             pagingAdapter = ContentListAdapter()
             pagingAdapter!!.addLoadStateListener(::updateProgressBar)
         }
     }
 
-    internal fun loadData(reset: Boolean) {
+    internal fun loadData() {
         // Each call builds a new pager and starts another collector in lifecycleScope; the earlier
         // collector is cancelled first.
         val pager = viewModel.createPagingData(getCurrentId())
@@ -114,7 +112,7 @@ class GalleryNormalFragment :
                 pager.collect {
                     // This runs on every emission; the attached adapter is kept and submitData
                     // replaces its earlier pages.
-                    initPaging(false)
+                    initPaging()
                     pagingAdapter?.submitData(it)
                 }
             }
@@ -122,7 +120,7 @@ class GalleryNormalFragment :
     }
 
     internal fun initRefresh() {
-        contentContainer.setOnRefreshListener { loadData(true) }
+        contentContainer.setOnRefreshListener { loadData() }
     }
 
     private fun observeViewModel() {
@@ -133,9 +131,8 @@ class GalleryNormalFragment :
             onLoadData()
         }
 
-        // The first load runs with reset set to false, so it reuses the adapter from
-        // createAdapter.
-        loadData(false)
+        // The first load reuses the adapter from createAdapter.
+        loadData()
 
         viewModel.position.observe(viewLifecycleOwner) {
             val (_, value) = it

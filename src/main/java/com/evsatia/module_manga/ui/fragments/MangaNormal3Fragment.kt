@@ -47,14 +47,13 @@ class MangaNormal3Fragment : BaseNormalFragment(), VipCardHost {
         GridLayoutManager(context, 2, RecyclerView.VERTICAL, false)
 
     override fun createAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        initAdapter(false)
+        initAdapter()
         return adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
-    private fun initAdapter(hasTopAds: Boolean) {
-        // Passing true always replaces the adapter with one that has a new load state listener;
-        // false keeps an adapter that already exists.
-        if (adapter == null || hasTopAds) {
+    private fun initAdapter() {
+        // An adapter that already exists is kept, with its load state listener.
+        if (adapter == null) {
             adapter = MangaContentAdapter()
             adapter!!.addLoadStateListener { loadStates ->
                 updateProgressBar(loadStates)
@@ -89,11 +88,11 @@ class MangaNormal3Fragment : BaseNormalFragment(), VipCardHost {
             .setOnRefreshListener {
                 // Each refresh starts a new collector in lifecycleScope; the earlier collector is
                 // cancelled first and the attached adapter is kept.
-                initPaging(false)
+                initPaging()
             }
     }
 
-    private fun initPaging(hasTopAds: Boolean) {
+    private fun initPaging() {
         // Paging is keyed by the current id, so a refresh loads the list for whatever id is
         // current at that moment.
         val pagingData = viewModel.createPagingData(getCurrentId())
@@ -101,7 +100,7 @@ class MangaNormal3Fragment : BaseNormalFragment(), VipCardHost {
         pagingJob = lifecycleScope.launch {
             withContext(Dispatchers.Main.immediate) {
                 pagingData.collect { state ->
-                    initAdapter(hasTopAds);
+                    initAdapter();
                     adapter?.submitData(state)
                 }
             }
@@ -128,7 +127,7 @@ class MangaNormal3Fragment : BaseNormalFragment(), VipCardHost {
         }
         // The first load happens last, after the observers are attached, using false so an adapter
         // already made by createAdapter is kept.
-        initPaging(false)
+        initPaging()
     }
 
     override fun launchVipCard() {

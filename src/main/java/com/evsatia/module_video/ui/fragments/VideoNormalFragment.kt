@@ -66,16 +66,14 @@ class VideoNormalFragment : BaseNormalFragment(), VideoPlayerCallback {
     }
 
     override fun createAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        // Reuses the adapter built here when paging later collects with refresh false, so the list
-        // and the submitted data share one instance.
-        ensureAdapter(false)
+        // Reuses the adapter built here when paging later collects, so the list and the submitted
+        // data share one instance.
+        ensureAdapter()
         return adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
-    private fun ensureAdapter(force: Boolean) {
-        // With force true a new adapter is always built and the previous one is dropped, along
-        // with its load-state listener.
-        if (adapter == null || force) {
+    private fun ensureAdapter() {
+        if (adapter == null) {
             adapter = ContentListAdapter()
             adapter!!.addLoadStateListener {
                 updateProgressBar(it)
@@ -83,7 +81,7 @@ class VideoNormalFragment : BaseNormalFragment(), VideoPlayerCallback {
         }
     }
 
-    private fun initPaging(refresh: Boolean) {
+    private fun initPaging() {
         val __contentId = getCurrentId()
         val contentList = viewModel.createPagingData(__contentId)
         // Each call cancels the previous collector and starts another one, bound to the view's
@@ -93,7 +91,7 @@ class VideoNormalFragment : BaseNormalFragment(), VideoPlayerCallback {
             withContext(Dispatchers.Main.immediate) {
                 contentList.collect {
                     // a refresh submits the new data to the adapter attached to the list
-                    ensureAdapter(false)
+                    ensureAdapter()
                     adapter?.submitData(it)
                 }
             }
@@ -102,7 +100,7 @@ class VideoNormalFragment : BaseNormalFragment(), VideoPlayerCallback {
 
     private fun setupRefresh() {
         contentContainer.setOnRefreshListener {
-            initPaging(true)
+            initPaging()
         }
     }
 
@@ -115,7 +113,7 @@ class VideoNormalFragment : BaseNormalFragment(), VideoPlayerCallback {
             onLoadData()
         }
         // Paging starts only after the loading observer is attached.
-        initPaging(false)
+        initPaging()
         viewModel.selection.observe(viewLifecycleOwner) { selection ->
             val activity = requireActivity()
             // When playContent returns false, this fragment is handed to login as the callback
