@@ -49,17 +49,7 @@ public class EventBus {
                 HashMap<String, Pair<Long, CacheItem>>  entries = this.entries;
                 LinkedList<String>                      keys    = this.keys;
 
-                Comparator<String> comparator = new Comparator<String>() {
-                    @Override
-                    public int compare(String o1, String o2) {
-                        Pair<Long, CacheItem> p1 = CacheFlushTask.this.entries.get(o1);
-                        Pair<Long, CacheItem> p2 = CacheFlushTask.this.entries.get(o2);
-                        if (p1 != null && p2 != null) {
-                            return p1.first >= p2.first ? 1 : -1;
-                        }
-                        return 0;
-                    }
-                };
+                Comparator<String> comparator = EventBus.getComparator(entries);
                 Collections.sort(keys,comparator);
                 int size = keys.size();
                 for (int i = 0; i < size; i++) {
@@ -104,29 +94,28 @@ public class EventBus {
 
     public static long lastFlushTime = 0l;
 
-    /**
-     * Sorts keys by expiryTime, earliest first. Equal times compare as 1, and a key missing from
-     * entries compares as 0.
-     */
-    public static Comparator<String> byExpiry = new Comparator<String>() {
-        @Override
-        public int compare(String o1, String o2) {
-            Pair<Long, CacheItem> p1 = (Pair<Long, CacheItem>) getEntries().get(o1);
-            Pair<Long, CacheItem> p2 = (Pair<Long, CacheItem>) getEntries().get(o2);
-            if (p1 != null && p2 != null) {
-                return p1.first >= p2.first ? 1 : -1;
-            }
-            return 0;
-        }
-    };
 
     public static long setNextFlushTime(long time){
         nextFlushTime = time;
         return time;
     }
 
-    public static Comparator getComparator(){
-       return byExpiry;
+    /**
+     * Sorts keys by the expiryTime in the given entries, earliest first. Equal times compare as 1,
+     * and a key missing from those entries compares as 0.
+     */
+    public static Comparator<String> getComparator(final HashMap<String, Pair<Long, CacheItem>> source){
+        return new Comparator<String>() {
+            @Override
+            public int compare(String o1, String o2) {
+                Pair<Long, CacheItem> p1 = source.get(o1);
+                Pair<Long, CacheItem> p2 = source.get(o2);
+                if (p1 != null && p2 != null) {
+                    return p1.first >= p2.first ? 1 : -1;
+                }
+                return 0;
+            }
+        };
     }
 
     public static boolean setFlushing(boolean value){
