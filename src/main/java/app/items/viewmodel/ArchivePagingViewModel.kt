@@ -34,7 +34,6 @@ class ChatListPagingViewModel : ViewModel(), FavoritesSource.LoadCallback {
      */
     fun loadPagedData(): Flow<PagingData<FavorRecordMergeData>> {
         val pageSize = AppConfig.getInstance().pageSize
-        dataSource = VideoHistorySource(this)
         pagedData = Pager(
             config = PagingConfig(
                 pageSize = pageSize,

@@ -34,7 +34,6 @@ class ItemPagingViewModel : ViewModel(), FavoritesSource.LoadCallback {
      */
     fun loadPagedData(): Flow<PagingData<FavorRecordMergeData>> {
         val pageSize = AppConfig.getInstance().pageSize
-        dataSource = ItemSource(this)
         pagedData = Pager(
             config = PagingConfig(
                 pageSize = pageSize,

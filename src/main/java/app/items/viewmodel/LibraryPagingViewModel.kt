@@ -34,7 +34,6 @@ class LibraryPagingViewModel : ViewModel(), FavoritesSource.LoadCallback {
      */
     fun loadPagedData(): Flow<PagingData<FavorRecordMergeData>> {
         val pageSize = AppConfig.getInstance().pageSize
-        dataSource = FavoriteListSource(this)
         pagedData = Pager(
             config = PagingConfig(
                 pageSize = pageSize,

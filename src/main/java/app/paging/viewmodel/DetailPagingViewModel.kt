@@ -37,7 +37,6 @@ class DetailPagingViewModel : ViewModel(), DetailDataSource.ComicBrowseCallback 
      */
     fun loadPagedData(): Flow<PagingData<BrowseHistoryMergeData>> {
         val pageSize = AppConfig.getInstance().pageSize
-        dataSource = DetailDataSource(this)
         // cachedIn ties the cache to viewModelScope, so the paged data survives rotation and is
         // dropped when the ViewModel clears.
         pagedData = Pager(

@@ -37,7 +37,6 @@ class ListPagingViewModel : ViewModel(), ListDataSource.GalleryBrowseCallback {
      */
     fun loadPagedData(): Flow<PagingData<BrowseHistoryMergeData>> {
         val pageSize = AppConfig.getInstance().pageSize
-        dataSource = ListDataSource(this)
         pagedData = Pager(
             config = PagingConfig(
                 pageSize = pageSize, prefetchDistance = pageSize,

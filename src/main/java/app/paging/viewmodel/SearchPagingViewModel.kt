@@ -36,7 +36,6 @@ class SearchPagingViewModel : ViewModel(), SearchDataSource.LoadCallback {
      */
     fun loadPagedData(): Flow<PagingData<BrowseHistoryMergeData>> {
         val pageSize = AppConfig.getInstance().pageSize
-        dataSource = SearchDataSource(this)
         pagedData = Pager(
             config = PagingConfig(
                 pageSize = pageSize,
