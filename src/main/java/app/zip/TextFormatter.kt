@@ -1,13 +1,12 @@
 package app.zip
 
-import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
 /**
  * Text forms of times: a duration in milliseconds as m:ss or h:mm:ss, a date or instant in a
- * given pattern, and a date text in a pattern back to milliseconds.
+ * given pattern.
  */
 object TextFormatter {
     @JvmStatic
@@ -28,8 +27,4 @@ object TextFormatter {
     fun format(pattern: String, date: Date): String = SimpleDateFormat(pattern, Locale.getDefault()).format(date)
 
     fun formatTime(pattern: String, timeMs: Long): String = format(pattern, Date(timeMs))
-
-    /** 0 when the text does not match the pattern. */
-    fun parseLong(pattern: String, text: String): Long =
-        SimpleDateFormat(pattern, Locale.getDefault()).parse(text, ParsePosition(0))?.time ?: 0L
 }

@@ -31,6 +31,7 @@ import com.evsatia.module_me.ui.fragment.BaseVp2Fragment;
 import com.evsatia.module_me.ui.fragment.browse.ComicBrowseRecordFragment;
 import com.evsatia.module_me.ui.fragment.browse.VideoBrowseRecordFragment;
 import com.evsatia.module_me.ui.fragment.favor.ComicFavorFragment;
+import com.evsatia.module_me.ui.fragment.favor.VideoFavorFragment;
 import com.evsatia.module_video.ui.activities.VideoDetailActivity;
 import java.io.File;
 import java.util.Map;
@@ -233,6 +234,29 @@ public class MeRecordsTest {
         await(() -> serverRecords("favourites", 0).isEmpty());
         FavorRecordActivity reopened = Robolectric.buildActivity(FavorRecordActivity.class).setup().get();
         assertEquals(0, rows(reopened, ComicFavorFragment.class, 0));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void videosFavouredOnTwoEarlierDaysShowUnderTwoDayHeadersNewestFirst() throws Exception {
+        // The server lists the newest favourite first: 202 three days ago, 201 five days ago.
+        long day = 24 * 3600 * 1000L, now = System.currentTimeMillis();
+        java.util.LinkedHashMap<String, Long> videos = new java.util.LinkedHashMap<>();
+        videos.put("201", now - 5 * day);
+        videos.put("202", now - 3 * day);
+        Object user = ((Map<?, ?>) serverStore("byUid")).values().iterator().next();
+        ((Map<Integer, Object>) field(user, "favourites")).put(2, videos);
+
+        FavorRecordActivity favourites = Robolectric.buildActivity(FavorRecordActivity.class).setup().get();
+        ((TabLayout) favourites.findViewById(R.id.me_activity_subscribe_tabLayout)).getTabAt(1).select();
+        assertEquals(4, rows(favourites, VideoFavorFragment.class, 4));
+        for (Fragment f : favourites.getSupportFragmentManager().getFragments()) {
+            if (f instanceof VideoFavorFragment) {
+                androidx.paging.PagingDataAdapter<?, ?> list = (androidx.paging.PagingDataAdapter<?, ?>) ((VideoFavorFragment) f).rvBase.getAdapter();
+                assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(now - 3 * day),
+                        ((app.history.model.FavorRecordMergeData) list.peek(0)).getDate());
+            }
+        }
     }
 
     @Test

@@ -4,9 +4,7 @@ import app.config2.AppConfig
 import app.data.api.ApiRepository
 import app.api.callback.RecordLookupRequest
 import app.repo.result.RequestResponse
-import app.localization.Localizer
 import app.ui.common.DateFormatter
-import app.zip.TextFormatter
 import app.history.model.FavorRecordMergeData
 import app.history.model.GalleryBrowseHistory
 import app.cache.tasks.RequestWithFlag
@@ -59,11 +57,12 @@ class FavoriteListSource(callback: FavoriteBaseDataSource.LoadCallback) : Favori
         dataList?.forEach { if (latestTime <= it.browseTime) latestTime = it.browseTime }
 
         val monthMap = LinkedHashMap<String, List<GalleryBrowseHistory>>()
-        // Groups share one formatted date key and are ordered by that key parsed back with a
-        // localized pattern; the LinkedHashMap keeps this order.
+        // Groups share one formatted date key and are ordered newest first by the time of their
+        // records, as buildRecordItems' headers expect (today's key is a label, not a date); the
+        // LinkedHashMap keeps this order.
         val entries = Stream.of(dataList!!)
             .groupBy { DateFormatter.formatDate(it.browseTime) }
-            .sortBy { TextFormatter.parseLong(Localizer.instance.getLocalizedString(30295), it.key) }
+            .sortBy { -it.value[0].browseTime }
             .toList()
         entries.forEach { monthMap[it.key] = it.value }
 
