@@ -25,15 +25,15 @@ class AdIdHelper {
         try {
             advertisingId = readAdId(context)
             savedFlag = readSavedFlag(context)
-            // Once the flag is set, the id is never fetched again, even if the cached id is empty;
-            // adIdFound then stays false.
-            if (savedFlag)
-                return
             // A cached id counts as found without asking Play Services.
             if (!TextUtils.isEmpty(advertisingId)) {
                 adIdFound = true
                 return
             }
+            // Once the flag is set, the id is never fetched again, even if the cached id is empty;
+            // adIdFound then stays false.
+            if (savedFlag)
+                return
             val info = AdvertisingIdClient.getAdvertisingIdInfo(context)
             advertisingId = info.id
             if (!TextUtils.isEmpty(advertisingId)) {

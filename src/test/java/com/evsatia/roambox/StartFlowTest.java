@@ -57,6 +57,12 @@ public class StartFlowTest {
 
             // The app named this device by the host's advertising id.
             assertEquals(HostAdvertisingId.ID, AppConfig.getDeviceToken());
+            // The next launch reads the saved id back and hands it on as well.
+            app.tracking.AdIdHelper nextLaunch = new app.tracking.AdIdHelper();
+            Thread lookup = new Thread(() -> nextLaunch.fetchAdvertisingId(app));
+            lookup.start();
+            lookup.join();
+            assertTrue(nextLaunch.needsSessionKey());
 
             // Enter is disabled, and a tap does nothing, until a topic is checked.
             Activity interests = Robolectric.buildActivity(InterestingActivity.class, next).setup().get();
