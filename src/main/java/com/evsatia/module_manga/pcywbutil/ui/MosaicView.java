@@ -102,6 +102,10 @@ public class MosaicView extends View {
     public void setMosaicData(int displayWidth, int displayHeight, int videoOriginalWidth, int videoOriginalHeight, List<MosaicItem> items) {
         this.originalWidth = videoOriginalWidth;
         this.mosaicItems = items;
+        // A view laid out already gets no new onLayout, so the scale follows the new width here.
+        if (getWidth() > 0) {
+            scale = originalWidth / (float) getWidth();
+        }
         startScaleAnimation();
         startIndexAnimation();
     }

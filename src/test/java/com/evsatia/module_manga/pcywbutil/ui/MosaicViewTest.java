@@ -56,6 +56,10 @@ public class MosaicViewTest {
         tap(mosaic, 15, 15);
         tap(mosaic, 50, 50);
         assertEquals(1, taps);
+        // Rebound to a 400 px wide page without a new layout: the region 40..120 lands at 10..30.
+        mosaic.setMosaicData(100, 100, 400, 400, region(40, 40, 120, 120));
+        tap(mosaic, 15, 15);
+        assertEquals(2, taps);
     }
 
     @Test
