@@ -85,7 +85,7 @@ class ReaderViewModel : ViewModel() {
         getReaderManager().pageIndex = newMode
 
         val oldTotalCount = getReaderManager().totalCount
-        if (newMode != getReaderManager().pageIndex) {
+        if (newMode != currentMode) {
             val size = getReaderManager().episodeItems.size
             val newTotalCount = size - 1 - oldTotalCount
             getReaderManager().totalCount = newTotalCount
