@@ -168,9 +168,8 @@ public class SubtitleCache {
             return;
         }
 
-        // The task stores url and md5 in its id and suffix slots; listeners receive them in those
-        // positions.
-        pending.put(id, new DownloadTask(language, suffix, url, md5, listener));
+        // Listeners receive the language, the id, the suffix and the cached file's path.
+        pending.put(id, new DownloadTask(language, id, suffix, new File(getCacheDir(), buildFileName(id)).getPath(), listener));
         // Each request runs on its own thread; the caller is not blocked.
         new Thread(() -> startDownload(id, url)).start();
     }
