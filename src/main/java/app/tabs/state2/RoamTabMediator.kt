@@ -114,12 +114,11 @@ class RoamTabMediator @JvmOverloads constructor(
   }
 
   /**
-   * Assumes tabs holds at least itemCount entries; if the adapter grew since createTabs, tabs.get
-   * throws.
+   * Configures the tabs that createTabs made, one per adapter item at that time, even if the
+   * adapter has changed since.
    */
   private fun configureTabs() {
-    val adapterCount = adapter?.itemCount ?: 0
-    for (i in 0 until adapterCount) {
+    for (i in tabs.indices) {
       configStrategy.onConfigureTab(tabs.get(i), i)
     }
   }
