@@ -98,15 +98,12 @@ class GalleryFavorFragment : BaseVp2Fragment(), FavorRecordAdapter.SelectionList
     }
 
 
-    /**
-     * Both callbacks post to empty, so the last callback to fire decides its value.
-     */
     override fun onAnySelectionChanged(selected: Boolean) {
         viewModel.empty.postValue(selected)
     }
 
     override fun onSelectableChanged(selectable: Boolean) {
-        viewModel.empty.postValue(selectable)
+        viewModel.retry.postValue(selectable)
     }
 
     @SuppressLint("NotifyDataSetChanged")
