@@ -263,17 +263,20 @@ public class MeRecordsTest {
     public void videosWatchedOnTwoDaysShowUnderTwoDayHeaders() throws Exception {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         VideoDetailActivity.Launcher.startDetail(from, "201");
-        Robolectric.buildActivity(VideoDetailActivity.class, shadowOf(from).getNextStartedActivity()).setup().pause().stop().destroy();
+        ActivityController<VideoDetailActivity> first = Robolectric.buildActivity(VideoDetailActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        // The screen is left once its episodes have loaded.
+        await(() -> ((RecyclerView) first.get().findViewById(app.main.video.R.id.video_detail_episode_list)).getAdapter().getItemCount() > 0);
+        first.pause().stop().destroy();
         await(() -> serverRecords("history", 2).containsKey("201"));
-        // That visit was three days ago: the server keeps its own time of a visit (the app sends none).
+        VideoDetailActivity.Launcher.startDetail(from, "202");
+        Robolectric.buildActivity(VideoDetailActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        await(() -> serverRecords("history", 2).containsKey("202"));
+        // The visit to 201 was three days ago: the server keeps its own time of a visit (the app sends none).
         long then = System.currentTimeMillis() - 3 * 24 * 3600 * 1000L;
         Object visit = serverRecords("history", 2).get("201");
         Field time = visit.getClass().getDeclaredField("time");
         time.setAccessible(true);
         time.setLong(visit, then);
-        VideoDetailActivity.Launcher.startDetail(from, "202");
-        Robolectric.buildActivity(VideoDetailActivity.class, shadowOf(from).getNextStartedActivity()).setup();
-        await(() -> serverRecords("history", 2).containsKey("202"));
 
         BrowseRecordActivity history = Robolectric.buildActivity(BrowseRecordActivity.class).setup().get();
         ((com.google.android.material.tabs.TabLayout) history.findViewById(R.id.me_activity_browse_tabLayout)).getTabAt(1).select();
